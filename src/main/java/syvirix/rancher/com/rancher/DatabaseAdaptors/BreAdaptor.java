@@ -1,0 +1,7 @@
+package syvirix.rancher.com.rancher.DatabaseAdaptors;
+
+/**
+ * The type Bre adaptor.
+ */
+public class BreAdaptor {
+}

@@ -1,0 +1,217 @@
+package syvirix.rancher.com.rancher.DiseasesCapture;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import syvirix.rancher.com.rancher.R;
+import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Lists alive animals matching the chosen group, herd or camp, one multiple-choice row per animal.
+ */
+public class Group_Disease_List extends Activity {
+	String animalno, visualno;
+	public static String eididentity, visualidentity;
+
+	ListView lv;
+	SQLiteDatabase database;
+	DatabaseHelper dbOpenHelper;
+	/**
+	 * These statics survive between launches; results is cleared per query, result and resultd are
+	 * not.
+	 */
+	public static ArrayList<String> results = new ArrayList<>();
+	public static ArrayList<String> result = new ArrayList<>();
+	public static ArrayList<String> resultd = new ArrayList<>();
+	public static ArrayList<String> resultalter = new ArrayList<>();
+
+	public static String gr, hr, ca;
+	ArrayAdapter<String> adapter;
+	String[] countries = { "India", "Pakistan", "Sri Lanka", "Bangladesh",
+			"China", "Afghanistan" };
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.disease_grouplist);
+
+		// Group, camp and herd come from DiseaseGroup statics, which must be set before this
+		// screen starts.
+		gr = DiseaseGroup.groupNames;
+
+		ca = DiseaseGroup.campNames;
+
+		hr = DiseaseGroup.herdsel;
+
+		lv = (ListView) findViewById(R.id.listView);
+		// The adapter shares the results list, so the later query fills the visible rows.
+		adapter = new ArrayAdapter<>(this,
+				android.R.layout.simple_list_item_multiple_choice, results);
+		lv.setAdapter(adapter);
+		lv.setItemsCanFocus(false);
+		lv.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+
+		openAndQuery();
+
+		// Sets the click listener methods for the list and checkbox
+		View.OnClickListener clickListener = new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				// By clicking on checkbox, either all list items will be
+				// checked or unchecked.
+
+				// Checks whether the checkbox is checked or not.
+				CheckBox chk = (CheckBox) v;
+
+				int itemCount = lv.getCount();
+
+				for (int i = 0; i < itemCount; i++) {
+
+					// Sets each item to be checked it the CheckBox is selected
+					// or not
+					lv.setItemChecked(i, chk.isChecked());
+
+				}
+
+			}
+		};
+
+		AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+									long arg3) {
+
+				CheckBox chk = (CheckBox) findViewById(R.id.chkAll);
+
+				// Counts number of checked items to update the select-all checkbox
+
+				try {
+
+					int checked = getCheckedItemCount();
+
+					// Select-all is ticked only when every row is checked.
+					if (lv.getCount() == (checked)) {
+
+						chk.setChecked(true);
+
+					} else {
+
+						chk.setChecked(false);
+
+						// Removal by row position assumes result and resultd line up one-to-one
+						// with the displayed rows.
+						result.remove(arg2);
+						resultd.remove(arg2);
+						Log.e("ssssssssssssss", "ssss" + resultd + "\t" + arg2);
+						resultd.trimToSize();
+						Log.e("ssssssssssssss", "ggggg" + resultd.size());
+					}
+
+				} catch (Exception e) {
+				}
+			}
+		};
+		
+		CheckBox chkAll = (CheckBox) findViewById(R.id.chkAll);
+
+		chkAll.setOnClickListener(clickListener);
+
+		lv.setOnItemClickListener(itemClickListener);
+	}
+
+	//Count number of checked items
+
+	private int getCheckedItemCount() {
+
+		int cnt = 0;
+		SparseBooleanArray positions = lv.getCheckedItemPositions();
+		int itemCount = lv.getCount();
+		for (int i = 0; i < itemCount; i++) {
+			if (positions.get(i)) {
+				Log.e("sssssssss", "eeeeeeeeeeeee");
+				cnt++;
+			}
+		}
+		return cnt;
+	}
+
+	private void openAndQuery() {
+
+		try {
+			dbOpenHelper = new DatabaseHelper(this, DatabaseHelper.DB_NAME);
+			database = dbOpenHelper.openDataBase();
+
+			Calendar calender = Calendar.getInstance();
+			int dd = calender.get(Calendar.DAY_OF_MONTH);
+			int mm = calender.get(Calendar.MONTH);
+			int yy = calender.get(Calendar.YEAR);
+			// Day count uses 30-day months and 365-day years, e.g. 2024*365 + (month+1)*30 + day.
+			int monthinday = (mm + 1) * (30);
+			int yearinday = (yy * 365);
+
+			int i = dd + monthinday + yearinday;
+			String s = (yy) + "\t/" + (mm) + "/" + (dd);
+
+			results.clear();
+
+			// AND binds tighter than OR, so this is three alternatives: group match with real herd
+			// and camp, herd match with real group and camp, or camp match with real group and
+			// herd. The placeholders 'Select Herd', 'Select Group' and 'Select Camp' exclude
+			// unassigned animals from each branch.
+			Cursor c = database
+					.rawQuery(
+							"Select distinct eid,visualno,isalive from animalregistration where groupentry==?"
+									+ " AND isalive='Alive' AND herd<>'Select Herd' AND paddlockname<>'Select Camp' OR herd==?"
+									+ " AND isAlive='Alive' AND groupentry<>'Select Group' AND paddlockname<>'Select Camp' OR paddlockname==?"
+									+ " AND isAlive='Alive' AND groupentry<>'Select Group' AND herd<>'Select Herd'",
+							new String[] { String.valueOf(gr), String.valueOf(hr), String.valueOf(ca) });
+
+			if (c != null) {
+
+				if (c.moveToFirst()) {
+					do {
+
+						animalno = c.getString(c.getColumnIndex("eid"));
+						visualno = c.getString(c.getColumnIndex("visualno"));
+
+						// Appending in one order keeps row, eid and visualno at the same index.
+						results.add("\tEID:\t" + animalno+ "\n\tVisual No:\t" + visualno);
+
+						result.add(animalno);
+						resultd.add(visualno);
+
+					} while (c.moveToNext());
+
+				}
+				c.close();
+			}
+
+		} catch (SQLiteException sqle) {
+			Log.e(getClass().getSimpleName(),
+					"Could not create or Open the database");
+		}
+
+	}
+
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+}

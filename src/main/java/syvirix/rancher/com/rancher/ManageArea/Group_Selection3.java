@@ -1,0 +1,171 @@
+package syvirix.rancher.com.rancher.ManageArea;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import syvirix.rancher.com.rancher.R;
+import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Lists alive animals in the camp chosen in DippingGroup, for multi-selection. The selected IDs
+ * are kept in static lists that other screens can read.
+ */
+public class Group_Selection3 extends Activity {
+
+    SQLiteDatabase database;
+    DatabaseHelper dbOpenHelper;
+    ListView lv;
+    /**
+     * These static lists outlive the activity and are shared by every instance. Index i of result
+     * and resultd belongs to row i of results.
+     */
+    public static ArrayList<String> results = new ArrayList<String>();
+    public static ArrayList<String> result = new ArrayList<String>();
+    public static ArrayList<String> resultd = new ArrayList<String>();
+    public static ArrayList<String> resultalter = new ArrayList<String>();
+    String animalno, visualno;
+    public static String gr,hr, ca;
+    public static String eididentity, visualidentity;
+
+    String[] countries = new String[]{
+            "India", "Pakistan", "Sri Lanka", "Bangladesh", "China", "Afghanistan",};
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dipping_group_list);
+
+        // The selection is copied from DippingGroup each time the screen is created. Only ca is
+        // used in the query.
+        gr = DippingGroup.groupNames;
+        ca = DippingGroup.campNames;
+        hr=DippingGroup.herdsel;
+
+        // Create an ArrayAdapter from the results list
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
+                android.R.layout.simple_list_item_multiple_choice, results);
+        lv = (ListView) findViewById(R.id.listView);
+        // Assign adapter to ListView
+        lv.setAdapter(adapter);
+        lv.setItemsCanFocus(false);
+        lv.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        openAndQuery();
+        // The chkAll box checks or clears every row in the list at once.
+        View.OnClickListener clickListener = new View.OnClickListener() {
+            public void onClick(View v) {
+                CheckBox chk = (CheckBox) v;
+                int itemCount = lv.getCount();
+                for (int i = 0; i < itemCount; i++) {
+                    lv.setItemChecked(i, chk.isChecked());
+                }
+
+            }
+        };
+        final AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
+
+            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+                                    long arg3) {
+                // chkAll is set only when every row is checked after this tap.
+                CheckBox chk = (CheckBox) findViewById(R.id.chkAll);
+                try {
+                    int count = getCheckedItemCount();
+                    if (lv.getCount() == count)
+                        chk.setChecked(true);
+                    else {
+                        chk.setChecked(false);
+
+                        // The removal is by position, so result and resultd stay aligned. An
+                        // out-of-range index throws, and the catch swallows it.
+                        result.remove(arg2);
+                        resultd.remove(arg2);
+                        Log.e("ssssssssssssss", "ssss" + resultd + "\t" + arg2);
+                        resultd.trimToSize();
+                        Log.e("ssssssssssssss", "ggggg" + resultd.size());
+
+                    }
+                } catch (Exception e) {
+
+                }
+
+            }
+        };
+        CheckBox chkAll = (CheckBox) findViewById(R.id.chkAll);
+        chkAll.setOnClickListener(clickListener);
+        lv.setOnItemClickListener(itemClickListener);
+    }
+
+
+    /**
+     * Counts the checked rows. The positions array is filled because the choice mode is multiple.
+     */
+    private int getCheckedItemCount() {
+        int cnt = 0;
+        SparseBooleanArray positions = lv.getCheckedItemPositions();
+        int itemCount = lv.getCount();
+        for (int i = 0; i < itemCount; i++) {
+            if (positions.get(i)) {
+                Log.e("sssssssss", "eeeeeeeeeeeee");
+                cnt++;
+            }
+        }
+        return cnt;
+    }
+
+
+    private void openAndQuery() {
+
+        try {
+            dbOpenHelper = new DatabaseHelper(this, DatabaseHelper.DB_NAME);
+            database = dbOpenHelper.openDataBase();
+            Calendar calender = Calendar.getInstance();
+            int day = calender.get(Calendar.DAY_OF_MONTH);
+            int month = calender.get(Calendar.MONTH);
+            int year = calender.get(Calendar.YEAR);
+            // Calendar.MONTH is zero-based, hence the +1. For 15 March 2024: 90 + 738760 + 15 =
+            // 738865.
+            int mon = (month + 1) * 30;
+            int yr = (year) * 365;
+            int totalday = day + mon + yr;
+            String m = (year) + "\t/" + (month) + "/" + (day);
+
+
+            // Only the display list is cleared here. result and resultd keep their earlier
+            // entries.
+            results.clear();
+            String eidst = "Select distinct eid,visualno,isalive from animalregistration where paddlockname==? AND isalive='Alive'";
+            // The camp is matched against the paddlockname column. A null camp is bound as the
+            // text "null".
+            Cursor c = database.rawQuery(eidst, new String[]{String.valueOf(ca)});
+            if (c != null) {
+                if (c.moveToFirst()) {
+
+                    do {
+                        animalno = c.getString(c.getColumnIndex("eid"));
+                        visualno = c.getString(c.getColumnIndex("visualno"));
+                        results.add("\tEID:\t" + animalno + "\n" + "\tVisual No:\t" + visualno);
+                        result.add(animalno);
+                        resultd.add(visualno);
+                    } while (c.moveToNext());
+                }
+                c.close();
+            }
+        } catch (SQLiteException se) {
+            Log.e(getClass().getSimpleName(), "Could not create or Open the database");
+        }
+        return;
+    }
+}

@@ -1,0 +1,81 @@
+package syvirix.rancher.com.rancher.ManagementPackage.Health;
+
+/**
+ * Holds the id, eid, gender, visual number and type read by HealthAdaptor.
+ */
+public class HealthModel {
+    /**
+     * All fields are static, so every HealthModel shares one set of values and each lookup
+     * overwrites the last.
+     */
+    public static int id;
+    public static String eid;
+    public static String gender;
+    public static String visual;
+    public static String type;
+
+    public HealthModel(){
+
+    }
+
+    /**
+     * idx is never stored, so id keeps the value from the last setId.
+     */
+    public HealthModel(String idx, String eids, String genders, String visual, String types){
+        this.eid = eids;
+        this.gender = genders;
+        this.visual = visual;
+        this.type = types;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getEid() {
+        return eid;
+    }
+
+    public void setEid(String eid) {
+        this.eid = eid;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public String getVisual() {
+        return visual;
+    }
+
+    public void setVisual(String visual) {
+        this.visual = visual;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    @Override
+    public String toString() {
+        return "animalregistration["+
+                "_id="+id+
+                ",eid="+eid+
+                ",gender="+gender+
+                ",visualno="+visual+
+                ",type="+type+
+                "]";
+    }
+}

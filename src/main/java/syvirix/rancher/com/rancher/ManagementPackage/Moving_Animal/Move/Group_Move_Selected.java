@@ -1,0 +1,190 @@
+package syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.Move;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import syvirix.rancher.com.rancher.R;
+import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Screen listing live animals that match the group, herd or camp chosen on MoveGroup. The lists
+ * are static and shared beyond this Activity.
+ */
+public class Group_Move_Selected extends Activity {
+	public static ArrayList<String> results = new ArrayList<String>();
+	public static ArrayList<String> result = new ArrayList<String>();
+
+	public static ArrayList<String> resultd = new ArrayList<String>();
+	public static ArrayList<String> resultalter = new ArrayList<String>();
+	public static String gr;
+	public static String hr;
+	public static String ca;
+	String animalno;
+	String visualno;
+	public static String eididentity;
+	public static String visualidentity;
+	DatabaseHelper dbOpenHelper;
+	SQLiteDatabase database;
+	 ListView lv;
+	 String[] countries = {
+                 "India",
+                 "Pakistan",
+                 "Sri Lanka",
+                 "Bangladesh",
+                 "China",
+                 "Afghanistan"
+         };
+
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.group_selected);
+
+
+		// All three filters are read once, when the screen is created.
+		gr = MoveGroup.groupNames;
+		ca=MoveGroup.campNames;
+		hr=MoveGroup.herdsel;
+
+		// The adapter wraps results directly, so the clear and refill in openAndQuery change what
+		// it shows.
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
+				android.R.layout.simple_list_item_multiple_choice, results);
+		lv = (ListView) findViewById(R.id.listView);
+		lv.setAdapter(adapter);
+		// Rows must not take focus, or row clicks would not reach the item listener.
+		lv.setItemsCanFocus(false);
+		lv.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+
+		openAndQuery();
+		View.OnClickListener clickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                CheckBox chk = (CheckBox) v;
+                int itemCount = lv.getCount();
+
+                // Every row takes the select-all box's state, so unticking it clears all rows.
+                for(int i=0; i < itemCount; i++){
+                    lv.setItemChecked(i, chk.isChecked());
+					getCheckedItemCount();
+				}
+
+			}
+        };
+
+        //implement setOnItemClickListener event on ListView
+        AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                CheckBox chk = (CheckBox)findViewById(R.id.chkAll);
+                // Any exception from the handler is swallowed, so a failure here leaves the list
+                // as it was and shows nothing to the user.
+                try {
+                    int checkedItemCount = getCheckedItemCount();
+					if(lv.getCount() == checkedItemCount){
+                        chk.setChecked(true);
+                    }else{
+						chk.setChecked(false);
+
+						result.remove(position);
+						resultd.remove(position);
+						Log.e("ssssssssssssss","ssss"+resultd+"\t"+position);
+						resultd.trimToSize();
+
+						Log.e("ssssssssssssss","ggggg"+resultd.size());
+
+					}
+				}catch (Exception e){
+
+				}
+
+
+            }
+        };
+
+
+        CheckBox chkAll = (CheckBox)findViewById(R.id.chkAll);
+        chkAll.setOnClickListener(clickListener);
+        lv.setOnItemClickListener(itemClickListener);
+	}
+	private int getCheckedItemCount(){
+
+        int cnt = 0;
+        SparseBooleanArray positions = lv.getCheckedItemPositions();
+        int itemCount = lv.getCount();
+
+        for(int i=0; i < itemCount; i++){
+            if(positions.get(i)){
+            	Log.e("sssssssss", "eeeeeeeeeeeee");
+            	
+                }
+            }
+        cnt++;
+
+        return cnt;
+    }
+
+	private void openAndQuery() {
+		try {
+			dbOpenHelper = new DatabaseHelper(this, DatabaseHelper.DB_NAME);
+			database = dbOpenHelper.openDataBase();
+			// Calendar.MONTH is zero-based. For 15 March 2024: mm = 2, monthinday = 90, totaldays
+			// = 15 + 90 + 738760 = 738865.
+			Calendar calender = Calendar.getInstance();
+			int dd = calender.get(Calendar.DATE);
+			int mm = calender.get(Calendar.MONTH);
+			int yy = calender.get(Calendar.YEAR);
+			int monthinday = (mm + 1) * 30;
+			int yearinday = (yy * 365);
+			int totaldays = dd + monthinday + yearinday;
+			String dob = yy + "" + "\t/" + mm + "/" + dd;
+
+
+			// Only the display rows are cleared here. result and resultd keep entries from earlier
+			// loads.
+			results.clear();
+			// AND binds tighter than OR, so the query has three alternatives: the group matches,
+			// the herd matches, or the camp matches. Each alternative also requires the animal to
+			// be alive and its other two fields to differ from their placeholder text. Parameters
+			// bind in the order gr, hr, ca.
+			Cursor c = database.rawQuery("Select distinct eid,visualno,isalive from animalregistration where groupentry==? AND isalive='Alive' AND herd<>'Select Herd' AND paddlockname<>'Select Camp' OR herd==? AND isAlive='Alive' AND groupentry<>'Select Group' AND paddlockname<>'Select Camp' OR " + "paddlockname==? AND isAlive='Alive' AND groupentry<>'Select Group' AND herd<>'Select Herd'", new String[]{String.valueOf(gr), String.valueOf(hr), String.valueOf(ca)});
+
+			if (c != null) {
+				// When no row matches, the lists are left unchanged.
+				if (c.moveToFirst()) {
+					do {
+						animalno = c.getString(c.getColumnIndex("eid"));
+						visualno = c.getString(c.getColumnIndex("visualno"));
+
+
+						results.add("\tEID:\t" + animalno + "\n\tVisual No:\t" +visualno);
+						result.add(animalno);
+						resultd.add(visualno);
+
+					} while (c.moveToNext());
+				}
+				c.close();
+			}
+		} catch (SQLiteException se) {
+			// Only SQLite errors are caught. Rows added before the failure stay in the lists.
+			Log.e(getClass().getSimpleName(), "Could not create or Open the database");
+		}
+	}
+
+}

@@ -1,0 +1,30 @@
+package syvirix.rancher.com.rancher.SettingsPackage;
+
+/**
+ * Both fields are static, so every instance shares one name and one id; the last one set wins for
+ * all.
+ */
+public class Namingmodel
+{
+    public static String name;
+    public static int id;
+
+    public Namingmodel(){}
+    /**
+     * The mac and macss arguments are ignored; only naming is kept.
+     */
+    public Namingmodel(String mac, String naming,String macss)
+    {
+        this.name = naming;
+
+    }
+    public int getId(){return id;}
+    public String getName(){return name;}
+    public void setId(int id){this.id=id;}
+    public void setName(String name){this.name=name;}
+    @Override
+    public String toString()
+    {
+        return "naming[_id="+id+",name=" + name +"]";
+    }
+}

@@ -1,0 +1,6 @@
+package syvirix.rancher.com.rancher.Trial;
+
+/**
+ * Empty class with no members.
+ */
+public class HHRJAR {}

@@ -1,0 +1,7 @@
+package syvirix.rancher.com.rancher.models;
+
+/**
+ * Has no fields or methods.
+ */
+public class GroupModel {
+}

@@ -1,0 +1,32 @@
+package syvirix.rancher.com.rancher.models;
+
+public class slaughtmodels {
+
+    public static String names;
+    public  static int id;
+
+    public slaughtmodels(){
+    }
+
+    public slaughtmodels(String paddlocknames){
+        names = paddlocknames;
+    }
+
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getNames() {
+        return names;
+    }
+
+    public void setNames(String names) {
+        this.names = names;
+    }
+
+}
