@@ -1,0 +1,72 @@
+package syvirix.rancher.com.rancher.Abattoir;
+
+import android.content.Context;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+
+import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
+
+/**
+ * Helper that owns the "lairages" table (animals sent to a lairage).
+ */
+public class lairageDB extends DatabaseHelper {
+    public lairageDB(Context context, String dbname) {
+        super(context, dbname);
+    }
+
+    @Override
+    public SQLiteDatabase getDb() {
+        return super.getDb();
+    }
+
+    @Override
+    public void createDataBase() {
+        super.createDataBase();
+    }
+
+    @Override
+    public SQLiteDatabase openDataBase() throws SQLException {
+        return super.openDataBase();
+    }
+
+    @Override
+    public synchronized void close() {
+        super.close();
+    }
+
+    @Override
+    public void getDGSDCARD() {
+        super.getDGSDCARD();
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        super.onCreate(db);
+        db.execSQL("CREATE TABLE IF NOT EXISTS lairages(_id INTEGER PRIMARY KEY AUTOINCREMENT,todaysdate VARCHAR,eid VARCHAR,visualnumber VARCHAR,todaytime VARCHAR,lairage VARCHAR,newweight VARCHAR,units VARCHAR)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        super.onUpgrade(db, oldVersion, newVersion);
+    }
+
+    @Override
+    public String getDatabaseName() {
+        return super.getDatabaseName();
+    }
+
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        super.onOpen(db);
+    }
+
+    @Override
+    public SQLiteDatabase getReadableDatabase() {
+        return super.getReadableDatabase();
+    }
+
+    @Override
+    public SQLiteDatabase getWritableDatabase() {
+        return super.getWritableDatabase();
+    }
+}

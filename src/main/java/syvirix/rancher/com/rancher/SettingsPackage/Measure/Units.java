@@ -1,0 +1,76 @@
+package syvirix.rancher.com.rancher.SettingsPackage.Measure;
+
+import android.content.Context;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+
+import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
+
+/**
+ * Helper that owns the "unitm" table and its two unit-of-measure choices.
+ */
+public class Units extends DatabaseHelper {
+    public Units(Context context, String dbname) {
+        super(context, dbname);
+    }
+
+    @Override
+    public SQLiteDatabase getDb() {
+        return super.getDb();
+    }
+
+    @Override
+    public void createDataBase() {
+        super.createDataBase();
+    }
+
+    @Override
+    public SQLiteDatabase openDataBase() throws SQLException {
+        return super.openDataBase();
+    }
+
+    @Override
+    public synchronized void close() {
+        super.close();
+    }
+
+    @Override
+    public void getDGSDCARD() {
+        super.getDGSDCARD();
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        super.onCreate(db);
+        db.execSQL("CREATE TABLE IF NOT EXISTS unitm(_id INTEGER PRIMARY KEY AUTOINCREMENT,namekgs VARCHAR)");
+        String seed = "INSERT INTO unitm(namekgs) SELECT ? WHERE NOT EXISTS(SELECT 1 FROM unitm WHERE namekgs=?)";
+        for (String unit : new String[]{"kg, L , ml , ha", "lbs , pt , in , ac"}) {
+            db.execSQL(seed, new Object[]{unit, unit});
+        }
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        super.onUpgrade(db, oldVersion, newVersion);
+    }
+
+    @Override
+    public String getDatabaseName() {
+        return super.getDatabaseName();
+    }
+
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        super.onOpen(db);
+    }
+
+    @Override
+    public SQLiteDatabase getReadableDatabase() {
+        return super.getReadableDatabase();
+    }
+
+    @Override
+    public SQLiteDatabase getWritableDatabase() {
+        return super.getWritableDatabase();
+    }
+}
