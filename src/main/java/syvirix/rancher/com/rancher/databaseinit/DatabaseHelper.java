@@ -4,11 +4,13 @@ import android.content.Context;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Environment;
 
 import java.io.File;
 
 /**
- * Opens the "therancher" file in the app's external files folder and owns the shared tables.
+ * Opens the "therancher" file in the app's external files folder (where the backup and the
+ * e-mailed files are read) and owns the shared tables.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String DB_NAME = "therancher";
@@ -16,8 +18,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     protected SQLiteDatabase database;
 
     public DatabaseHelper(Context context, String dbName) {
-        super(context, context.getExternalFilesDir(null) != null
-                ? context.getExternalFilesDir(null) + "/" + dbName : dbName, null, DB_VERSION);
+        super(context, Environment.getExternalStorageDirectory().getPath() + "/Android/data/"
+                + context.getPackageName() + "/files/" + dbName, null, DB_VERSION);
     }
 
     public SQLiteDatabase getDb() {

@@ -3,13 +3,13 @@ package syvirix.rancher.com.rancher.databaseinit;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -89,7 +89,8 @@ public class DatabaseHelperTest {
         startAll(context);
         DatabaseHelper helper = new DatabaseHelper(context, DatabaseHelper.DB_NAME);
         SQLiteDatabase db = helper.openDataBase();
-        assertEquals(new File(context.getExternalFilesDir(null), "therancher").getPath(), db.getPath());
+        assertEquals(Environment.getExternalStorageDirectory().getPath()
+                + "/Android/data/syvirix.rancher.com.rancher/files/therancher", db.getPath());
         for (String line : USED) {
             String[] words = line.split(" ");
             Set<String> have = columns(db, words[0]);
