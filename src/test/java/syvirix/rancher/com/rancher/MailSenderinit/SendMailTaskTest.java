@@ -44,7 +44,19 @@ public class SendMailTaskTest {
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 .putString("smtp_host", "127.0.0.1")
                 .putString("smtp_port", String.valueOf(mail.getSmtp().getPort())).commit();
+        online(activity);
         return mail;
+    }
+
+    /** Gives the host's networks (mobile data is connected) the type names a device reports. */
+    @SuppressWarnings("deprecation")
+    public static void online(android.content.Context context) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        for (android.net.NetworkInfo ni : cm.getAllNetworkInfo()) {
+            org.robolectric.util.ReflectionHelpers.setField(ni, "mTypeName",
+                    ni.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
     }
 
     private Activity activity;
@@ -70,6 +82,14 @@ public class SendMailTaskTest {
                     new java.io.ByteArrayInputStream(GreenMailUtil.getWholeMessage(raw[i]).getBytes("UTF-8")));
         }
         return got;
+    }
+
+    /** Lets the main looper run (the mail task needs it) until the server holds n messages. */
+    public static void awaitMail(GreenMail smtp, int n) throws InterruptedException {
+        for (int i = 0; i < 200 && smtp.getReceivedMessages().length < n; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static String text(javax.mail.BodyPart part) throws Exception {
