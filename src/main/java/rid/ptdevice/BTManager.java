@@ -407,9 +407,9 @@ public class BTManager {
 		}
 		
 		/**
-		 * Hands the command to the handler thread and blocks until it has a reply. The method is
-		 * synchronized, so only one command is in flight per handler; the timeout argument is not
-		 * read here.
+		 * Hands the command to the handler thread and blocks until it has a reply; no reply (time-out,
+		 * bad frame or CRC) throws the handler's error code. The method is synchronized, so only one
+		 * command is in flight per handler; the timeout argument is not read here.
 		 */
 		protected synchronized ResponsePacket executeCmd(CommandPacket cmd, int timeout) throws DeviceException {
 			_cmdHandler = new CommandHandler(cmd);
@@ -420,6 +420,9 @@ public class BTManager {
 				_cmdHandler.waitResponse();
 			} catch (InterruptedException e) {
 				throw new DeviceException(512);
+			}
+			if (_cmdHandler.getResponse() == null) {
+				throw new DeviceException(_cmdHandler.getErrorCode() != 0 ? _cmdHandler.getErrorCode() : DeviceException.ERRCODE_COMM_READ);
 			}
 			return _cmdHandler.getResponse();
 		}
@@ -1403,15 +1406,14 @@ public class BTManager {
 	private static synchronized void remove(String deviceAddress) {
 		if (_clientMap.containsKey(deviceAddress)) {
 			Thread deviceThread = _clientMap.remove(deviceAddress);
-	        // Thread.destroy resolves to DeviceHandler.destroy here, which cancels the handler and
-	        // closes its socket.
-	        deviceThread.destroy();
+	        // DeviceHandler.destroy cancels the handler and closes its socket.
+	        ((DeviceHandler) deviceThread).destroy();
 		}
 	}
 	
 	public static synchronized void clearAll() {
 		for(String deviceAddress : _clientMap.keySet()) {
-			_clientMap.get(deviceAddress).destroy();
+			((DeviceHandler) _clientMap.get(deviceAddress)).destroy();
 		}
 		_clientMap.clear();
 	}
@@ -1443,7 +1445,7 @@ public class BTManager {
 	public static synchronized DeviceHandler startHandler(String deviceAddress, Class<?> clazz) throws Exception {
 		if (_clientMap.containsKey(deviceAddress)) {
 			Thread deviceThread = _clientMap.remove(deviceAddress);
-	        deviceThread.destroy();
+	        ((DeviceHandler) deviceThread).destroy();
 		}
 		BluetoothDevice device = mAdapter.getRemoteDevice(deviceAddress);
 		Constructor<?> con = clazz.getConstructor(BluetoothDevice.class);

@@ -116,7 +116,7 @@ public class FDXM extends Tag {
 			{
 				for(int j = 0; j < 8; j++){
 					if(oBits.get(match % oBits.length()) != 0)
-						oBuff[(i * 8 + j) / 8] |= (byte)(1 << ((i * 8 + j) % 8));
+						oBuff[(i * 8 + j) / 8] |= (1 << ((i * 8 + j) % 8));
 					match ++;
 				}
 				

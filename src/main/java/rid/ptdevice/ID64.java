@@ -27,8 +27,7 @@ public class ID64 extends Tag{
 	
 	public void reverse(){
 		for(int i = 0; i < m_ID.length; i++){
-			// The result is thrown away, so m_ID is left as it was.
-			Assistant.reverseByteBits(m_ID[i]);
+			m_ID[i] = Assistant.reverseByteBits(m_ID[i]);
 		}
 	}
 			

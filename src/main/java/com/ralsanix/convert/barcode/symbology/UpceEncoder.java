@@ -375,7 +375,7 @@ public class UpceEncoder extends Barcode {
 		int i = 0;
 		while (i < digitCount) {
 			int value = digits[i] - '0';
-			if (value <= 9 | value >= 0) {
+			if (value <= 9 && value >= 0) {
 				// Number system 0 uses its own table, and every other value uses the number system
 				// 1 table.
 				int coding = numberSystem == 0 ? numberSystem0Parity[keyCode][i] : numberSystem1Parity[keyCode][i];
