@@ -18,7 +18,7 @@ import android.widget.EditText;
 
 import syvirix.rancher.com.rancher.Abattoir.lairageDB;
 import syvirix.rancher.com.rancher.DatabaseAdaptors.SpinnersAdaptor;
-import syvirix.rancher.com.rancher.MainWeight;
+import syvirix.rancher.com.rancher.Abattoir.Abattoir_Selection;
 import syvirix.rancher.com.rancher.ManagementPackage.BreedManagement.MovementActivity;
 import syvirix.rancher.com.rancher.ManagementPackage.BreedManagement.Reports.SummaryAdaptor;
 import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.MovementAdaptor;
@@ -185,7 +185,7 @@ public class Display extends Activity {
                         // The match uses the label text, so renaming "DRAFT & WEIGH" above without
                         // changing this check sends that choice to WeightActivity.
                         if (arrInfo[1].contains("DRAFT & WEIGH")) {
-                            Intent pp = new Intent(getApplicationContext(), MainWeight.class);
+                            Intent pp = new Intent(getApplicationContext(), Abattoir_Selection.class);
 
                             startActivity(pp);
                         }

@@ -27,7 +27,7 @@ import syvirix.rancher.com.rancher.ManageArea.TableReport;
 import syvirix.rancher.com.rancher.ManagementPackage.Flushing.FlushingActitivity;
 import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.MoveMenu;
 import syvirix.rancher.com.rancher.R;
-import syvirix.rancher.com.rancher.Test.EmailManyAnimals;
+import syvirix.rancher.com.rancher.SalePackage.SaleGroup;
 
 import java.util.ArrayList;
 
@@ -224,7 +224,7 @@ Button lact=(Button)promptsView.findViewById(R.id.button36);
                     public void onClick(View v) {
                         // Unlike the other summary buttons, this one leaves the summary dialog
                         // open.
-                        Intent ime = new Intent(ManageMenu.this, EmailManyAnimals.class);
+                        Intent ime = new Intent(ManageMenu.this, SaleGroup.class);
                         startActivity(ime);
 
 

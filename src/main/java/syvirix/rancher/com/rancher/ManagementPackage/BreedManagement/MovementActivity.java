@@ -1,0 +1,52 @@
+package syvirix.rancher.com.rancher.ManagementPackage.BreedManagement;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+
+import syvirix.rancher.com.rancher.ManagementPackage.BreedManagement.Reports.listTrial;
+import syvirix.rancher.com.rancher.R;
+
+/**
+ * Breed management ("info" on the main menu): tabs holding the animal list (breed), the category
+ * summary (summary), the herd summary (herdSummary) and the saved lists (listTrial).
+ */
+public class MovementActivity extends AppCompatActivity {
+    static final CharSequence[] TITLES = {"Animals", "Summary", "Herds", "Lists"};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_movement);
+        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                if (position == 0) {
+                    return new breed();
+                } else if (position == 1) {
+                    return new summary();
+                } else if (position == 2) {
+                    return new herdSummary();
+                }
+                return new listTrial();
+            }
+
+            @Override
+            public int getCount() {
+                return TITLES.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return TITLES[position];
+            }
+        });
+        TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
+        tabs.setupWithViewPager(pager);
+    }
+}
