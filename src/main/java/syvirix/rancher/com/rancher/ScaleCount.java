@@ -462,14 +462,14 @@ public class ScaleCount extends AppCompatActivity {
                                 strRec.replaceAll("[\n\r]", "");
                                 String strRec1 = strRec.replace("\n", "").replace("\r", "");
                                 String strRec2 = strRec1.replace("=", "");
-                                // This scale sends the weight digits in reverse order
-                                String strRec3 = new StringBuffer(strRec1).reverse().toString();
+                                // This scale sends "=" and the weight digits in reverse order
+                                String strRec3 = new StringBuffer(strRec2).reverse().toString();
                                 System.out.println(strRec3);
 
 
 
-                                // Chunks still holding "=" are skipped. Any other text that is not
-                                // a number makes Double.valueOf throw on the UI thread.
+                                // Text that is not a number makes Double.valueOf throw on the UI
+                                // thread.
                                 if (!strRec3.contains("=")) {
                                     Double wt1 = Double.valueOf(strRec3);
                                     textw.setText(" " + wt1);

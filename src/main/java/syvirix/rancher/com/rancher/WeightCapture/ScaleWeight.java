@@ -447,10 +447,9 @@ public class ScaleWeight extends AppCompatActivity {
                                     String pattern1 = strRec.replace("\n", "").replace("\r", "");
 
                                     String newpattern = pattern1.replace("=", "");
-                                    // This scale sends the weight digits reversed, e.g. "5.21="
-                                    // reversed is "=12.5"; frames still containing "=" are
-                                    // skipped.
-                                    String reversed = new StringBuffer(pattern1).reverse().toString();
+                                    // This scale sends "=" and the weight digits reversed, e.g.
+                                    // "=5.21" without "=" reversed is "12.5".
+                                    String reversed = new StringBuffer(newpattern).reverse().toString();
                                     System.out.println(reversed);
 
                                     if (!reversed.contains("=")){
