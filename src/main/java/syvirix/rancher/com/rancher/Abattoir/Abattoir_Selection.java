@@ -959,6 +959,18 @@ public class Abattoir_Selection extends Activity {
 			}
 		});
 
+		// The reader starts here as the reconnect path starts it.
+		try {
+			MovementAdaptor readerSettings = new MovementAdaptor(getApplicationContext());
+			readerSettings.open();
+			if (!readerSettings.getHHR().getName().equals("HHR")) {
+				connectDeviceM();
+			} else {
+				handler = new myhandler();
+				connectEvent();
+			}
+		} catch (Exception readerException) {
+		}
 	}
 
 

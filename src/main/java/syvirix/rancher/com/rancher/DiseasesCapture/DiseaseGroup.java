@@ -612,6 +612,9 @@ public class DiseaseGroup extends Activity {
             }
         });
 
+        // The reader starts here as the reconnect path starts it.
+        handler = new myhandler();
+        connectEvent();
     }
 
     public void addData(){

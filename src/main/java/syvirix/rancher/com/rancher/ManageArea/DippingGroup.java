@@ -696,6 +696,9 @@ public  class DippingGroup  extends Activity {
             }
         });
 
+        // The reader starts here as the reconnect path starts it.
+        handler = new myhandler();
+        connectEvent();
     }
 
     // ADDING Dipping DATA

@@ -901,6 +901,9 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
             }
         });
 
+        // The reader starts here as the reconnect path starts it.
+        handler = new myhandler();
+        connectEvent();
     }
 
 

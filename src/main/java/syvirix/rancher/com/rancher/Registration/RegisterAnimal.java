@@ -1443,6 +1443,18 @@ public class RegisterAnimal extends Activity {
 			}
 		});
 
+		// The reader starts here as the reconnect path starts it.
+		try {
+			MovementAdaptor readerSettings = new MovementAdaptor(getApplicationContext());
+			readerSettings.open();
+			if (!readerSettings.getHHR().getName().equals("HHR")) {
+				connectDeviceM();
+			} else {
+				handler = new myhandler();
+				connectEvent();
+			}
+		} catch (Exception readerException) {
+		}
 }
 
 public	void connectEvent(){
