@@ -304,7 +304,7 @@ public class AnimalRegestrationActivity extends Activity {
         String devicename = tis.getGetemail();
         // Only this configured device name uses the BTManager tag monitor; every other name uses
         // the plain RFCOMM reader through myhandler.
-        if (devicename.equalsIgnoreCase("LF253030C8")) {
+        if ("LF253030C8".equalsIgnoreCase(devicename)) {
             connectDeviceM();
         } else {
             // handler must be created before connectEvent starts a reader, since the reader posts
@@ -398,8 +398,7 @@ public class AnimalRegestrationActivity extends Activity {
                         public void onClick(View v) {
 
                             // The pregnant path copies the form into fields because femaleSelect
-                            // reads them from there; states is never set, so STATUS is sent as
-                            // null.
+                            // reads them from there.
                             herd = mySpinner.getSelectedItem().toString();
                             tag = eartags.getText().toString();
                             category = selectedanimcat.getText().toString();
@@ -441,7 +440,7 @@ public class AnimalRegestrationActivity extends Activity {
 
         spinnersAdaptor = new SpinnersAdaptor(getApplicationContext());
         spinnersAdaptor.open();
-        String[] spinnerList = spinnersAdaptor.getherdSpinnerContent();
+        String[] spinnerList = spinnersAdaptor.getAllSpinnerherd();
         ArrayAdapter<String> spinnerAdaptor = new ArrayAdapter<String>
                 (this, android.R.layout.simple_spinner_item, spinnerList);
         spinnerAdaptor.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -535,7 +534,7 @@ public class AnimalRegestrationActivity extends Activity {
         intent.putExtra("TYPE", type);
         intent.putExtra("MALEGENDER", malegender);
         intent.putExtra("BREED", breed);
-        intent.putExtra("STATUS", states);
+        intent.putExtra("STATUS", tx.getText().toString());
         intent.putExtra("MONTH", "" + today);
         // "YEAR" carries the current time in milliseconds, not a year.
         intent.putExtra("YEAR", "" + myCurrentTimeMillis);

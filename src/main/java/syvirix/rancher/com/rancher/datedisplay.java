@@ -95,6 +95,7 @@ public class datedisplay extends Activity {
         intent.putExtra("MONTH", current);
         intent.putExtra("YEAR", thisyear);
         intent.putExtra("CALVINGDATE", selectingcalving);
+        intent.putExtra("TODAY", getIntent().getStringExtra("TODAY"));
         intent.putExtra("PADDLOCK", paddock);
         intent.putExtra("VISUAL", visualTag);
         startActivity(intent);

@@ -33,6 +33,33 @@ final class Farm {
         return new DatabaseHelper(context, DatabaseHelper.DB_NAME).openDataBase();
     }
 
+    /** The herd "North" with its camps "River" and "Hill", as the settings screens store them. */
+    static void herdsAndCamps() throws Exception {
+        SQLiteDatabase db = open();
+        db.execSQL("INSERT INTO camp_settings(herdname, setLatitude) VALUES('North', 'Active')");
+        db.execSQL("INSERT INTO paddlock(herdname, paddlockname, category, breed) VALUES('North', 'River', 'Breeding', 'Active')");
+        db.execSQL("INSERT INTO paddlock(herdname, paddlockname, category, breed) VALUES('North', 'Hill', 'Growing', 'Active')");
+    }
+
+    /** Picks a day on a calendar screen as a tap on the calendar would. */
+    static void pickDate(android.widget.CalendarView calendar, int year, int month, int day) throws Exception {
+        java.lang.reflect.Field delegate = android.widget.CalendarView.class.getDeclaredField("mDelegate");
+        delegate.setAccessible(true);
+        Object d = delegate.get(calendar);
+        Class<?> c = d.getClass();
+        while (c != null) {
+            try {
+                java.lang.reflect.Field l = c.getDeclaredField("mOnDateChangeListener");
+                l.setAccessible(true);
+                ((android.widget.CalendarView.OnDateChangeListener) l.get(d)).onSelectedDayChange(calendar, year, month, day);
+                return;
+            } catch (NoSuchFieldException e) {
+                c = c.getSuperclass();
+            }
+        }
+        throw new NoSuchFieldException("mOnDateChangeListener");
+    }
+
     /** Each row of the query as its columns joined with '|'. */
     static List<String> rows(String sql, String... args) throws Exception {
         List<String> out = new ArrayList<>();

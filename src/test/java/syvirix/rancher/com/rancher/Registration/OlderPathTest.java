@@ -1,0 +1,103 @@
+package syvirix.rancher.com.rancher.Registration;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.CalendarView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import syvirix.rancher.com.rancher.AnimalRegContActivity;
+import syvirix.rancher.com.rancher.AnimalRegestrationActivity;
+import syvirix.rancher.com.rancher.FemaleActivity;
+import syvirix.rancher.com.rancher.PregnantFemaleActivity;
+import syvirix.rancher.com.rancher.R;
+import syvirix.rancher.com.rancher.Screens;
+import syvirix.rancher.com.rancher.datedisplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** C5: the older path stores a pregnant female, a female that is not pregnant and a male. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderPathTest {
+
+    @Before
+    public void settings() throws Exception {
+        Farm.herdsAndCamps();
+    }
+
+    private static AnimalRegestrationActivity form(String tag, String visual) {
+        AnimalRegestrationActivity form = Robolectric.setupActivity(AnimalRegestrationActivity.class);
+        ((Spinner) form.findViewById(R.id.sp_herdselection)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        ((Spinner) form.findViewById(R.id.spinner2)).setSelection(2);
+        ShadowLooper.idleMainLooper();
+        ((TextView) form.findViewById(R.id.et_eartag)).setText(tag);
+        ((TextView) form.findViewById(R.id.et_textvisual)).setText(visual);
+        ((TextView) form.findViewById(R.id.et_type)).setText("Cattle");
+        ((TextView) form.findViewById(R.id.et_breed)).setText("Nguni");
+        return form;
+    }
+
+    private static void save(Activity step, String age, String weight, String dam, String sire) throws Exception {
+        ((TextView) step.findViewById(R.id.et_maleAge)).setText(age);
+        step.findViewById(R.id.bt_compute).performClick();
+        ((TextView) step.findViewById(R.id.et_weight)).setText(weight);
+        ((TextView) step.findViewById(R.id.et_damTagNr)).setText(dam);
+        ((TextView) step.findViewById(R.id.et_sireTagNr)).setText(sire);
+        step.findViewById(R.id.imageButton).performClick();
+        assertTrue(step.isFinishing());
+        assertTrue(Screens.next(step) instanceof AnimalRegestrationActivity);
+    }
+
+    @Test
+    public void storesPregnantNotPregnantAndMale() throws Exception {
+        AnimalRegestrationActivity form = form("826000000000001", "A1");
+        form.findViewById(R.id.rbfemale).performClick();
+        Dialog state = ShadowDialog.getLatestDialog();
+        state.findViewById(R.id.radioButton3).performClick();
+        datedisplay calving = (datedisplay) Screens.next(form);
+        calving.findViewById(R.id.btset).performClick();
+        assertEquals("Please enter select date", ShadowToast.getTextOfLatestToast());
+        Farm.pickDate((CalendarView) calving.findViewById(R.id.calendarView), 2027, 2, 9);
+        calving.findViewById(R.id.btset).performClick();
+        Activity pregnant = Screens.next(calving);
+        assertEquals(PregnantFemaleActivity.class, pregnant.getClass());
+        save(pregnant, "30", "410", "D7", "S3");
+
+        form = form("826000000000002", "A2");
+        form.findViewById(R.id.rbfemale).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.radioButton4).performClick();
+        Activity open = Screens.next(form);
+        assertEquals(FemaleActivity.class, open.getClass());
+        ((TextView) open.findViewById(R.id.et_weight)).setText("300");
+        open.findViewById(R.id.imageButton).performClick();
+        assertEquals("Please Enter Age in months", ShadowToast.getTextOfLatestToast());
+        save(open, "20", "300", "D8", "S3");
+
+        form = form("826000000000003", "A3");
+        form.findViewById(R.id.rbmale).performClick();
+        Activity male = Screens.next(form);
+        assertEquals(AnimalRegContActivity.class, male.getClass());
+        save(male, "14", "350", "D9", "S4");
+
+        assertEquals(Arrays.asList(
+                "826000000000001|A1|North|Hill|Female|Pregnant|9/3/2027|30|410|D7|S3",
+                "826000000000002|A2|North|Hill|Female|Not Pregnant|N/A|20|300|D8|S3",
+                "826000000000003|A3|North|Hill|Male|Male|N/A|14|350|D9|S4"),
+                Farm.rows("SELECT eid, visualno, herd, paddlockname, gender, state, calvingdate, age, weight, damTagNr, "
+                        + "siretagnr FROM animalregistration ORDER BY _id"));
+        assertEquals(3, Farm.rows("SELECT _id FROM animalregistration WHERE birthdate <> '' AND birthDateMili > 0 AND dateToday <> ''").size());
+    }
+}
