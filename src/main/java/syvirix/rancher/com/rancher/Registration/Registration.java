@@ -294,12 +294,11 @@ public class Registration extends AppCompatActivity {
         handler=new myhandler();
         connectEvent();
 
-        // Calendar.MONTH is zero-based, so one is added; dateRegister ends up holding only the
-        // month number, e.g. "3" for March.
+        // Calendar.MONTH is zero-based, so one is added; dateRegister is year/month/day.
         Calendar calendar=Calendar.getInstance();
         today = calendar.get(Calendar.MONTH);
         today=today+1;
-        dateRegister=String.valueOf(today);
+        dateRegister=calendar.get(Calendar.YEAR)+"/"+today+"/"+calendar.get(Calendar.DAY_OF_MONTH);
         yrs = calendar.get(Calendar.YEAR)+"";
         day = calendar.get(Calendar.DAY_OF_MONTH)+"";
 
@@ -420,7 +419,7 @@ public class Registration extends AppCompatActivity {
         spinnersAdaptor = new SpinnersAdaptor(getApplicationContext());
         spinnersAdaptor.open();
 
-        String[] spinnerList1 = spinnersAdaptor.getherdSpinnerContent();
+        String[] spinnerList1 = spinnersAdaptor.getAllSpinnerherd();
         ArrayAdapter<String> spinnerAdaptor = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, spinnerList1);
         spinnerAdaptor.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
@@ -1138,12 +1137,13 @@ public class Registration extends AppCompatActivity {
     }
     /**
      * The calendar screens hand back their results through static fields, so the birth date, age
-     * and calving date are picked up again whenever this screen returns to the front.
+     * and, for a pregnant female, the calving date are picked up again whenever this screen
+     * returns to the front.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        calving= CalvingCalendars.atml;
+        if ("Pregnant".equals(animal)) calving= CalvingCalendars.atml;
         age.setText(RancherCalendar.d);
         calc.setText(RancherCalendar.arr);
         dob=""+RancherCalendar.arr;
