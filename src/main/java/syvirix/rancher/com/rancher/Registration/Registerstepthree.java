@@ -62,7 +62,7 @@ public class Registerstepthree extends Activity {
 
 
     private static final int SELECT_PHOTO = 100;
-    static final int REQUEST_IMAGE_CAPTURE = 1;
+    static final int REQUEST_IMAGE_CAPTURE = 2;
 
     String mCurrentPhotoPath;
 
@@ -211,11 +211,11 @@ public class Registerstepthree extends Activity {
             public void onClick(View v) {
 
 
-                // addData assigns Photoname, so it has to run before the check below reads that
-                // field.
+                // addData assigns Photoname, so it has to run before the photo is saved under
+                // that name.
                 addData();
 
-                if (Photoname.length() >= 0) {
+                if (imageBitmap != null) {
                     ActivityCompat.requestPermissions(Registerstepthree.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                     createDirectoryAndSaveFile(imageBitmap, Photoname);
                 } else {
@@ -417,6 +417,7 @@ public class Registerstepthree extends Activity {
                     Uri contentURI = data.getData();
                     try {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), contentURI);
+                        imageBitmap = bitmap;
                         saveImage(bitmap);
                         tvphoto.setImageBitmap(bitmap);
 
@@ -432,6 +433,7 @@ public class Registerstepthree extends Activity {
                 // A capture started without an output URI returns only a small thumbnail Bitmap in
                 // the "data" extra, not a full-size image.
                 Bitmap thumbnail = (Bitmap) data.getExtras().get("data");
+                imageBitmap = thumbnail;
 
                 tvphoto.setImageBitmap(thumbnail);
 
@@ -516,10 +518,9 @@ public class Registerstepthree extends Activity {
         File direct = new File(Environment.getExternalStorageDirectory() + "/ANIMALS_PHOTOS");
         if (!direct.exists()) {
 
-            File wallpaperDirectory = new File("/sdcard/ANIMALS_PHOTOS/");
-            wallpaperDirectory.mkdirs();
+            direct.mkdirs();
         }
-        File file = new File(new File("/sdcard/ANIMALS_PHOTOS/"), fileName);
+        File file = new File(direct, fileName);
         if (file.exists()) {
             file.delete();
         }

@@ -306,7 +306,7 @@ public class Registersteptwo extends Activity {
                             .findViewById(R.id.et_granddam);
                     final EditText grandsireidentity =(EditText) promptsView
                             .findViewById(R.id.et_grandsire);
-                    EditText weanpercentage =(EditText) promptsView
+                    final EditText weanpercentage =(EditText) promptsView
                             .findViewById(R.id.et_weanpercent);
                     final EditText calvweight =(EditText) promptsView
                             .findViewById(R.id.et_damweight);
@@ -357,6 +357,7 @@ public class Registersteptwo extends Activity {
                                     grandDam=granddamidentity.getText().toString();
                                     grandSire=grandsireidentity.getText().toString();
                                 }
+                                weanpercent=weanpercentage.getText().toString();
                             } catch (Exception e){}
 
 
@@ -397,7 +398,7 @@ public class Registersteptwo extends Activity {
                             .findViewById(R.id.et_damid);
                     final EditText calvweight =(EditText) promptsView
                             .findViewById(R.id.et_damweight);
-                    EditText weanpercentage =(EditText) promptsView
+                    final EditText weanpercentage =(EditText) promptsView
                             .findViewById(R.id.et_weanpercent);
 
                     Button save =(Button) promptsView
@@ -418,6 +419,7 @@ public class Registersteptwo extends Activity {
                                 if (se.equals(su)){
                                     damTagNr =damidentity.getText().toString();
                                     calvingWeight=calvweight.getText().toString();
+                                    weanpercent=weanpercentage.getText().toString();
                                 }
 
                                 else{
