@@ -468,10 +468,9 @@ public class AssignEID extends Activity {
 
             @Override
             public void onClick(View v) {
-                // Saves the tag and then ends the whole process, not just this screen.
+                // Saves the tag and closes this screen.
                 addData();
                 finish();
-                System.exit(0);
             }
         });
 
@@ -557,13 +556,11 @@ public class AssignEID extends Activity {
 
         ContentValues values = new ContentValues();
         values.put("eid", v1);
-        // The row must match both _id and visualno. The number of rows changed is not checked, so
-        // true also comes back when no row matched. Only an exception gives false.
+        // The row must match both _id and visualno. True when a row was changed.
         String where_columns = "_id = ? AND visualno=?"; //where - columns
         String where_argss[] = {iDd, eid}; //where - columns, respectively
         try {
-            database.update("animalregistration", values, where_columns, where_argss);
-            comple = true;
+            comple = database.update("animalregistration", values, where_columns, where_argss) > 0;
         } catch (Exception e) {
 
         }

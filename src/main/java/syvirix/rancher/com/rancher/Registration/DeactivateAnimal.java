@@ -118,10 +118,7 @@ public class DeactivateAnimal extends Activity {
             public void onClick(View v) {
 
                addData();
-                // System.exit ends the process right after the insert and update, whether they
-                // succeeded or not.
                 finish();
-                System.exit(0);
 
             }
         });
@@ -176,9 +173,8 @@ public class DeactivateAnimal extends Activity {
             contentValues.put("age",ageMonths);
             contentValues.put("paddlockname",damTagNo);
             contentValues.put("isdead",condition);
-            // birthDateMili and birthdate receive the age and camp values, not birth dates.
-            contentValues.put("birthDateMili",ageMonths);
-            contentValues.put("birthdate",damTagNo);
+            contentValues.put("birthDateMili",val9);
+            contentValues.put("birthdate",val5);
             contentValues.put("causeofdeath",femalest);
 
 
@@ -222,10 +218,8 @@ public class DeactivateAnimal extends Activity {
         String[] where_args = {eid,vid};
 
         try {
-            database.update("animalregistration", values, where_columns, where_args);
-
-            // True once update returns without throwing, even when no row matched.
-            comple = true;
+            // True when at least one row was changed.
+            comple = database.update("animalregistration", values, where_columns, where_args) > 0;
         } catch (Exception e) {
         }
 

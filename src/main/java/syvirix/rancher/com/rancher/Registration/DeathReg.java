@@ -93,11 +93,10 @@ public class DeathReg extends Activity {
         dactive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The record is written before the activity closes and the process exits. If the
-                // insert fails, it is only logged, and the screen still closes.
+                // The record is written before the activity closes. If the insert fails, it is
+                // only logged, and the screen still closes.
                 addData();
                 finish();
-                System.exit(0);
             }
         });
     }
@@ -127,9 +126,8 @@ public class DeathReg extends Activity {
     }
     /**
      * Writes one row to registerDeadAnimal from the current field values, then marks the matching
-     * animal in animalregistration. Both birthDateMili and age get the age text, and birthdate
-     * gets the camp text. The update still runs even if the insert returned -1, because insert
-     * reports failure through its return value rather than throwing.
+     * animal in animalregistration. The update still runs even if the insert returned -1, because
+     * insert reports failure through its return value rather than throwing.
      */
     public void addData()
     {
@@ -150,8 +148,8 @@ public class DeathReg extends Activity {
             cv.put(COLUMN_AGE, ageMonths);
             cv.put(COLUMN_PADDLOCK, damTagNo);
             cv.put(COLUMN_ALIVE, condition);
-            cv.put(COLUMN_DATEBIRTH, ageMonths);
-            cv.put(COLUMN_BIRTH, damTagNo);
+            cv.put(COLUMN_DATEBIRTH, val9);
+            cv.put(COLUMN_BIRTH, val5);
             cv.put(COLUMN_CAUSE, femalest);
             database.insert(DB_TABLEANIMREG, null, cv);
             // The match uses the visual number and eid as they appear on screen. If the user
@@ -171,8 +169,7 @@ public class DeathReg extends Activity {
     }
     /**
      * Sets isalive on every animalregistration row whose eid and visualno both match. It returns
-     * true whenever update does not throw, even when zero rows were changed, so success does not
-     * mean an animal was found.
+     * true when at least one row was changed.
      */
     public boolean update_byID(String v1,String vid,String eid) {
         boolean comple = false;
@@ -181,8 +178,7 @@ public class DeathReg extends Activity {
         String where_columns = "eid = ?" + " AND " + "visualno=?";
         String[] where_args = {eid,vid};
         try {
-            database.update("animalregistration", values, where_columns, where_args);
-            comple = true;
+            comple = database.update("animalregistration", values, where_columns, where_args) > 0;
 
         } catch (Exception e) {
         }
