@@ -662,7 +662,7 @@ public class RegAnim extends Activity {
         passdob = extras.getString("DOB");
         passgen = extras.getString("GENDER");
         passbreed = extras.getString("BREED");
-        passage = extras.getString("AGE");
+        passage = "" + extras.getInt("AGE");
         Log.e("SSS", "Age" + passage);
 
         age = (EditText) findViewById(R.id.et_age);
@@ -944,6 +944,8 @@ public class RegAnim extends Activity {
                         int valuemonth = (monthOfYear + 1) * 30;
                         int valueyear = year * 365;
                         animyr = valuemonth + valueyear + dayOfMonth;
+                        passdob = valuestostore;
+                        passage = "" + animyr;
                     }
                 }, mYear, mMonth, mDay);
                 dpd.show();
@@ -1109,7 +1111,7 @@ public class RegAnim extends Activity {
                     }
 
 
-                    EditText text = (EditText) promptsView.findViewById(R.id.et_weanpercent);
+                    final EditText text = (EditText) promptsView.findViewById(R.id.et_weanpercent);
 
                     Button save = (Button) promptsView.findViewById(R.id.button15);
 
@@ -1133,6 +1135,7 @@ public class RegAnim extends Activity {
                                     val2 = granddamidentity.getText().toString();
                                     val3 = grandsireidentity.getText().toString();
                                 }
+                                weanpercent = text.getText().toString();
                             } catch (Exception e) {
 
                             }
@@ -1256,7 +1259,7 @@ public class RegAnim extends Activity {
                     final EditText calvweight = (EditText) promptsView.findViewById(R.id.et_damweight);
 
 
-                    EditText text = (EditText) promptsView.findViewById(R.id.et_weanpercent);
+                    final EditText text = (EditText) promptsView.findViewById(R.id.et_weanpercent);
 
                     Button save = (Button) promptsView.findViewById(R.id.button15);
 
@@ -1272,6 +1275,7 @@ public class RegAnim extends Activity {
                                     val22 = damidentity.getText().toString();
 
                                 }
+                                weanpercent = text.getText().toString();
                             } catch (Exception e) {
 
                             }

@@ -1180,7 +1180,7 @@ public class RegisterAnimal extends Activity {
 				}catch (Exception e) {
 
 				}
-				EditText text = (EditText) promptsView
+				final EditText text = (EditText) promptsView
 						.findViewById(R.id.et_weanpercent);
 				Button save = (Button) promptsView.findViewById(R.id.button15);
 				save.setOnClickListener(new View.OnClickListener() {
@@ -1205,6 +1205,7 @@ public class RegisterAnimal extends Activity {
 								val3 = grandsireidentity.getText().toString();
 							}
 
+							weanpercent = text.getText().toString();
 						} catch (Exception e) {
 
 						}
@@ -1336,7 +1337,7 @@ public class RegisterAnimal extends Activity {
                     final EditText calvweight = (EditText) promptsView
     						.findViewById(R.id.et_damweight);
 
-                    EditText text = (EditText) promptsView
+                    final EditText text = (EditText) promptsView
     						.findViewById(R.id.et_weanpercent);
                     Button save = (Button) promptsView.findViewById(R.id.button15);
     				save.setOnClickListener(new View.OnClickListener() {
@@ -1354,6 +1355,7 @@ public class RegisterAnimal extends Activity {
 
     							}
 
+    						    weanpercent = text.getText().toString();
     						} catch (Exception e) {
 
     						}
