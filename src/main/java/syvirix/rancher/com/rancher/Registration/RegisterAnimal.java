@@ -705,6 +705,7 @@ public class RegisterAnimal extends Activity {
 
 				Intent bar = new Intent(RegisterAnimal.this,
 						barcodeScanner.class);
+				bar.putExtra("FORM", "RegAnim");
 				startActivity(bar);
 				// The form is closed when scanning starts, so unsaved entries are lost.
 				finish();
