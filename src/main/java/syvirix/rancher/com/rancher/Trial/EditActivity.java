@@ -668,8 +668,8 @@ public class EditActivity extends Activity {
                     Toast.makeText(getApplicationContext(), "Record for animal\t" + visual + "\teditted", Toast.LENGTH_SHORT).show();
                     Log.e("corr", "nea" + val2);
                 }
-                // The process exits after every save attempt, whether or not the update succeeded.
-                System.exit(0);
+                // The screen closes after every save attempt, whether or not the update succeeded.
+                finish();
 
 
 
@@ -797,7 +797,7 @@ public class EditActivity extends Activity {
 
     /**
      * currDate holds the day count from the last date picked. If no date was picked in this
-     * session, animyr is 0 and "0" is saved.
+     * session, the stored day count is kept.
      */
     public void ageCalculation() {
 
@@ -805,7 +805,7 @@ public class EditActivity extends Activity {
         try {
 
 
-            currDate = "" + animyr;
+            currDate = animyr > 0 ? "" + animyr : val9;
         } catch (NumberFormatException e) {
             Log.e("Could not parse ", "wrong passing");
         }
