@@ -367,10 +367,9 @@ public class RegAnim extends Activity {
                             identityModel = new IdentityModel();
                             summaryAdaptor = new SummaryAdaptor(getApplicationContext());
                             summaryAdaptor.open();
-                            // These calls overwrite the val* fields that the dam and sire dialogs
-                            // fill for addData, so viewing an existing animal changes what a later
-                            // save writes.
                             identityModel = summaryAdaptor.getexisteid(datacollected);
+                            // Locals, so the dam and sire values that addData saves are kept.
+                            String val1, val2, val3, val4, val5, val6, val7, val8;
                             val1 = identityModel.getEid();
                             val2 = identityModel.getVis();
                             valbreed = identityModel.getBreed();
@@ -398,7 +397,7 @@ public class RegAnim extends Activity {
                             valsiredamgrand = identityModel.getSiregrand();
                             valsiresiregrand = identityModel.getSiregrandsire();
                             unitofmes = identityModel.getCategory();
-                            existageCalculation();
+                            val6 = existageCalculation();
                             EditText title = (EditText) promptsView.findViewById(R.id.details);
 
                             title.setText("EID:\t" + val1 + "\nVisual No:\t" + val2 + "\nType:\t" + val3 +
@@ -1017,6 +1016,8 @@ public class RegAnim extends Activity {
                         summaryAdaptor = new SummaryAdaptor(getApplicationContext());
                         summaryAdaptor.open();
                         identityModel = summaryAdaptor.getvisualexist(data);
+                        // Locals, so the dam and sire values that addData saves are kept.
+                        String val1, val2, val3, val4, val5, val6, val7, val8;
                         val1 = identityModel.getEid();
                         val2 = identityModel.getVis();
                         valbreed = identityModel.getBreed();
@@ -1044,7 +1045,7 @@ public class RegAnim extends Activity {
                         valsiredamgrand = identityModel.getSiregrand();
                         valsiresiregrand = identityModel.getSiregrandsire();
                         unitofmes = identityModel.getCategory();
-                        existageCalculation();
+                        val6 = existageCalculation();
                         EditText title = (EditText) promptsView.findViewById(R.id.details);
 
                         title.setText("EID:\t" + val1 + "\nVisual No:\t" + val2 + "\nType:\t" + val3 +
@@ -1177,8 +1178,6 @@ public class RegAnim extends Activity {
                         @Override
                         public void onClick(View v) {
                             // The sire dialog fills val6 (sire) and val7/val8 (grand ids).
-                            // existageCalculation and the duplicate displays also write val6, val7
-                            // and val8.
                             val6 = sireidentity.getText().toString();
                             val7 = grandsiredam.getText().toString();
                             val8 = grandsiresire.getText().toString();
@@ -1465,6 +1464,8 @@ public class RegAnim extends Activity {
                             summaryAdaptor = new SummaryAdaptor(getApplicationContext());
                             summaryAdaptor.open();
                             identityModel = summaryAdaptor.getexisteid(data);
+                            // Locals, so the dam and sire values that addData saves are kept.
+                            String val1, val2, val3, val4, val5, val6, val7, val8;
                             val1 = identityModel.getEid();
                             val2 = identityModel.getVis();
                             valbreed = identityModel.getBreed();
@@ -1492,7 +1493,7 @@ public class RegAnim extends Activity {
                             valsiredamgrand = identityModel.getSiregrand();
                             valsiresiregrand = identityModel.getSiregrandsire();
                             unitofmes = identityModel.getCategory();
-                            existageCalculation();
+                            val6 = existageCalculation();
                             EditText title = (EditText) promptsView.findViewById(R.id.details);
 
                             title.setText("EID:\t" + val1 + "\nVisual No:\t" + val2 + "\nType:\t" + val3 +
@@ -2046,9 +2047,9 @@ public class RegAnim extends Activity {
     /**
      * Age in approximate days using the same scale as onDateSet, 30-day months and 365-day years.
      * val9 must be an integer in that scale. For example, 737405 today minus 737305 stored gives
-     * "100". A non-numeric val9 leaves val6 unchanged.
+     * "100". A non-numeric val9 gives null.
      */
-    public void existageCalculation() {
+    public String existageCalculation() {
         try {
 
             Calendar calender = Calendar.getInstance();
@@ -2066,10 +2067,11 @@ public class RegAnim extends Activity {
 
             int age = currentconvert - userinput;
 
-            val6 = "" + age;
+            return "" + age;
 
         } catch (NumberFormatException e) {
             Log.e("Could not parse ", String.valueOf(e));
         }
+        return null;
     }
 }

@@ -295,13 +295,12 @@ public class RegisterAnimal extends Activity {
 	    				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 	    						context);
 	    				alertDialogBuilder.setView(promptsView);
-	    				// The lookup overwrites the shared val fields. addData also stores val1 to
-	    				// val8 as dam, sire and grandparent values, so a lookup between entering
-	    				// those dialogs and saving replaces what they entered.
 	    				identityModel=new IdentityModel();
 	    				summaryAdaptor = new SummaryAdaptor(getApplicationContext());
 	    				summaryAdaptor.open();
 	    				identityModel=summaryAdaptor.getexisteid(datacollected);
+	    				// Locals, so the dam and sire values that addData saves are kept.
+	    				String val1, val2, val3, val4, val5, val6, val7, val8;
 	    				val1=identityModel.getEid();
 	    				val2=identityModel.getVis();
 	    				valbreed=identityModel.getBreed();
@@ -329,9 +328,8 @@ public class RegisterAnimal extends Activity {
 	    				valsiredamgrand=identityModel.getSiregrand();
 	    				valsiresiregrand=identityModel.getSiregrandsire();
 	    				unitofmes=identityModel.getCategory();
-	    				// Sets val6 to the age in days from val9. This also overwrites the sire id
-	    				// that the sire dialog stores in val6.
-	    				existageCalculation();
+	    				// The age in days from val9.
+	    				val6 = existageCalculation();
 
 	    				EditText title=(EditText) promptsView.findViewById(R.id.details);
 
@@ -1051,6 +1049,8 @@ public class RegisterAnimal extends Activity {
 						summaryAdaptor = new SummaryAdaptor(getApplicationContext());
 	        			summaryAdaptor.open();
 	        			identityModel = summaryAdaptor.getvisualexist(data);
+	        			// Locals, so the dam and sire values that addData saves are kept.
+	        			String val1, val2, val3, val4, val5, val6, val7, val8;
 	        			val1=identityModel.getEid();
 	        			val2=identityModel.getVis();
 	        			valbreed=identityModel.getBreed();
@@ -1078,7 +1078,7 @@ public class RegisterAnimal extends Activity {
                   			valsiredamgrand=identityModel.getSiregrand();
                   			valsiresiregrand=identityModel.getSiregrandsire();
                   			unitofmes=identityModel.getCategory();
-                  			existageCalculation();
+                  			val6 = existageCalculation();
 
                   			EditText title=(EditText) promptsView.findViewById(R.id.details);
 
@@ -1695,6 +1695,8 @@ public boolean addDamData(){
 							summaryAdaptor = new SummaryAdaptor(getApplicationContext());
                   			summaryAdaptor.open();
                   			identityModel=summaryAdaptor.getexisteid(data);
+                  			// Locals, so the dam and sire values that addData saves are kept.
+                  			String val1, val2, val3, val4, val5, val6, val7, val8;
                   			val1=identityModel.getEid();
                   			val2=identityModel.getVis();
                   			valbreed=identityModel.getBreed();
@@ -1722,7 +1724,7 @@ public boolean addDamData(){
                  			valsiredamgrand=identityModel.getSiregrand();
                  			valsiresiregrand=identityModel.getSiregrandsire();
                  			unitofmes=identityModel.getCategory();
-                 			existageCalculation();
+                 			val6 = existageCalculation();
 
                  			EditText title=(EditText) promptsView.findViewById(R.id.details);
 
@@ -1863,7 +1865,7 @@ public boolean addDamData(){
 		}
 	}
 
-public void existageCalculation(){
+public String existageCalculation(){
 
 	try{
 
@@ -1880,16 +1882,17 @@ public void existageCalculation(){
 
 		int currentconvert=valuemonth+valueyear+dd;
 		// val9 must be the stored day count as an integer string. A null or non-numeric value
-		// throws NumberFormatException, which is caught, leaving val6 unchanged.
+		// throws NumberFormatException, which is caught, and null is returned.
 		int userinput=Integer.parseInt(val9);
 		int age=currentconvert-userinput;
 
-		val6=""+age;
+		return "" + age;
 	}catch(NumberFormatException e){
 
 		Log.e("Could not parse ", String.valueOf(e));
 
 	}
+	return null;
 
 	}
 
