@@ -369,12 +369,13 @@ public class CountWeigh extends  Activity {
 						contentValuess.put("units", mmunit);
 						contentValuess.put("visualno",datas);
 						database.insert("countweighdata", null, contentValuess);
-						showwinglly.add( ""+mmp+"\n"+ datas + "\n"+ yy+ "/" + mm+ "/"+ dd+ "  "+ hh+ ":"+min+":"+sec+"\nCurrent Weight "+weights+""+mmunit);
+						showwinglly.add( ""+mmp+"\n"+ datas + "\n"+ yy+ "/" + (mm+1)+ "/"+ dd+ "  "+ hh+ ":"+min+":"+sec+"\nCurrent Weight "+weights+""+mmunit);
 						selections.add(mmp);
 						select.add(datesa);
 						sel.add(timesa);
 						selectweight.add(weights);
 						selectunit.add(mmunit);
+						weights = ScaleCount.newweight = null;
 						int i = 0;
 						for(i=0;i<showwinglly.size();i++){
 							
@@ -407,7 +408,7 @@ public class CountWeigh extends  Activity {
         {
         	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
         	{ 	
-        		s=showwinglly.get(position);
+        		s = Main.s = selections.get(position);
   		        Intent in=new Intent(CountWeigh.this,AnimProf.class);
   		        startActivity(in);
         	}
@@ -1208,7 +1209,7 @@ public class CountWeigh extends  Activity {
 		weightmodel=new weight();					
 		WeightAdaptor weightAdaptor=new WeightAdaptor(getApplicationContext());
 		weightAdaptor.open();
-		weightmodel=weightAdaptor.getSinlgeAnimalEID(datast);
+		weightmodel=weightAdaptor.getSinlgeAnimalEntry(datast);
 		final String mmp = weightmodel.getVis();
 		
 			
@@ -1244,7 +1245,7 @@ if(datast.equals(tagsv)){
     						// All six static lists are appended together, one entry per saved row.
     						// The batch dialog reads the same index i from each, so they must stay
     						// the same length.
-    						showwinglly.add( ""+encoded+"\n\n"+ mmp + ""+ yy+ "/" + mm
+    						showwinglly.add( ""+encoded+"\n\n"+ mmp + ""+ yy+ "/" + (mm+1)
     								+ "/"+ dd+ " "+ hh+ ":"+min+":"+sec+"\nCurrent Weight "+vaval+""+mmunit);
 							selections.add(encoded);
 							select.add(datesa);
@@ -1634,7 +1635,7 @@ if(datast.equals(tagsv)){
 		   			    						alertDialogs.dismiss();
 		   			    						// Same parallel-list rule as the other save paths:
 		   			    						// all six lists are appended together.
-		   			    						showwinglly.add( ""+scannedTag+"\n" + mmp + "\n"+ yy+ "/" + mm
+		   			    						showwinglly.add( ""+scannedTag+"\n" + mmp + "\n"+ yy+ "/" + (mm+1)
 		   			    								+ "/"+ dd+ " "+ hh+ ":"+min+":"+sec+"\nCurrent Weight "+vaval+""+mmunit);
 		   			    						selections.add(scannedTag);
 		   			    						select.add(datess);

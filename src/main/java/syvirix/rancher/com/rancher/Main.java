@@ -594,8 +594,7 @@ public class Main extends Activity{
 
         Button sl = (Button) findViewById(R.id.button39);
         // Reset. It deletes all rows from visualcount and then from count, clears the static
-        // display list and restarts the activity. finish() and startActivity() do not stop this
-        // method, so the count-table step still runs after the first restart request.
+        // lists and restarts the activity.
         sl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -613,19 +612,9 @@ public class Main extends Activity{
                     } while (cursor2.moveToNext());
                 }
                 cursor2.close();
-                if (res <= 0) {
-                    // Restarting through getIntent() rebuilds the screen. The static lists are
-                    // cleared only in the branches that delete.
-                    finish();
-                    startActivity(getIntent());
-
-                } else {
+                if (res > 0) {
                     String alterqueryY = "DELETE FROM visualcount";
                     database.execSQL(alterqueryY);
-                    na.setText("");
-                    showwinglly.clear();
-                    finish();
-                    startActivity(getIntent());
                 }
 
 
@@ -642,18 +631,17 @@ public class Main extends Activity{
                     } while (cursor3.moveToNext());
                 }
                 cursor3.close();
-                if (resq <= 0) {
-                    finish();
-                    startActivity(getIntent());
-                } else {
+                if (resq > 0) {
                     String alterquery = "DELETE FROM count";
                     database.execSQL(alterquery);
-                    na.setText("");
-                    showwinglly.clear();
-                    finish();
-                    startActivity(getIntent());
-
                 }
+                na.setText("");
+                showwinglly.clear();
+                selections.clear();
+                select.clear();
+                sel.clear();
+                finish();
+                startActivity(getIntent());
             }
         });
 
@@ -1550,18 +1538,12 @@ public class Main extends Activity{
                             if (res <= 0) {
                                 na.setText("");
                                 showwinglly.clear();
-                                System.exit(0);
-                                finish();
-                                dialog.dismiss();
 
                             } else {
                                 String alterqueryY = "DELETE FROM visualcount";
                                 database.execSQL(alterqueryY);
                                 na.setText("");
                                 showwinglly.clear();
-                                System.exit(0);
-                                finish();
-                                dialog.dismiss();
                             }
                             int resq = 0;
                             Cursor cursor3 = database.rawQuery("SELECT count(*) FROM count", null);

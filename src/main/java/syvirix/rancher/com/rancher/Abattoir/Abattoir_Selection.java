@@ -327,9 +327,7 @@ public class Abattoir_Selection extends Activity {
 							contentValues.put("todaystime", timesa);
 							contentValues.put("name", bname);
 							contentValues.put("visualnumber", encoded);
-							// The weight text comes from the current field values, so every row in
-							// this loop receives the text of the latest weighing.
-							contentValues.put("newweight","Previous Weigh: " + value3 + units + "\nNew Weight: " + newweight + units + "\nWeight Gain: "+ gainWeight + "\nWeight Lost: " + lostWeight);
+							contentValues.put("newweight", weights.get(i));
 							contentValues.put("units",units );
 
 
@@ -563,6 +561,7 @@ public class Abattoir_Selection extends Activity {
 
 							weightmodel = new weight();
 							weightmodel = weightAdaptor.getSinlgeAnimalEID(datas);
+							if (sjdjd.length() == 0) sjdjd = weightmodel.getEid();
 
 							value3 = weightmodel.getWeight();
 
@@ -746,7 +745,9 @@ public class Abattoir_Selection extends Activity {
 							selections.add(eidid);
 							select.add(datesa);
 							sel.add(timesa) ;
-							weights.add(newweight);
+							weights.add("Previous Weigh: " + value3 + units + "\nNew Weight: " + newweight + units + "\nWeight Gain: "+ gainWeight + "\nWeight Lost: " + lostWeight);
+							newweight = ScaleCount.newweight = null;
+							show.setEnabled(false);
 
 							// Counts the entries one by one, so iC equals showwinglly.size().
 							int iC = 0;
@@ -794,6 +795,10 @@ public class Abattoir_Selection extends Activity {
 
 			} });
 
+
+		findViewById(R.id.btn_email).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) { doInBackground3(); sendEmailReport(); }
+		});
 
 		Button act = (Button)findViewById(R.id.button35);
 		act.setOnClickListener(new View.OnClickListener() {
@@ -873,7 +878,7 @@ public class Abattoir_Selection extends Activity {
 								contentValues.put("todaytime", timesa);
 								contentValues.put("lairage", bname);
 								contentValues.put("visualnumber", encoded);
-								contentValues.put("newweight","Previous Weigh: " + value3 + units + "\nNew Weight: " + newweight + units + "\nWeight Gain: "+ gainWeight + "\nWeight Lost: " + lostWeight);
+								contentValues.put("newweight", weights.get(i));
 								contentValues.put("units",units );
 								
 								database.insert("lairages", null, contentValues);
@@ -945,6 +950,7 @@ public class Abattoir_Selection extends Activity {
 
 
 					showwinglly.clear();
+					selections.clear(); select.clear(); sel.clear(); weights.clear();
 
 					finish();
 					startActivity(getIntent());
@@ -2428,10 +2434,8 @@ public void ageCalculation(){
 	@Override
     protected void onResume() {
         super.onResume();
-        // This runs every time the screen comes back to the foreground, so newweight always
-        // reflects ScaleCount's latest value.
-        String newweightset = ScaleCount.newweight;
-        newweight = newweightset;
+        // A weight read on ScaleCount is taken when this screen comes back to the foreground.
+        if (ScaleCount.newweight != null) newweight = ScaleCount.newweight;
     }
 
 

@@ -3256,10 +3256,10 @@ public class AppSetUp extends Activity {
 
                     Log.e("name ni", "name ni" + animalnos);
                     Internet.add(animalnos + "  using");
-                    Internet.add("lbs, pt , in , ac");
+                    Internet.add("lbs , pt , in , ac");
                     unitkgs.add(animalnos + "  using");
-                    unitkgs.add("lbs, pt , in , ac");
-                } else if (animalnos.equals("lbs, pt , in , ac")) {
+                    unitkgs.add("lbs , pt , in , ac");
+                } else if (animalnos.equals("lbs , pt , in , ac")) {
                     Internet.add("kg, L , ml , ha");
                     Internet.add(animalnos + "  using");
                     unitkgs.add("kg, L , ml , ha");

@@ -576,9 +576,7 @@ try {
                           }
                           Log.e("Found", "Found" + animalno);
                           // The pattern has a space before the first slash, matching the format
-                          // written by the date button at start-up and after a save ("yyyy /M/d");
-                          // a date picked in the dialog has no space, so parse fails, the catch
-                          // swallows the error, and aap keeps its old value.
+                          // written by the date button ("yyyy /M/d").
                           SimpleDateFormat f = new SimpleDateFormat("yyyy /MM/dd");
                           Date d = f.parse(animalno);
                           GregorianCalendar cr = new GregorianCalendar();
@@ -626,7 +624,7 @@ try {
                                 public void onDateSet(DatePicker view, int year,
                                                       int monthOfYear, int dayOfMonth) {
                                     // set the chosen date on the date button
-                                    todaydate.setText(year + "/"
+                                    todaydate.setText(year + " /"
                                             + (monthOfYear + 1) + "/" + dayOfMonth);
                                     valuestostore = year + "/" + (monthOfYear + 1) + "/" + dayOfMonth;
                                 }
@@ -1065,9 +1063,9 @@ try {
             String twel = twelv.getText().toString();
             String eig = eighteen.getText().toString();
             String twent = twentyfour.getText().toString();
-            // Arguments are passed by position: the unit text goes into the "category" column, and
             // comp, val5 and weanpercent stay null unless the wean dialog was used beforehand.
-            success = update_byID(newweightset, takenwhen, twel, eig, twent, comp, val5, weanpercent, Unitset,visual,eartagset);
+            success = update_byID(newweightset, takenwhen, twel, eig, twent, comp, val5, weanpercent, catsets,visual,eartagset);
+            comp = val5 = weanpercent = null;
 
 
             if (success) {
@@ -1108,9 +1106,9 @@ try {
         values.put("m12weight", v3);
         values.put("m18weight", v4);
         values.put("m24weight", v5);
-        values.put("weanweight", v6);
-        values.put("damweightatwean", v7);
-        values.put("weanpercent", v8);
+        if (v6 != null) values.put("weanweight", v6);
+        if (v7 != null) values.put("damweightatwean", v7);
+        if (v8 != null) values.put("weanpercent", v8);
         values.put("category", v9);
 
         // Both eid and visual number must match the registration row for it to be updated.
@@ -1543,10 +1541,7 @@ try {
                     WeightAdaptor weightAdaptor = new WeightAdaptor(getApplicationContext());
                     weightAdaptor.open();
                     weightmodel = weightAdaptor.getSinlgeAnimalEntry(datacollect);
-                    // eartag was just set from tag_data, so this comparison holds whenever
-                    // tag_data is non-null, and the "Tag Not Registered" branch is only reached
-                    // through that path failing; the lookup result itself is never tested here.
-                    if (datacollect.equals(tag_data)) {
+                    if (weightmodel.getId() != 0) {
                         String value1 = weightmodel.getCategory();
                         String value2 = weightmodel.getBreed();
                         value3 = weightmodel.getWeight();
@@ -1939,10 +1934,12 @@ try {
     protected void onResume() {
         super.onResume();
         
-        // The weight captured on the ScaleWeight screen is read from its static field each time
-        // this screen comes back to the front, replacing whatever was typed in.
+        // The weight captured on the ScaleWeight screen is taken once from its static field.
+        if (ScaleWeight.newweight != null) {
         this.newweightset = ScaleWeight.newweight;
         newweight.setText(newweightset);
+        ScaleWeight.newweight = null;
+        }
 
     }
     

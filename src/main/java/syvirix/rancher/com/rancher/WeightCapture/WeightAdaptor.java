@@ -108,6 +108,8 @@ public class WeightAdaptor {
         {
             cursor.close();
             weightmodel.setId(0);
+            weightmodel.setEid(null);
+            weightmodel.setVis(null);
         }
 
         return weightmodel;
@@ -168,6 +170,8 @@ public class WeightAdaptor {
         {
             cursor.close();
             weightmodel.setId(0);
+            weightmodel.setEid(null);
+            weightmodel.setVis(null);
         }
 
         return weightmodel;
