@@ -1313,7 +1313,7 @@ public class Main extends Activity{
             // Reopens the main database, so the database field points at DatabaseHelper's handle
             // from here on.
             database = dbOpenHelper.openDataBase();
-            Cursor curdam = database.rawQuery("Select distinct visualno,time,datetoday,eid from visualcount", null);
+            Cursor curdam = database.rawQuery("Select distinct visualno,time,datetoday,eid from visualcount UNION Select visualno,time,datetoday,eid from count", null);
             String[] erro;
             if (curdam != null && curdam.moveToFirst()) {
                 do {
