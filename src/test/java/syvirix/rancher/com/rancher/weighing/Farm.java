@@ -1,0 +1,135 @@
+package syvirix.rancher.com.rancher.weighing;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import syvirix.rancher.com.rancher.Abattoir.lairageDB;
+import syvirix.rancher.com.rancher.CountDB;
+import syvirix.rancher.com.rancher.MainWeightDB;
+import syvirix.rancher.com.rancher.SettingsPackage.Devices.CountVisualDB;
+import syvirix.rancher.com.rancher.SettingsPackage.Devices.DeviceDB;
+import syvirix.rancher.com.rancher.SettingsPackage.Devices.ScaleDB;
+import syvirix.rancher.com.rancher.SettingsPackage.Measure.MeasureDB;
+import syvirix.rancher.com.rancher.SettingsPackage.NamingConvention;
+import syvirix.rancher.com.rancher.databaseinit.BatchesDB;
+import syvirix.rancher.com.rancher.databaseinit.CountWeighDB;
+import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The farm the weighing tests start from: the tables the start and the menus create, and animals. */
+final class Farm {
+    static final String READER_MAC = "00:11:22:33:44:55";
+
+    private Farm() {
+    }
+
+    /** The database as the start and the main menu leave it (their helpers' onCreate/onUpgrade). */
+    static SQLiteDatabase open(Context c) {
+        SQLiteDatabase db = new DatabaseHelper(c, DatabaseHelper.DB_NAME).openDataBase();
+        new CountDB(c, DatabaseHelper.DB_NAME).onCreate(db);
+        new CountVisualDB(c, DatabaseHelper.DB_NAME).onCreate(db);
+        new CountWeighDB(c, DatabaseHelper.DB_NAME).onCreate(db);
+        new MainWeightDB(c, DatabaseHelper.DB_NAME).onCreate(db);
+        new lairageDB(c, DatabaseHelper.DB_NAME).onCreate(db);
+        new NamingConvention(c, DatabaseHelper.DB_NAME).onCreate(db);
+        new MeasureDB(c, DatabaseHelper.DB_NAME).onCreate(db);
+        new DeviceDB(c, DatabaseHelper.DB_NAME).onCreate(db);
+        new ScaleDB(c, DatabaseHelper.DB_NAME).onCreate(db);
+        BatchesDB batches = new BatchesDB(c, DatabaseHelper.DB_NAME);
+        batches.openDataBase();
+        batches.onCreate(db);
+        batches.onUpgrade(db, 3, 3);
+        return db;
+    }
+
+    static void animal(SQLiteDatabase db, String eid, String visual, String weight, String category) {
+        ContentValues v = new ContentValues();
+        v.put("eid", eid);
+        v.put("visualno", visual);
+        v.put("weight", weight);
+        v.put("category", category);
+        v.put("breed", "Angus");
+        v.put("isalive", "Alive");
+        v.put("birthDateMili", 0);
+        db.insert("animalregistration", null, v);
+    }
+
+    static void row(SQLiteDatabase db, String table, String... pairs) {
+        ContentValues v = new ContentValues();
+        for (int i = 0; i < pairs.length; i += 2) {
+            v.put(pairs[i], pairs[i + 1]);
+        }
+        db.insert(table, null, v);
+    }
+
+    /** Rows of a query, each row's columns joined by '|'. */
+    static List<String> rows(SQLiteDatabase db, String sql, String... args) {
+        List<String> out = new ArrayList<>();
+        Cursor c = db.rawQuery(sql, args);
+        while (c.moveToNext()) {
+            StringBuilder b = new StringBuilder();
+            for (int i = 0; i < c.getColumnCount(); i++) {
+                b.append(i == 0 ? "" : "|").append(c.getString(i));
+            }
+            out.add(b.toString());
+        }
+        c.close();
+        return out;
+    }
+
+    /** A paired ear-tag reader (the monitor path); returns the socket whose input the reader sends. */
+    static BluetoothSocket reader(SQLiteDatabase db) throws Exception {
+        row(db, "rfiddevice", "rfidname", "LF253030C8", "rfidmac", READER_MAC);
+        BluetoothDevice reader = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(READER_MAC);
+        shadowOf(reader).setName("LF253030C8");
+        shadowOf(reader).setBondState(BluetoothDevice.BOND_BONDED);
+        return reader.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+    }
+
+    /** The reader sends one line; waits until the screen has taken the tag. */
+    static void read(BluetoothSocket socket, String line, SQLiteDatabase db, String table, int rows) throws Exception {
+        shadowOf(socket).getInputStreamFeeder().write((line + "\r\n").getBytes("US-ASCII"));
+        shadowOf(socket).getInputStreamFeeder().flush();
+        for (int i = 0; i < 100 && count(db, table) < rows; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The device is online over Wi-Fi (the mail screens check this first). */
+    static void online(Context c) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        for (android.net.NetworkInfo ni : cm.getAllNetworkInfo()) {
+            org.robolectric.util.ReflectionHelpers.setField(ni, "mTypeName",
+                    ni.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+    }
+
+    /** Waits until the SMTP server on this machine holds the mail. */
+    static void mailed(com.icegreen.greenmail.util.GreenMail smtp) throws Exception {
+        for (int i = 0; i < 200 && smtp.getReceivedMessages().length == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        org.junit.Assert.assertTrue("no mail", smtp.getReceivedMessages().length > 0);
+    }
+
+    static int count(SQLiteDatabase db, String table) {
+        return rows(db, "SELECT count(*) FROM " + table).size() == 1
+                ? Integer.parseInt(rows(db, "SELECT count(*) FROM " + table).get(0)) : 0;
+    }
+}
