@@ -31,13 +31,14 @@ public class DiseaseCampList extends Activity {
 	SQLiteDatabase database;
 	DatabaseHelper dbOpenHelper;
 	/**
-	 * Static lists outlive this activity, so results is cleared on each query but result and
-	 * resultd are not; they keep growing across openings.
+	 * Static lists outlive this activity: results holds the rows shown, result and resultd the
+	 * ticked animals.
 	 */
 	public static ArrayList<String> results = new ArrayList<>();
 	public static ArrayList<String> result = new ArrayList<>();
 	public static ArrayList<String> resultd = new ArrayList<>();
 	public static ArrayList<String> resultalter = new ArrayList<>();
+	ArrayList<String> eids = new ArrayList<>(), visuals = new ArrayList<>();
 
 	public static String gr, hr, ca;
 	ArrayAdapter<String> adapter;
@@ -119,13 +120,6 @@ public class DiseaseCampList extends Activity {
 
 						chk.setChecked(false);
 
-						// Removes by list position, so result and resultd stay index-aligned with
-						// the rows only while they hold exactly one entry per row.
-						result.remove(arg2);
-						resultd.remove(arg2);
-						Log.e("ssssssssssssss", "ssss" + resultd + "\t" + arg2);
-						resultd.trimToSize();
-						Log.e("ssssssssssssss", "ggggg" + resultd.size());
 					}
 
 				} catch (Exception e) {
@@ -147,12 +141,14 @@ public class DiseaseCampList extends Activity {
 	private int getCheckedItemCount() {
 
 		int cnt = 0;
+		result.clear(); resultd.clear();
 		// Positions never checked return false from the sparse array, so unchecked rows add
 		// nothing to the count.
 		SparseBooleanArray positions = lv.getCheckedItemPositions();
 		int itemCount = lv.getCount();
 		for (int i = 0; i < itemCount; i++) {
 			if (positions.get(i)) {
+				result.add(eids.get(i)); resultd.add(visuals.get(i));
 				Log.e("sssssssss", "eeeeeeeeeeeee");
 				cnt++;
 			}
@@ -178,7 +174,7 @@ public class DiseaseCampList extends Activity {
 			int i = dd + monthinday + yearinday;
 			String s = (yy) + "\t/" + (mm) + "/" + (dd);
 
-			results.clear();
+			results.clear(); result.clear(); resultd.clear();
 
 			// Only rows whose isalive text is exactly 'Alive' are listed; a null camp is sent as
 			// the text "null".
@@ -197,8 +193,8 @@ public class DiseaseCampList extends Activity {
 						// so one index refers to the same animal in all three lists.
 						results.add("\tEID:\t" + animalno+ "\n\tVisual No:\t" + visualno);
 
-						result.add(animalno);
-						resultd.add(visualno);
+						eids.add(animalno);
+						visuals.add(visualno);
 
 					} while (c.moveToNext());
 

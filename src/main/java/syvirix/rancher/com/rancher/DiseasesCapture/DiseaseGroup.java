@@ -225,6 +225,7 @@ public class DiseaseGroup extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.disease_group);
+        groupNames = herdsel = campNames = null;
 
         dbOpenHelper = new DatabaseHelper( this, DatabaseHelper.DB_NAME );
         database = dbOpenHelper.openDataBase();
@@ -436,7 +437,7 @@ public class DiseaseGroup extends Activity {
         med.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (int i=0; i < results.size();i++){
+                for (int i=0; i < displays.size();i++){
 
                     visualid = displays.get(i);
                     animaleid= display.get(i);
@@ -447,6 +448,7 @@ public class DiseaseGroup extends Activity {
                         Intent in = new Intent (getApplicationContext(), VaccineCalenderActivity.class);
                         in.putExtra("EID",animaleid);
                         in.putExtra("VISUAL",visualid);
+                        in.putExtra("VACCINE",medicinename.getText().toString());
                         startActivity(in);
 
                     }else if(!med.isChecked()){
@@ -506,6 +508,7 @@ public class DiseaseGroup extends Activity {
         });
 
         commen = (EditText) findViewById(R.id.comments);
+        describe = (EditText) findViewById(R.id.editTextdescrip);
 
         sqlliteCountryAssistant = new AutocompleteAdaptor(getApplicationContext());
         sqlliteCountryAssistant.open();
@@ -527,7 +530,7 @@ public class DiseaseGroup extends Activity {
                     spherd.setEnabled(false);
                     gcamp.setEnabled(false);
                 }else {
-                    Group_Disease_List.results.clear();
+                    Group_Disease_List.results.clear(); Group_Disease_List.result.clear(); Group_Disease_List.resultd.clear();
                     Group_Disease_List.results.trimToSize();
                     spherd.setEnabled(true);
                     gcamp.setEnabled(true);
@@ -653,6 +656,8 @@ public class DiseaseGroup extends Activity {
 
                 database.insert(DB_TABLEDISEASES, null, contentValues);
             }
+            // stock left after dosing every ticked animal
+            if (mename.length() > 0) update_byID(String.valueOf(Integer.parseInt(doseavailable.getText().toString()) - displays.size() * Integer.parseInt(memeasure)), mename);
             Toast.makeText(getApplicationContext(), "Animal Diagnosis Recorded Successfully",1).show();
 
         }

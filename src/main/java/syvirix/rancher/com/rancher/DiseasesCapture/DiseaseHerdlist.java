@@ -31,14 +31,15 @@ public class DiseaseHerdlist extends Activity {
 	SQLiteDatabase database;
 	DatabaseHelper dbOpenHelper;
 	/**
-	 * Static lists persist between launches; only results is cleared before a query, so result and
-	 * resultd accumulate entries.
+	 * Static lists outlive this activity: results holds the rows shown, result and resultd the
+	 * ticked animals.
 	 */
 	public static ArrayList<String> results = new ArrayList<>();
 	public static ArrayList<String> result = new ArrayList<>();
 
 	public static ArrayList<String> resultd = new ArrayList<>();
 	public static ArrayList<String> resultalter = new ArrayList<>();
+	ArrayList<String> eids = new ArrayList<>(), visuals = new ArrayList<>();
 
 	public static String gr, hr, ca;
 	ArrayAdapter<String> adapter;
@@ -117,13 +118,6 @@ public class DiseaseHerdlist extends Activity {
 
 						chk.setChecked(false);
 
-						// Positional removal keeps result and resultd aligned with rows only if
-						// they hold one entry per displayed row.
-						result.remove(arg2);
-						resultd.remove(arg2);
-						Log.e("ssssssssssssss", "ssss" + resultd + "\t" + arg2);
-						resultd.trimToSize();
-						Log.e("ssssssssssssss", "ggggg" + resultd.size());
 
 					}
 				} catch (Exception e) {
@@ -144,11 +138,13 @@ public class DiseaseHerdlist extends Activity {
 	private int getCheckedItemCount() {
 
 		int cnt = 0;
+		result.clear(); resultd.clear();
 		// Rows never checked read as false, so they are not counted.
 		SparseBooleanArray positions = lv.getCheckedItemPositions();
 		int itemCount = lv.getCount();
 		for (int i = 0; i < itemCount; i++) {
 			if (positions.get(i)) {
+				result.add(eids.get(i)); resultd.add(visuals.get(i));
 				Log.e("sssssssss", "eeeeeeeeeeeee");
 				cnt++;
 			}
@@ -174,7 +170,7 @@ public class DiseaseHerdlist extends Activity {
 			int i = dd + monthinday + yearinday;
 			String s = (yy) + "\t/" + (mm) + "/" + (dd);
 
-			results.clear();
+			results.clear(); result.clear(); resultd.clear();
 
 			// Matches herd exactly and requires isalive to equal 'Alive'; a null herd is bound as
 			// the string "null".
@@ -195,8 +191,8 @@ public class DiseaseHerdlist extends Activity {
 						results.add("\tEID:\t" + animalno + "\n\tVisual No:\t"
 								+ visualno);
 
-						result.add(animalno);
-						resultd.add(visualno);
+						eids.add(animalno);
+						visuals.add(visualno);
 
 					} while (c.moveToNext());
 

@@ -30,13 +30,14 @@ public class Group_Disease_List extends Activity {
 	SQLiteDatabase database;
 	DatabaseHelper dbOpenHelper;
 	/**
-	 * These statics survive between launches; results is cleared per query, result and resultd are
-	 * not.
+	 * Static lists outlive this activity: results holds the rows shown, result and resultd the
+	 * ticked animals.
 	 */
 	public static ArrayList<String> results = new ArrayList<>();
 	public static ArrayList<String> result = new ArrayList<>();
 	public static ArrayList<String> resultd = new ArrayList<>();
 	public static ArrayList<String> resultalter = new ArrayList<>();
+	ArrayList<String> eids = new ArrayList<>(), visuals = new ArrayList<>();
 
 	public static String gr, hr, ca;
 	ArrayAdapter<String> adapter;
@@ -114,13 +115,6 @@ public class Group_Disease_List extends Activity {
 
 						chk.setChecked(false);
 
-						// Removal by row position assumes result and resultd line up one-to-one
-						// with the displayed rows.
-						result.remove(arg2);
-						resultd.remove(arg2);
-						Log.e("ssssssssssssss", "ssss" + resultd + "\t" + arg2);
-						resultd.trimToSize();
-						Log.e("ssssssssssssss", "ggggg" + resultd.size());
 					}
 
 				} catch (Exception e) {
@@ -140,10 +134,12 @@ public class Group_Disease_List extends Activity {
 	private int getCheckedItemCount() {
 
 		int cnt = 0;
+		result.clear(); resultd.clear();
 		SparseBooleanArray positions = lv.getCheckedItemPositions();
 		int itemCount = lv.getCount();
 		for (int i = 0; i < itemCount; i++) {
 			if (positions.get(i)) {
+				result.add(eids.get(i)); resultd.add(visuals.get(i));
 				Log.e("sssssssss", "eeeeeeeeeeeee");
 				cnt++;
 			}
@@ -168,7 +164,7 @@ public class Group_Disease_List extends Activity {
 			int i = dd + monthinday + yearinday;
 			String s = (yy) + "\t/" + (mm) + "/" + (dd);
 
-			results.clear();
+			results.clear(); result.clear(); resultd.clear();
 
 			// AND binds tighter than OR, so this is three alternatives: group match with real herd
 			// and camp, herd match with real group and camp, or camp match with real group and
@@ -193,8 +189,8 @@ public class Group_Disease_List extends Activity {
 						// Appending in one order keeps row, eid and visualno at the same index.
 						results.add("\tEID:\t" + animalno+ "\n\tVisual No:\t" + visualno);
 
-						result.add(animalno);
-						resultd.add(visualno);
+						eids.add(animalno);
+						visuals.add(visualno);
 
 					} while (c.moveToNext());
 

@@ -512,6 +512,7 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_disease_activity_group);
+        groupNames = herdsel = campNames = null;
         dbOpenHelper = new DatabaseHelper(this, DatabaseHelper.DB_NAME);
         database = dbOpenHelper.openDataBase();
 
@@ -720,10 +721,9 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
             @Override
             public void onClick(View v) {
 
-                // Steps through results but reads display and displays at the same index. All
-                // three lists must be at least as long as results. When med is checked, one
-                // vaccine calendar screen opens for each animal.
-                for(int i=0;i<results.size();i++){
+                // Steps through the ticked animals. When med is checked, one vaccine calendar
+                // screen opens for each animal.
+                for(int i=0;i<displays.size();i++){
                     visualid=(String) displays.get(i);
                     animaleid=(String) display.get(i);
 
@@ -734,6 +734,7 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
                         Intent in=new Intent(getApplicationContext(),VaccineCalenderActivity.class);
                         in.putExtra("EID",animaleid);
                         in.putExtra("VISUAL",visualid);
+                        in.putExtra("VACCINE",medicinename.getText().toString());
                         startActivity(in);
                     }
                     else if( !med.isChecked()){
@@ -753,8 +754,6 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
                 if( test.isChecked()){
                     test.setText("Test Conducted");
                     t.setText("Yes");
-                    // describe is never assigned in this class, so this line throws a
-                    // NullPointerException if it is reached.
                     describe.setEnabled(true) ;
                 }
                 else if( !test.isChecked()){
@@ -795,6 +794,7 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
 
         });
         commen = (EditText)findViewById(R.id.comments);
+        describe = (EditText)findViewById(R.id.editTextdescrip);
         sqlliteCountryAssistant = new AutocompleteAdaptor(getApplicationContext());
         sqlliteCountryAssistant.open();
 
@@ -821,7 +821,7 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
                     }else{
                         // The placeholder is selected when the spinner is first set up, so this
                         // also clears Group_Selected.results when the screen opens.
-                        Group_Selected.results.clear();
+                        Group_Selected.results.clear(); Group_Selected.result.clear(); Group_Selected.resultd.clear();
                         spherd.setEnabled(true);
                         gcamp.setEnabled(true);
                     }
@@ -952,7 +952,7 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
             String cvd= doseavailable.getText().toString();
             int dcd=Integer.parseInt(cvd);
             // stock left after dosing every selected animal
-            int newamount= dcd-(received*dm);
+            int newamount= dcd-(displays.size()*dm);
 
 
             String nt=String.valueOf(newamount);

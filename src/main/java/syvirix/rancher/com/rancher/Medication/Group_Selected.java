@@ -33,13 +33,14 @@ public class Group_Selected extends Activity {
     ListView lv;
     DatabaseHelper dbOpenHelper;
     /**
-     * Static lists that persist across instances. result and resultd are never cleared, so each
-     * visit appends to them, while results is cleared.
+     * Static lists that persist across instances: results holds the rows shown, result and
+     * resultd the EIDs and visual numbers of the ticked rows.
      */
     public static ArrayList<String> results = new ArrayList<>();
     public static ArrayList<String> result = new ArrayList<>();
     public static ArrayList<String> resultd = new ArrayList<>();
     public static ArrayList<String> resultalter = new ArrayList<>();
+    ArrayList<String> eids = new ArrayList<>(), visuals = new ArrayList<>();
     SQLiteDatabase database;  String animalno;String visualno;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -96,14 +97,6 @@ public class Group_Selected extends Activity {
                         chk.setChecked(true);
                     else {
                         chk.setChecked(false);
-                        // Any other click removes the entry at this position from result and
-                        // resultd, but not from results. After that, list positions no longer line
-                        // up with those lists, and later get(i) calls can go out of range.
-                        result.remove(position);
-                        resultd.remove(position);
-                        Log.e("ssssssssssssss","ssss"+resultd+"\t"+position);
-                        resultd.trimToSize();
-                        Log.e("ssssssssssssss","ggggg"+resultd.size());
                     }
                 }catch(Exception e){
                     //Exception handling
@@ -122,18 +115,19 @@ public class Group_Selected extends Activity {
 
 
     /**
-     * Counts the checked rows, stores the count in used, and leaves eididentity and visualidentity
-     * holding the last checked row's ids.
+     * Counts the checked rows, stores the count in used, refills result and resultd with the
+     * checked rows' ids and leaves eididentity and visualidentity holding the last checked row's.
      */
     private int getCheckedItemCount(){
         int cnt = 0;
+        result.clear(); resultd.clear();
         SparseBooleanArray positions = lv.getCheckedItemPositions();
         int itemCount = lv.getCount();
         for(int i=0;i<itemCount;i++){
             if(positions.get(i)){
                 cnt++;
-                eididentity=result.get(i);
-                visualidentity=resultd.get(i);
+                eididentity=eids.get(i); result.add(eididentity);
+                visualidentity=visuals.get(i); resultd.add(visualidentity);
                 Log.e("dddddddd","dxxxxxxxxxxxxxxxxxxx"+visualidentity);
             }
         }
@@ -160,7 +154,7 @@ public class Group_Selected extends Activity {
                 // This day count is computed but not used in the query.
                 int i = dd + monthinday + yearinday;
                 String s = yy+"\t"+"/" + mm + "/" + dd;
-                results.clear();
+                results.clear(); result.clear(); resultd.clear();
                 // The query runs three OR branches, because AND binds tighter than OR. A row
                 // matches on group, herd or camp, provided the other two fields are not
                 // placeholders.
@@ -179,10 +173,10 @@ public class Group_Selected extends Activity {
                             animalno = c.getString(c.getColumnIndex("eid"));
                             visualno = c.getString(c.getColumnIndex("visualno"));
                             // Each row appends a display line and keeps its EID and visual number
-                            // at the same index in result and resultd.
+                            // at the same index in eids and visuals.
                             results.add("\tEID:\t"+ animalno+"\n"+"\tVisual No:\t" + visualno);
-                            result.add(animalno);
-                            resultd.add(visualno);
+                            eids.add(animalno);
+                            visuals.add(visualno);
 
                         } while (c.moveToNext());
                     }

@@ -46,6 +46,7 @@ public class Group_Selected2 extends Activity
     public static ArrayList<String> result = new ArrayList<String>();
     public static ArrayList<String> resultd = new ArrayList<String>();
     public static ArrayList<String> resultalter = new ArrayList<String>();
+    ArrayList<String> eids = new ArrayList<>(), visuals = new ArrayList<>();
     public static String gr,eididentity,hr,visualidentity,ca;
     public static int used;
 
@@ -117,16 +118,8 @@ public class Group_Selected2 extends Activity
                     else
                     {
                         chk.setChecked(false);
-                        // Removing by position shifts later entries in result and resultd but not
-                        // in results, so list rows and stored identities stop lining up after
-                        // this.
-                        result.remove(position);
-                        resultd.remove(position);
 
 
-                        Log.e("ssssssssssssss","ssss"+resultd+"\t"+position);
-                        resultd.trimToSize();
-                        Log.e("ssssssssssssss","ggggg"+resultd.size());
 
                     }
                 }
@@ -149,6 +142,7 @@ public class Group_Selected2 extends Activity
     private int getCheckedItemCount()
     {
         int cnt = 0;
+        result.clear(); resultd.clear();
         SparseBooleanArray positions = lv.getCheckedItemPositions();
         int itemCount = lv.getCount();
 
@@ -158,9 +152,10 @@ public class Group_Selected2 extends Activity
             // never-clicked rows are treated alike.
             if(positions.get(i) == true )
             {
+                result.add(eids.get(i)); resultd.add(visuals.get(i));
                 cnt++;
-                eididentity = result.get(i);
-                visualidentity = resultd.get(i);
+                eididentity = eids.get(i);
+                visualidentity = visuals.get(i);
                 Log.e("dddddddd","dxxxxxxxxxxxxxxxxxxx"+visualidentity);
 
             }
@@ -190,10 +185,7 @@ public class Group_Selected2 extends Activity
             int yy1 = yy * 365;
             int rem = mm1 + yy1 + dd;
             String calenderDate = yy + "\t/" + mm + "/" + dd;
-
-            // Only results is cleared; result and resultd keep rows from earlier openings and
-            // grow, so indexes can drift from the displayed rows.
-            results.clear();
+            results.clear(); result.clear(); resultd.clear();
             Cursor c;
                 // Only animals still marked Alive in the selected herd are listed; hr is bound as
                 // a parameter.
@@ -209,8 +201,8 @@ public class Group_Selected2 extends Activity
                         animalno = c.getString(c.getColumnIndex("eid"));
                         visualno = c.getString(c.getColumnIndex("visualno"));
                         results.add("\tEID:\t"+animalno+"\n\tVisual No:\t"+visualno);
-                        result.add(animalno);
-                        resultd.add(visualno);
+                        eids.add(animalno);
+                        visuals.add(visualno);
 
                     } while (c.moveToNext());
                 }

@@ -45,6 +45,7 @@ public class Group_Selected3 extends Activity
     public static ArrayList<String> result = new ArrayList<String>();
     public static ArrayList<String> resultd = new ArrayList<String>();
     public static ArrayList<String> resultalter = new ArrayList<String>();
+    ArrayList<String> eids = new ArrayList<>(), visuals = new ArrayList<>();
     public static String gr,eididentity,hr,visualidentity,ca;
     public static int used;
 
@@ -113,15 +114,8 @@ public class Group_Selected3 extends Activity
                     else
                     {
                         chk.setChecked(false);
-                        // Removing by position shifts result and resultd but leaves results
-                        // unchanged, so later positions no longer match the displayed rows.
-                        result.remove(position);
-                        resultd.remove(position);
 
 
-                        Log.e("ssssssssssssss","ssss"+resultd+"\t"+position);
-                        resultd.trimToSize();
-                        Log.e("ssssssssssssss","ggggg"+resultd.size());
 
                     }
                 }
@@ -144,6 +138,7 @@ public class Group_Selected3 extends Activity
     private int getCheckedItemCount()
     {
         int cnt = 0;
+        result.clear(); resultd.clear();
         SparseBooleanArray positions = lv.getCheckedItemPositions();
         int itemCount = lv.getCount();
 
@@ -152,9 +147,10 @@ public class Group_Selected3 extends Activity
             // Positions never clicked are absent from the array and read as false.
             if(positions.get(i) == true )
             {
+                result.add(eids.get(i)); resultd.add(visuals.get(i));
                 cnt++;
-                eididentity = result.get(i);
-                visualidentity = resultd.get(i);
+                eididentity = eids.get(i);
+                visualidentity = visuals.get(i);
                 Log.e("dddddddd","dxxxxxxxxxxxxxxxxxxx"+visualidentity);
 
             }
@@ -184,10 +180,7 @@ public class Group_Selected3 extends Activity
             int yy1 = yy * 365;
             int rem = mm1 + yy1 + dd;
             String calenderDate = yy + "\t/" + mm + "/" + dd;
-
-            // result and resultd are not cleared here, so reopening the screen appends to rows
-            // left from earlier visits.
-            results.clear();
+            results.clear(); result.clear(); resultd.clear();
             Cursor c;
                 // Filters on the paddlockname column with the camp name bound as a parameter,
                 // keeping only Alive animals.
@@ -203,8 +196,8 @@ public class Group_Selected3 extends Activity
                         animalno = c.getString(c.getColumnIndex("eid"));
                         visualno = c.getString(c.getColumnIndex("visualno"));
                         results.add("\tEID:\t"+animalno+"\n\tVisual No:\t"+visualno);
-                        result.add(animalno);
-                        resultd.add(visualno);
+                        eids.add(animalno);
+                        visuals.add(visualno);
 
                     } while (c.moveToNext());
                 }

@@ -47,13 +47,14 @@ public class ExpireReminder extends Activity {
 	 SQLiteDatabase database;
 	 public static String ca,eididentity,visualidentity;
 	    /**
-	     * Static lists outlive the activity; only results is cleared on each query, so result and
-	     * resultd keep growing across openings.
+	     * Static lists outlive the activity: results holds the rows shown, result and resultd the
+	     * ids and names of the ticked rows.
 	     */
 	    public static ArrayList<String> results=new ArrayList<String>();
 	    public static ArrayList<String> result=new ArrayList<String>();
 	    public static ArrayList<String> resultd=new ArrayList<String>();
 	    public static ArrayList<String> resultalter=new ArrayList<String>();
+	    ArrayList<String> eids = new ArrayList<>(), visuals = new ArrayList<>();
 	    DatabaseHelper dbOpenHelper;
 	    ListView lv;
 	    
@@ -111,11 +112,6 @@ public class ExpireReminder extends Activity {
 	            chkAll.setChecked(true);
 	          else{
 	            chkAll.setChecked(false);
-	            result.remove(arg2);
-	            resultd.remove(arg2);
-	            Log.e("ssssssssssssss","ssss"+resultd+"\t"+arg2);
-	            resultd.trimToSize();
-	            Log.e("ssssssssssssss","ggggg"+resultd.size());
 	          }
 	        }
 	    };
@@ -139,21 +135,22 @@ public class ExpireReminder extends Activity {
 	    });
 	  }
 	  /**
-	   * Walks the checked positions and logs each, but the returned count is always 1.
+	   * Counts the checked rows and refills result and resultd with them.
 	   */
 	  private int getCheckedItemCount()
 	  {
 	    int cnt = 0;
+	    result.clear(); resultd.clear();
 	    SparseBooleanArray positions = lv.getCheckedItemPositions();
 	    int itemCount = lv.getCount();
 	    for (int i = 0; i < itemCount; i++)
 	    {
 	      if ( positions.get(i)){
+	    	  result.add(eids.get(i)); resultd.add(visuals.get(i));
 	    	  Log.e("sssssssss", "eeeeeeeeeeeee");
-	    	  
+	    	  cnt++;
 	      }
 	    }
-	    cnt++;
 	    return cnt;
 	  }
 	private void openAndQuery() {
@@ -175,7 +172,7 @@ public class ExpireReminder extends Activity {
 			int dateindays=monthinday+yearinday+dd;
 			String s=yy+"\t/"+mm+"/"+dd;
 			
-			results.clear();
+			results.clear(); result.clear(); resultd.clear();
 			 // purchase_date is matched as text against the day count, so only rows stored in that
 			 // encoding match.
 			 Cursor c = database.rawQuery("Select distinct _id,medicine_name,state from medicine where purchase_date=='"+dateindays+"' AND state='IN USE'", null);
@@ -192,8 +189,8 @@ public class ExpireReminder extends Activity {
 		     	
 		     		// Each row is shown as "<id>.\tMedicine Name:\t<name>".
 		     		results.add(animalno+".\t"+"Medicine Name:\t"+visualno);
-		     		result.add(animalno);
-		     		resultd.add(visualno);
+		     		eids.add(animalno);
+		     		visuals.add(visualno);
 		                 
 				         }while (c.moveToNext());  
 				 }  

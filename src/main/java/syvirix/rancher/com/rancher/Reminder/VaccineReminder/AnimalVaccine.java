@@ -29,13 +29,14 @@ public class AnimalVaccine extends Activity
 	DatabaseHelper dbOpenHelper;
 	SQLiteDatabase database;
 	/**
-	 * These lists are static, so they outlive the activity and keep rows from earlier launches
-	 * unless something clears them.
+	 * These lists are static, so they outlive the activity: results holds the rows shown, result
+	 * and resultd the ticked animals.
 	 */
 	public static ArrayList<String> results = new ArrayList<String>();
 	public static ArrayList<String> result = new ArrayList<String>();
 	public static ArrayList<String> resultd = new ArrayList<String>();
 	public static ArrayList<String> resultalter = new ArrayList<String>();
+	ArrayList<String> eids = new ArrayList<>(), visuals = new ArrayList<>();
 	ListView lv;
 	String animalno,visualno;
 	 String[] countries = {
@@ -73,6 +74,7 @@ public class AnimalVaccine extends Activity
 				for(int i=0; i < itemCount ; i++){
 					lv.setItemChecked(i, chk.isChecked());
 				}
+				getCheckedItemCount();
 			}
 		};
 		
@@ -88,13 +90,6 @@ public class AnimalVaccine extends Activity
 					chk.setChecked(true);
 				}else{
 					chk.setChecked(false);
-					// Removes by list position, so result and resultd only line up with the
-					// displayed rows while all three lists were filled in the same order.
-					result.remove(position);
-					resultd.remove(position);
-					  Log.e("ssssssssssssss","ssss"+resultd+"\t"+position);
-					  resultd.trimToSize();
-					  Log.e("ssssssssssssss","ggggg"+resultd.size());
 				}
 			}
 		};
@@ -118,20 +113,22 @@ public class AnimalVaccine extends Activity
 	}
 	 
 	/**
-	 * The loop only logs; cnt is incremented once after it, so this always returns 1.
+	 * Counts the checked rows and refills result and resultd with them.
 	 */
 	private int getCheckedItemCount() {
         int cnt = 0;
+        result.clear(); resultd.clear();
         SparseBooleanArray positions = lv.getCheckedItemPositions();
         int itemCount = lv.getCount();
         
         for (int i = 0; i < itemCount; i++) {
             if(positions.get(i)){
+            	result.add(eids.get(i)); resultd.add(visuals.get(i));
             	Log.e("sssssssss","eeeeeeeeeeeee");
+            	cnt++;
             	}
         }
-        
-        cnt++;
+
         return cnt;
     }
 	private void openAndQuery() 
@@ -170,8 +167,8 @@ public class AnimalVaccine extends Activity
 					   // The display row, result and resultd are appended together, so index i
 					   // refers to the same animal in all three lists.
 					   results.add("\tEID:"+"\t"+animalno+"\n\t"+"Visual No:"+"\t"+visualno);
-					    result.add(animalno);
-					  resultd.add(visualno);
+					    eids.add(animalno);
+					  visuals.add(visualno);
 					   
 					 } while (c.moveToNext());         
 
