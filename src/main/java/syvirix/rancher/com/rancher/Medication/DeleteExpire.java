@@ -133,12 +133,12 @@ public class DeleteExpire extends Activity {
             Log.e("sssssssssssssss","wwwwwwwwwwww"+displays.size());
             ContentValues contentValues = new ContentValues();
             contentValues.put(COLUMN_TODAY,tag);
-            contentValues.put(COLUMN_MEDNAME,animaleid);
+            contentValues.put(COLUMN_MEDNAME,displays.get(i));
             contentValues.put(COLUMN_CAUSEOFDEL,cause);
             database.insert(DB_TABLEANIMREG, null, contentValues);
+            update_byID("Disposed",animaleid);
         }
-            // Only the last id from the loop is marked Disposed. If display is empty, animaleid
-            // keeps its value from an earlier call and may be null.
+            // If display is empty, animaleid keeps its value from an earlier call and may be null.
             boolean success = update_byID("Disposed",animaleid);
             if(success){
                 Toast.makeText(getApplicationContext(), "Medicine Disposed", Toast.LENGTH_LONG)

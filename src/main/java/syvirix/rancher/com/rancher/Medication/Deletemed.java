@@ -124,8 +124,7 @@ public class Deletemed extends Activity {
 
             ContentValues contentValues = new ContentValues();
             contentValues.put(COLUMN_TODAY,tag);
-            // The id read from the gender field is stored in the medname column.
-            contentValues.put(COLUMN_MEDNAME,herd);
+            contentValues.put(COLUMN_MEDNAME,visualno.getText().toString());
             contentValues.put(COLUMN_CAUSEOFDEL,cause);
             database.insert(DB_TABLEANIMREG, null, contentValues);
             // A success result means update() did not throw, not that a row with this _id existed.
