@@ -84,7 +84,7 @@ public class MEDActivity extends AppCompatActivity {
         // The extra keys here must match the names VaccineCalenderActivity reads.
         Intent intent = new Intent(getApplicationContext(), VaccineCalenderActivity.class);
         intent.putExtra("DATETODAY", today);
-        intent.putExtra("TAG", tag);
+        intent.putExtra("EID", tag);
         intent.putExtra("VACCINE", vacc);
         intent.putExtra("VACCINEMEASURE", vaccmeasure);
         intent.putExtra("VISUAL", visua);

@@ -51,7 +51,7 @@ public class MedicationAdator {
 	public VetModel getLastVetId()
 	{
 		VetModel moveModel = new VetModel();
-		String sqlquery = "Select _id,vetfirstname,vetlastname,vetphonenumber,vetemailaddress from medication";
+		String sqlquery = "Select _id,vetfirstname,vetlastname,vetphonenumber,vetemailaddress from animvaccine";
 		Cursor cursor = database.rawQuery(sqlquery,null);
 		// Starting at the last row, the loop runs once, so the model holds the newest row; id 0
 		// signals an empty table.
@@ -157,7 +157,7 @@ public class MedicationAdator {
 		AIModel moveModel = new AIModel();
 		String sqlquery = "Select eid,visualno,calvingdate,healthevent from healthmgt";
 		Cursor cursor = database.rawQuery(sqlquery,null);
-		// Walks all rows and each overwrites the model, so the last healthmgt row is returned.
+		// Walks the rows until one is due today; otherwise the last healthmgt row is returned.
 		cursor.moveToFirst();
 		if(!cursor.isAfterLast()) 
 		{
@@ -167,7 +167,7 @@ public class MedicationAdator {
 				moveModel.setVis(cursor.getString(1));
 				moveModel.setDatecalving(cursor.getString(2));
 				moveModel.setHelevent(cursor.getLong(3));
-			}while(cursor.moveToNext());
+			}while(moveModel.getHelevent() != rem && cursor.moveToNext());
 
 			cursor.close();
 		}
@@ -182,7 +182,10 @@ public class MedicationAdator {
 	public MedicalModel getexpiremedicine()
 	{
 		MedicalModel medicalModelModel = new MedicalModel();
-		// Only medicine marked IN USE is read; the last such row wins and id 0 means none.
+		Calendar calender = Calendar.getInstance();
+		String today = String.valueOf((calender.get(Calendar.MONTH) + 1) * 30 + calender.get(Calendar.YEAR) * 365 + calender.get(Calendar.DATE));
+		// Only medicine marked IN USE is read; the first one expiring today (by the day count in
+		// purchase_date), else the last such row, is returned; id 0 means none.
 		String sqlquery = "Select _id,batch_number,medicine_name,purchase_date,purchase_amount,expiry_date,quantity,supplier,telephone,units,state from medicine where state='IN USE'";
 		Cursor cursor = database.rawQuery(sqlquery,null);
 
@@ -203,7 +206,7 @@ public class MedicationAdator {
 				medicalModelModel.setUn(cursor.getString(9));
 				medicalModelModel.setState(cursor.getString(10));
 
-			}while(cursor.moveToNext());
+			}while(!today.equals(medicalModelModel.getBdate()) && cursor.moveToNext());
 			cursor.close();
 		}
 		else

@@ -100,7 +100,7 @@ public class VaccineCalenderActivity extends AppCompatActivity {
         intent.putExtra("VISUAL",vIZ);
         intent.putExtra("VACCINEUNITS",vun);
         // Stays 0 if onSelectedDayChange never fired.
-        intent.putExtra("VACCINEDATE",dateindays);
+        intent.putExtra("VACCINEDATE",String.valueOf(dateindays));
         startActivity(intent);
         finish();
 

@@ -182,7 +182,8 @@ public class VetActivity extends AppCompatActivity {
 				contentValues.put(COLUMN_VACCINE, v);
 				contentValues.put(COLUMN_MEASURE, vaccmeasure);
 				contentValues.put(COLUMN_VISUAL, vis);
-				contentValues.put(COLUMN_NXT, "none");
+				// the next vaccination as a day count (from the calendar), which the reminders match
+				contentValues.put(COLUMN_NXT, dateindays != null && dateindays.matches("\\d+") ? dateindays : "none");
 
 
 

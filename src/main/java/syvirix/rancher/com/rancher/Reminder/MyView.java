@@ -44,9 +44,9 @@ public class MyView extends Activity
         
         //create a new Intent and set the Alarm Receiver
         Intent myIntent = new Intent(MyView.this, AlarmReceiver.class);
-        // Request code 0 with no flags: a later call with an equal intent returns the same
-        // PendingIntent, so re-running this replaces the alarm rather than adding one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(MyView.this, 0, myIntent, 0);
+        // Request code 0: a later call with an equal intent returns the same PendingIntent, so
+        // re-running this replaces the alarm rather than adding one.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(MyView.this, 0, myIntent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager =(AlarmManager) getSystemService(ALARM_SERVICE);
         // RTC does not wake the device; if the set time is already past, the alarm fires
         // immediately.

@@ -114,7 +114,7 @@ public class NotificationService extends Service
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void getNotification() {
 		Intent myIntent = new Intent(this, AnimalVaccine.class);
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent,Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent,Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
 
 
 		//create notification builder to notify on task bar
@@ -131,7 +131,7 @@ public class NotificationService extends Service
 		builder.setAutoCancel(true);
 
 		NotificationManager notificationmanager = (NotificationManager) getSystemService(this.NOTIFICATION_SERVICE);
-		// All notifications share id 0, so each one replaces whichever is currently shown.
+		// Each kind of reminder has its own id, so one does not replace another.
 		notificationmanager.notify(0, builder.build());
 	}
 	
@@ -140,7 +140,7 @@ public class NotificationService extends Service
 	private void getAINotification() {
 		Intent myIntent = new Intent(this, AnimalVaccine.class);
 		// Opens the same vaccine screen as the vaccine notification.
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent,Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent,Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
 
 
 		//create notification builder to notify on task bar
@@ -157,12 +157,12 @@ public class NotificationService extends Service
 		builder.setAutoCancel(true);
 
 		NotificationManager notificationmanager = (NotificationManager) getSystemService(this.NOTIFICATION_SERVICE);
-		notificationmanager.notify(0, builder.build());
+		notificationmanager.notify(1, builder.build());
 	}
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void getExpireNotification() {
 		Intent myIntent = new Intent(this, ExpireReminder.class);
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent,Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent,Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
 
 
 		//create notification builder to notify on task bar
@@ -179,7 +179,7 @@ public class NotificationService extends Service
 		builder.setAutoCancel(true);
 
 		NotificationManager notificationmanager = (NotificationManager) getSystemService(this.NOTIFICATION_SERVICE);
-		notificationmanager.notify(0, builder.build());
+		notificationmanager.notify(2, builder.build());
 	}
 	
 	
@@ -187,7 +187,7 @@ public class NotificationService extends Service
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void getBackup() {
 		Intent myIntent = new Intent(this, ExpireReminder.class);
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent,Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent,Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
 
 
 		//create notification builder to notify on task bar

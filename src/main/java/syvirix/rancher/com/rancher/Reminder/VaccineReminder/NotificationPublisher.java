@@ -74,10 +74,10 @@ public class NotificationPublisher extends Service
 	}
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN) private void getExpireNotification() {
 
-		Intent myIntent = new Intent(this, AnimalVaccine.class);
+		Intent myIntent = new Intent(this, syvirix.rancher.com.rancher.Reminder.EpirationReminder.ExpireReminder.class);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
 				myIntent,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+				Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
 
 		Notification.Builder builder = new Notification.Builder(this);
 		builder.setContentTitle("Expired Medicine In Store");

@@ -635,14 +635,14 @@ public class VaccineRemAnimals extends AppCompatActivity {
             database.insert(DB_TABLEDISEASES, null, contentValues);
         }
 
-               // Stock is reduced once per save, not once per animal. For example, 50 available
-               // with a dose of 5 stores "45" for that medicine name.
+               // Stock is reduced by one dose per animal. For example, 50 available with a dose
+               // of 5 for two animals stores "40" for that medicine name.
                Capture();
                String dmes = medicinemeasure.getText().toString();
                int dm = Integer.parseInt(dmes);
                String cvd = doseavailable.getText().toString();
                int dcd = Integer.parseInt(cvd);
-               int newamount= dcd-dm;
+               int newamount= dcd-(displays.size()*dm);
                String nt= String.valueOf(newamount);
                // The success toast depends only on no exception being thrown. An update that
                // matches no medicine row still counts as success.
@@ -680,11 +680,13 @@ public class VaccineRemAnimals extends AppCompatActivity {
 
     public void Capture() {
         try {
-            boolean result = update_bydate("Vaccinated", "state");
+            for (String vaccinated : display) {
+            boolean result = update_bydate("Vaccinated", vaccinated);
             if (result) {
                 Log.e("ssssssssssss", "sssssssssss");
             } else {
                 Log.e("bbbbbbbbbbb", "bbbbbbbbbbbb");
+            }
             }
         } catch(
                 Exception e
@@ -698,8 +700,8 @@ public class VaccineRemAnimals extends AppCompatActivity {
     public boolean update_bydate(String v1, String vid) {
         boolean comple = false;
         ContentValues values = new ContentValues();
-        values.put("weanmili", v1);
-        String where_columns = "state = ? ";
+        values.put("state", v1);
+        String where_columns = "eid = ? ";
         String[] where_args = {vid};
         try {
             database.update("animvaccine", values, where_columns, where_args);
