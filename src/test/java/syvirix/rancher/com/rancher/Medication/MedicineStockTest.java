@@ -4,76 +4,26 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.security.Permission;
-
 import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Reminder.EpirationReminder.ExpireReminder;
 import syvirix.rancher.com.rancher.Screens;
-import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** F1: add a medicine, restock it, dispose of expired ones. */
 @RunWith(RobolectricTestRunner.class)
-public class MedicineStockTest {
-    /** The screens end the process with System.exit after a save; here that only throws. */
-    @SuppressWarnings("removal")
-    @BeforeClass
-    public static void trapExit() {
-        System.setSecurityManager(new SecurityManager() {
-            @Override public void checkExit(int status) { throw new SecurityException("exit"); }
-            @Override public void checkPermission(Permission perm) { }
-            @Override public void checkPermission(Permission perm, Object context) { }
-        });
-    }
-
-    @SuppressWarnings("removal")
-    @AfterClass
-    public static void untrapExit() {
-        System.setSecurityManager(null);
-    }
-
-    SQLiteDatabase db;
-
-    @Before
-    public void tables() {
-        // as the start does: each helper creates its tables
-        DeleteMedDB deleteMedDB = new DeleteMedDB(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME);
-        db = deleteMedDB.openDataBase();
-        deleteMedDB.onCreate(db);
-    }
-
-    static void click(Activity a, int id) {
-        try {
-            a.findViewById(id).performClick();
-        } catch (SecurityException exit) {
-            // System.exit after the save
-        }
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
+public class MedicineStockTest extends HealthBase {
     Activity addMedicine(String name, String qty, boolean expiresToday) {
         Activity form = Robolectric.buildActivity(Nex_medicine.class).setup().get();
         type(form, R.id.med_name, name);
@@ -88,15 +38,6 @@ public class MedicineStockTest {
         }
         click(form, R.id.save);
         return form;
-    }
-
-    String one(String sql, String... args) {
-        Cursor c = db.rawQuery(sql, args);
-        try {
-            return c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            c.close();
-        }
     }
 
     @Test
@@ -122,7 +63,7 @@ public class MedicineStockTest {
         Activity reminder = Robolectric.buildActivity(ExpireReminder.class).setup().get();
         ListView expiring = reminder.findViewById(R.id.listView);
         assertEquals(1, expiring.getAdapter().getCount());
-        expiring.performItemClick(expiring.getAdapter().getView(0, null, expiring), 0, 0);
+        tick(expiring, 0);
         click(reminder, R.id.dispose);
         Activity dispose = Screens.next(reminder);
         type(dispose, R.id.cause, "Expired");

@@ -1,0 +1,101 @@
+package syvirix.rancher.com.rancher.Medication;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.security.Permission;
+
+import syvirix.rancher.com.rancher.DiseasesCapture.ConditionDB;
+import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
+
+/** Tables as the start creates them, a herd of animals, and taps that survive System.exit. */
+public abstract class HealthBase {
+    /** Several screens end the process with System.exit after a save; here that only throws. */
+    @SuppressWarnings("removal")
+    @BeforeClass
+    public static void trapExit() {
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkExit(int status) { throw new SecurityException("exit"); }
+            @Override public void checkPermission(Permission perm) { }
+            @Override public void checkPermission(Permission perm, Object context) { }
+        });
+    }
+
+    @SuppressWarnings("removal")
+    @AfterClass
+    public static void untrapExit() {
+        System.setSecurityManager(null);
+    }
+
+    protected SQLiteDatabase db;
+
+    @Before
+    public void tables() {
+        DatabaseHelper[] helpers = {
+                new MedicationDb(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME),
+                new DeleteMedDB(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME),
+                new ConditionDB(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME)};
+        for (DatabaseHelper helper : helpers) {
+            db = helper.openDataBase();
+            helper.onCreate(db);
+            helper.onUpgrade(db, 3, 3);
+        }
+    }
+
+    protected void animal(String eid, String visual, String group, String herd, String camp) {
+        ContentValues v = new ContentValues();
+        v.put("eid", eid);
+        v.put("visualno", visual);
+        v.put("groupentry", group);
+        v.put("herd", herd);
+        v.put("paddlockname", camp);
+        v.put("isalive", "Alive");
+        db.insert("animalregistration", null, v);
+    }
+
+    protected void medicine(String name, int quantity) {
+        ContentValues v = new ContentValues();
+        v.put("medicine_name", name);
+        v.put("quantity", quantity);
+        v.put("units", "ml");
+        v.put("purchase_date", "0");
+        v.put("state", "IN USE");
+        db.insert("medicine", null, v);
+    }
+
+    protected static void click(Activity a, int id) {
+        try {
+            a.findViewById(id).performClick();
+        } catch (SecurityException exit) {
+            // System.exit after the save
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static void tick(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    protected String one(String sql, String... args) {
+        Cursor c = db.rawQuery(sql, args);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
+    }
+}
