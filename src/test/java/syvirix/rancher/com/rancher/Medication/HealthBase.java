@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -16,6 +17,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.security.Permission;
 
 import syvirix.rancher.com.rancher.DiseasesCapture.ConditionDB;
+import syvirix.rancher.com.rancher.SettingsPackage.GroupSett;
+import syvirix.rancher.com.rancher.SettingsPackage.NamingConvention;
 import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
 
 /** Tables as the start creates them, a herd of animals, and taps that survive System.exit. */
@@ -44,7 +47,9 @@ public abstract class HealthBase {
         DatabaseHelper[] helpers = {
                 new MedicationDb(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME),
                 new DeleteMedDB(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME),
-                new ConditionDB(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME)};
+                new ConditionDB(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME),
+                new NamingConvention(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME),
+                new GroupSett(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME)};
         for (DatabaseHelper helper : helpers) {
             db = helper.openDataBase();
             helper.onCreate(db);
@@ -78,6 +83,15 @@ public abstract class HealthBase {
             a.findViewById(id).performClick();
         } catch (SecurityException exit) {
             // System.exit after the save
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static void choose(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (item.equals(spinner.getItemAtPosition(i).toString())) {
+                spinner.setSelection(i);
+            }
         }
         ShadowLooper.idleMainLooper();
     }
