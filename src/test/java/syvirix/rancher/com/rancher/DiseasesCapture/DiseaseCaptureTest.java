@@ -1,0 +1,54 @@
+package syvirix.rancher.com.rancher.DiseasesCapture;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import syvirix.rancher.com.rancher.Medication.HealthBase;
+import syvirix.rancher.com.rancher.R;
+import syvirix.rancher.com.rancher.Screens;
+
+import static org.junit.Assert.assertEquals;
+
+/** F4: a disease for the ticked animals of a herd; F5: a disease for one animal. */
+@RunWith(RobolectricTestRunner.class)
+public class DiseaseCaptureTest extends HealthBase {
+
+    @Test
+    public void diseaseForTickedAnimalsOfAHerd() throws Exception {
+        animal("E1", "V1", "Cow", "North", "Camp A");
+        animal("E2", "V2", "Cow", "North", "Camp A");
+        animal("E3", "V3", "Cow", "South", "Camp A");
+        medicine("Terramycin", 30);
+        ContentValues herd = new ContentValues();  // as the herd set-up stores a herd
+        herd.put("herdname", "North");
+        herd.put("setLatitude", "Active");
+        db.insert("camp_settings", null, herd);
+
+        ActivityController<DiseaseGroup> controller = Robolectric.buildActivity(DiseaseGroup.class).setup();
+        DiseaseGroup form = controller.get();
+        choose((Spinner) form.findViewById(R.id.groupherd), "North");
+        Activity list = Screens.next(form);
+        ListView animals = list.findViewById(R.id.listView);
+        assertEquals(2, animals.getAdapter().getCount());
+        tick(animals, 1);
+        list.finish();
+        controller.pause().resume();
+        type(form, R.id.et_disease, "Redwater");
+        click(form, R.id.test);
+        type(form, R.id.et_medicine, "Terramycin");
+        type(form, R.id.et_dose, "4");
+        click(form, R.id.vet);
+
+        assertEquals("1", one("select count(*) from disease"));
+        assertEquals("E2", one("select eid from disease where disease='Redwater' and test='Yes' and vetfirstname='Terramycin'"));
+        assertEquals("26", one("select quantity from medicine where medicine_name='Terramycin'"));
+    }
+}
