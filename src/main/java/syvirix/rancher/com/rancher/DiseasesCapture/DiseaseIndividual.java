@@ -477,7 +477,7 @@ public class DiseaseIndividual extends Activity {
 				value4 = visual.getText().toString();
 
 				// Checking the box opens the vaccine calendar for this animal's EID and visual
-				// number. vacc, vaccmeasure and vaccinunit are not set anywhere in this class.
+				// number, with the medicine, dose and unit typed here.
 				if (med.isChecked()) {
 					med.setText("Next Vaccine Date Set");
 					medicine.setText("Yes");
@@ -485,9 +485,9 @@ public class DiseaseIndividual extends Activity {
 							VaccineCalenderActivity.class);
 					i.putExtra("EID", tags);
 					i.putExtra("VISUAL", value4);
-					i.putExtra("VACCINE", vacc);
-					i.putExtra("VACCINEMEASURE", vaccmeasure);
-					i.putExtra("VACCINEUNITS", vaccinunit);
+					i.putExtra("VACCINE", medicinename.getText().toString());
+					i.putExtra("VACCINEMEASURE", medicinemeasure.getText().toString());
+					i.putExtra("VACCINEUNITS", medicineunit.getText().toString());
 
 					startActivity(i);
 
@@ -648,6 +648,8 @@ public class DiseaseIndividual extends Activity {
 			contentValues.put(COLUMN_VETEMAIL, "none");
 
 			database.insert(DB_TABLEDISEASES, null, contentValues);
+			// stock left after the dose
+			if (mename.length() > 0) update_byID(String.valueOf(Integer.parseInt(doseavailable.getText().toString()) - Integer.parseInt(memeasure)), mename);
 			Toast.makeText(getApplicationContext(),
 					"Animal Diagnosis Recorded Successfully", 1).show();
 		} catch (Exception e) {

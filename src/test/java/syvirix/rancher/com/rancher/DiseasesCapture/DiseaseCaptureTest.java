@@ -51,4 +51,22 @@ public class DiseaseCaptureTest extends HealthBase {
         assertEquals("E2", one("select eid from disease where disease='Redwater' and test='Yes' and vetfirstname='Terramycin'"));
         assertEquals("26", one("select quantity from medicine where medicine_name='Terramycin'"));
     }
+
+    @Test
+    public void diseaseForOneAnimal() {
+        animal("E1", "V1", "Cow", "North", "Camp A");
+        animal("E2", "V2", "Cow", "North", "Camp A");
+        medicine("Terramycin", 30);
+        Activity form = Robolectric.buildActivity(DiseaseIndividual.class).setup().get();
+        click(form, R.id.vet);  // no disease, no visual number: refused
+        type(form, R.id.et_disease, "Mastitis");
+        type(form, R.id.et_visual, "V2");
+        type(form, R.id.et_medicine, "Terramycin");
+        type(form, R.id.et_dose, "3");
+        click(form, R.id.vet);
+
+        assertEquals("1", one("select count(*) from disease"));
+        assertEquals("E2", one("select eid from disease where visualno='V2' and disease='Mastitis' and vetfirstname='Terramycin'"));
+        assertEquals("27", one("select quantity from medicine where medicine_name='Terramycin'"));
+    }
 }
