@@ -440,7 +440,7 @@ public  class DippingGroup  extends Activity {
             @Override
             public void onClick(View v) {
 
-                for (int i=0; i<results.size();i++){
+                for (int i=0; i<displays.size();i++){
 
                     // Walks the group selection. For each animal, while the box is checked, a
                     // separate vaccine-calendar screen is opened with that animal's EID and visual
@@ -478,6 +478,7 @@ public  class DippingGroup  extends Activity {
 
         test = (CheckBox) findViewById(R.id.test);
         t = (TextView) findViewById(R.id.tests);
+        describe = (EditText) findViewById(R.id.editTextdescrip);
 
         test.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -488,8 +489,6 @@ public  class DippingGroup  extends Activity {
 
                     test.setText("Test Conducted");
                     t.setText("Yes");
-                    // describe is never assigned in onCreate, so checking this box relies on it
-                    // being set elsewhere.
                     describe.setEnabled(true);
                 } else if (!test.isChecked()) {
 
@@ -563,7 +562,7 @@ public  class DippingGroup  extends Activity {
                         gcamp.setEnabled(false);
 
                     } else {
-                        Group_Selection.results.clear();
+                        Group_Selection.results.clear(); Group_Selection.result.clear(); Group_Selection.resultd.clear();
                         spherd.setEnabled(true);
                         gcamp.setEnabled(true);
                     }
@@ -604,6 +603,7 @@ public  class DippingGroup  extends Activity {
                         !spherd.getSelectedItem().toString().equals("Select All Herd")) {
 
                     herdsel = spherd.getSelectedItem().toString();
+                    groupNames = null; campNames = null;
 
                     Intent inte = new Intent(DippingGroup.this, Group_Selection.class);
                     startActivity(inte);
@@ -619,7 +619,7 @@ public  class DippingGroup  extends Activity {
 
                 } else {
 
-                    Group_Selection.results.clear();
+                    Group_Selection.results.clear(); Group_Selection.result.clear(); Group_Selection.resultd.clear();
                     gname.setEnabled(true);
                     gcamp.setEnabled(true);
 
@@ -650,6 +650,7 @@ public  class DippingGroup  extends Activity {
                     if (!gcamp.getSelectedItem().toString().equals(selectcamp)) {
 
                         campNames = gcamp.getSelectedItem().toString();
+                        groupNames = null; herdsel = null;
 
                         Intent inte = new Intent(DippingGroup.this, Group_Selection.class);
                         startActivity(inte);
@@ -658,7 +659,7 @@ public  class DippingGroup  extends Activity {
 
 
                     } else {
-                        Group_Selection.results.clear();
+                        Group_Selection.results.clear(); Group_Selection.result.clear(); Group_Selection.resultd.clear();
                         spherd.setEnabled(true);
                         gname.setEnabled(true);
 

@@ -35,6 +35,7 @@ public class Group_Selection extends Activity {
     public static ArrayList<String> results = new ArrayList<String>();
     public static ArrayList<String> result = new ArrayList<String>();
     public static ArrayList<String> resultd = new ArrayList<String>();
+    ArrayList<String> alle = new ArrayList<String>(), allv = new ArrayList<String>();
     public static ArrayList<String> resultalter = new ArrayList<String>();
     String animalno, visualno;
     public static String gr,hr, ca;
@@ -72,7 +73,7 @@ public class Group_Selection extends Activity {
                 CheckBox chk = (CheckBox) v;
                 int itemCount = lv.getCount();
                 for (int i = 0; i < itemCount; i++) {
-                    lv.setItemChecked(i, chk.isChecked());
+                    lv.setItemChecked(i, chk.isChecked()); pick();
                 }
 
             }
@@ -84,17 +85,13 @@ public class Group_Selection extends Activity {
                 // chkAll is set only when every row is checked after this tap.
                 CheckBox chk = (CheckBox) findViewById(R.id.chkAll);
                 try {
+                    pick();
                     int count = getCheckedItemCount();
                     if (lv.getCount() == count)
                         chk.setChecked(true);
                     else {
                         chk.setChecked(false);
 
-                        // remove(int) removes by position, keeping result and resultd aligned with
-                        // the tapped row. A position past the end throws, and the catch below
-                        // swallows that.
-                        result.remove(arg2);
-                        resultd.remove(arg2);
                         Log.e("ssssssssssssss", "ssss" + resultd + "\t" + arg2);
                         resultd.trimToSize();
                         Log.e("ssssssssssssss", "ggggg" + resultd.size());
@@ -130,6 +127,13 @@ public class Group_Selection extends Activity {
     }
 
 
+    /** Keeps in result/resultd exactly the eids and visual numbers of the ticked rows. */
+    private void pick() {
+        result.clear(); resultd.clear();
+        SparseBooleanArray ticked = lv.getCheckedItemPositions();
+        for (int i = 0; i < alle.size(); i++) if (ticked.get(i)) { result.add(alle.get(i)); resultd.add(allv.get(i)); }
+    }
+
     private void openAndQuery() {
 
         try {
@@ -147,9 +151,7 @@ public class Group_Selection extends Activity {
             String m = (year) + "\t/" + (month) + "/" + (day);
 
 
-            // Only the display list is cleared here. result and resultd keep their earlier
-            // entries.
-            results.clear();
+            results.clear(); result.clear(); resultd.clear();
             // Alive animals matching the selected group, herd or camp
             String eidst = "Select distinct eid,visualno,isalive,herd from animalregistration where groupentry==? AND isalive='Alive' AND herd<>'Select Herd' AND paddlockname<>'Select Camp' OR herd==? AND isAlive='Alive' AND groupentry<>'Select Group' AND paddlockname<>'Select Camp' OR paddlockname==? AND isAlive='Alive' AND groupentry<>'Select Group' AND herd<>'Select Herd'";
             // String.valueOf turns a null selection into the text "null", so the query still binds
@@ -163,8 +165,8 @@ public class Group_Selection extends Activity {
                         visualno = c.getString(c.getColumnIndex("visualno"));
                         herddd = c.getString(c.getColumnIndex("herd"));
                         results.add("\tEID:\t" + animalno + "\n" + "\tVisual No:\t" + visualno + "\t" +herddd);
-                        result.add(animalno);
-                        resultd.add(visualno);
+                        alle.add(animalno);
+                        allv.add(visualno);
                     } while (c.moveToNext());
                 }
                 c.close();

@@ -29,12 +29,13 @@ public class Group_Selection2 extends Activity {
     DatabaseHelper dbOpenHelper;
     ListView lv;
     /**
-     * These static lists outlive the activity and are shared by every instance. Index i of result
-     * and resultd belongs to row i of results.
+     * These static lists outlive the activity and are shared by every instance. result and resultd hold the
+     * ticked rows of results.
      */
     public static ArrayList<String> results = new ArrayList<String>();
     public static ArrayList<String> result = new ArrayList<String>();
     public static ArrayList<String> resultd = new ArrayList<String>();
+    ArrayList<String> alle = new ArrayList<String>(), allv = new ArrayList<String>();
     public static ArrayList<String> resultalter = new ArrayList<String>();
     String animalno, visualno;
     public static String gr,hr, ca;
@@ -72,7 +73,7 @@ public class Group_Selection2 extends Activity {
                 CheckBox chk = (CheckBox) v;
                 int itemCount = lv.getCount();
                 for (int i = 0; i < itemCount; i++) {
-                    lv.setItemChecked(i, chk.isChecked());
+                    lv.setItemChecked(i, chk.isChecked()); pick();
                 }
 
             }
@@ -84,16 +85,13 @@ public class Group_Selection2 extends Activity {
                 // chkAll is set only when every row is checked after this tap.
                 CheckBox chk = (CheckBox) findViewById(R.id.chkAll);
                 try {
+                    pick();
                     int count = getCheckedItemCount();
                     if (lv.getCount() == count)
                         chk.setChecked(true);
                     else {
                         chk.setChecked(false);
 
-                        // The removal is by position, so result and resultd stay aligned. An
-                        // out-of-range index throws, and the catch swallows it.
-                        result.remove(arg2);
-                        resultd.remove(arg2);
                         Log.e("ssssssssssssss", "ssss" + resultd + "\t" + arg2);
                         resultd.trimToSize();
                         Log.e("ssssssssssssss", "ggggg" + resultd.size());
@@ -128,6 +126,13 @@ public class Group_Selection2 extends Activity {
     }
 
 
+    /** Keeps in result/resultd exactly the eids and visual numbers of the ticked rows. */
+    private void pick() {
+        result.clear(); resultd.clear();
+        SparseBooleanArray ticked = lv.getCheckedItemPositions();
+        for (int i = 0; i < alle.size(); i++) if (ticked.get(i)) { result.add(alle.get(i)); resultd.add(allv.get(i)); }
+    }
+
     private void openAndQuery() {
 
         try {
@@ -145,9 +150,7 @@ public class Group_Selection2 extends Activity {
             String m = (year) + "\t/" + (month) + "/" + (day);
 
 
-            // Only the display list is cleared here. result and resultd keep their earlier
-            // entries.
-            results.clear();
+            results.clear(); result.clear(); resultd.clear();
             String eidst = "Select distinct eid,visualno,isalive from animalregistration where herd==? AND isalive='Alive'";
             // A null herd is bound as the text "null", which produces no matching rows instead of
             // an exception.
@@ -159,8 +162,8 @@ public class Group_Selection2 extends Activity {
                         animalno = c.getString(c.getColumnIndex("eid"));
                         visualno = c.getString(c.getColumnIndex("visualno"));
                         results.add("\tEID:\t" + animalno + "\n" + "\tVisual No:\t" + visualno);
-                        result.add(animalno);
-                        resultd.add(visualno);
+                        alle.add(animalno);
+                        allv.add(visualno);
                     } while (c.moveToNext());
                 }
                 c.close();

@@ -81,6 +81,8 @@ public class CalfAdaptor {
         else{
             cursor.close();
             calfmodel.setId(0);
+            calfmodel.setEid(""); calfmodel.setGender(""); calfmodel.setCategory(""); calfmodel.setAge(""); calfmodel.setDam(""); calfmodel.setSire("");
+            calfmodel.setHerdname(""); calfmodel.setPaddname(""); calfmodel.setVisuals(""); calfmodel.setBirth(""); calfmodel.setGr("");
         }
         return calfmodel;
     }
@@ -117,6 +119,8 @@ public class CalfAdaptor {
         else{
             cursor.close();
             calfmodel.setId(0);
+            calfmodel.setEid(""); calfmodel.setGender(""); calfmodel.setCategory(""); calfmodel.setAge(""); calfmodel.setDam(""); calfmodel.setSire("");
+            calfmodel.setHerdname(""); calfmodel.setPaddname(""); calfmodel.setVisuals(""); calfmodel.setBirth(""); calfmodel.setGr("");
         }
         return calfmodel;
     }

@@ -68,6 +68,7 @@ public class HealthAdaptor {
         else{
             cursor.close();
             healthModel.setId(0);
+            healthModel.setEid(""); healthModel.setGender(""); healthModel.setVisual(""); healthModel.setType("");
         }
         return healthModel;
     }
@@ -96,6 +97,7 @@ public class HealthAdaptor {
         else{
             cursor.close();
             healthModel.setId(0);
+            healthModel.setEid(""); healthModel.setGender(""); healthModel.setVisual(""); healthModel.setType("");
         }
         return healthModel;
     }

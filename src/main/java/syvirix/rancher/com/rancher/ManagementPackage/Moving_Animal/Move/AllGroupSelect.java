@@ -32,6 +32,7 @@ public class AllGroupSelect extends Activity {
 	public static ArrayList<String> result = new ArrayList<String>();
 
 	public static ArrayList<String> resultd = new ArrayList<String>();
+	ArrayList<String> alle = new ArrayList<String>(), allv = new ArrayList<String>();
 	public static ArrayList<String> resultalter = new ArrayList<String>();
 	public static String gr;
 	public static String hr;
@@ -89,7 +90,7 @@ public class AllGroupSelect extends Activity {
                 // The select-all box sets every row to its own checked state, so unticking it
                 // clears all rows.
                 for(int i=0; i < itemCount; i++){
-                    lv.setItemChecked(i, chk.isChecked());
+                    lv.setItemChecked(i, chk.isChecked()); pick();
 
 
                 }
@@ -105,13 +106,12 @@ public class AllGroupSelect extends Activity {
                 // chkAll is looked up on each click rather than kept in a field.
                 CheckBox chk = (CheckBox)findViewById(R.id.chkAll);
 
+                pick();
                 int checkedItemCount = getCheckedItemCount();
                 if(lv.getCount() == checkedItemCount){
                     chk.setChecked(true);
                 }else{
                     chk.setChecked(false);
-					result.remove(position);
-					resultd.remove(position);
 					Log.e("ssssssssssssss","ssss"+resultd+"\t"+position);
 					resultd.trimToSize();
 
@@ -133,14 +133,20 @@ public class AllGroupSelect extends Activity {
 
         for(int i=0; i < itemCount; i++){
             if(positions.get(i)){
-            	Log.e("sssssssss", "eeeeeeeeeeeee");
+            	Log.e("sssssssss", "eeeeeeeeeeeee"); cnt++;
             	
                 }
             }
-        cnt++;
 
         return cnt;
     }
+
+	/** Keeps in result/resultd exactly the eids and visual numbers of the ticked rows. */
+	private void pick() {
+	    result.clear(); resultd.clear();
+	    SparseBooleanArray ticked = lv.getCheckedItemPositions();
+	    for (int i = 0; i < alle.size(); i++) if (ticked.get(i)) { result.add(alle.get(i)); resultd.add(allv.get(i)); }
+	}
 
 	private void openAndQuery() {
 		try {
@@ -161,6 +167,7 @@ public class AllGroupSelect extends Activity {
 
 			// String.valueOf turns a null group into the text "null", which no row is expected to
 			// match. DISTINCT applies to the whole (eid, visualno, isalive) tuple.
+			results.clear(); result.clear(); resultd.clear();
 			Cursor c = database.rawQuery("Select distinct eid,visualno,isalive from animalregistration where groupentry==? AND isalive='Alive'", new String[]{String.valueOf(gr)});
 
 			if (c != null) {
@@ -172,8 +179,8 @@ public class AllGroupSelect extends Activity {
 
 
 						results.add("\tEID:\t" + animalno + "\n\tVisual No:\t" +visualno);
-						result.add(animalno);
-						resultd.add(visualno);
+						alle.add(animalno);
+						allv.add(visualno);
 
 					} while (c.moveToNext());
 				}

@@ -28,6 +28,7 @@ public class Group_Move_Selected extends Activity {
 	public static ArrayList<String> result = new ArrayList<String>();
 
 	public static ArrayList<String> resultd = new ArrayList<String>();
+	ArrayList<String> alle = new ArrayList<String>(), allv = new ArrayList<String>();
 	public static ArrayList<String> resultalter = new ArrayList<String>();
 	public static String gr;
 	public static String hr;
@@ -80,7 +81,7 @@ public class Group_Move_Selected extends Activity {
 
                 // Every row takes the select-all box's state, so unticking it clears all rows.
                 for(int i=0; i < itemCount; i++){
-                    lv.setItemChecked(i, chk.isChecked());
+                    lv.setItemChecked(i, chk.isChecked()); pick();
 					getCheckedItemCount();
 				}
 
@@ -96,14 +97,13 @@ public class Group_Move_Selected extends Activity {
                 // Any exception from the handler is swallowed, so a failure here leaves the list
                 // as it was and shows nothing to the user.
                 try {
+                    pick();
                     int checkedItemCount = getCheckedItemCount();
 					if(lv.getCount() == checkedItemCount){
                         chk.setChecked(true);
                     }else{
 						chk.setChecked(false);
 
-						result.remove(position);
-						resultd.remove(position);
 						Log.e("ssssssssssssss","ssss"+resultd+"\t"+position);
 						resultd.trimToSize();
 
@@ -131,14 +131,20 @@ public class Group_Move_Selected extends Activity {
 
         for(int i=0; i < itemCount; i++){
             if(positions.get(i)){
-            	Log.e("sssssssss", "eeeeeeeeeeeee");
+            	Log.e("sssssssss", "eeeeeeeeeeeee"); cnt++;
             	
                 }
             }
-        cnt++;
 
         return cnt;
     }
+
+	/** Keeps in result/resultd exactly the eids and visual numbers of the ticked rows. */
+	private void pick() {
+	    result.clear(); resultd.clear();
+	    SparseBooleanArray ticked = lv.getCheckedItemPositions();
+	    for (int i = 0; i < alle.size(); i++) if (ticked.get(i)) { result.add(alle.get(i)); resultd.add(allv.get(i)); }
+	}
 
 	private void openAndQuery() {
 		try {
@@ -156,9 +162,7 @@ public class Group_Move_Selected extends Activity {
 			String dob = yy + "" + "\t/" + mm + "/" + dd;
 
 
-			// Only the display rows are cleared here. result and resultd keep entries from earlier
-			// loads.
-			results.clear();
+			results.clear(); result.clear(); resultd.clear();
 			// AND binds tighter than OR, so the query has three alternatives: the group matches,
 			// the herd matches, or the camp matches. Each alternative also requires the animal to
 			// be alive and its other two fields to differ from their placeholder text. Parameters
@@ -174,8 +178,8 @@ public class Group_Move_Selected extends Activity {
 
 
 						results.add("\tEID:\t" + animalno + "\n\tVisual No:\t" +visualno);
-						result.add(animalno);
-						resultd.add(visualno);
+						alle.add(animalno);
+						allv.add(visualno);
 
 					} while (c.moveToNext());
 				}

@@ -28,6 +28,7 @@ public class Group_Move_Selected2 extends Activity {
 	public static ArrayList<String> result = new ArrayList<String>();
 
 	public static ArrayList<String> resultd = new ArrayList<String>();
+	ArrayList<String> alle = new ArrayList<String>(), allv = new ArrayList<String>();
 	public static ArrayList<String> resultalter = new ArrayList<String>();
 	public static String gr;
 	public static String hr;
@@ -80,7 +81,7 @@ public class Group_Move_Selected2 extends Activity {
 
                 // Each row takes the select-all box's state.
                 for(int i=0; i < itemCount; i++){
-                    lv.setItemChecked(i, chk.isChecked());
+                    lv.setItemChecked(i, chk.isChecked()); pick();
 					getCheckedItemCount();
 
                 }
@@ -96,13 +97,12 @@ public class Group_Move_Selected2 extends Activity {
                 CheckBox chk = (CheckBox)findViewById(R.id.chkAll);
                 // Any exception from the handler is swallowed silently.
                 try {
+                    pick();
                     int checkedItemCount = getCheckedItemCount();
 					if(lv.getCount() == checkedItemCount){
                         chk.setChecked(true);
                     }else{
 						chk.setChecked(false);
-						result.remove(position);
-						resultd.remove(position);
 						Log.e("ssssssssssssss","ssss"+resultd+"\t"+position);
 						resultd.trimToSize();
 
@@ -128,14 +128,20 @@ public class Group_Move_Selected2 extends Activity {
 
         for(int i=0; i < itemCount; i++){
             if(positions.get(i)){
-            	Log.e("sssssssss", "eeeeeeeeeeeee");
+            	Log.e("sssssssss", "eeeeeeeeeeeee"); cnt++;
             	
                 }
             }
-        cnt++;
 
         return cnt;
     }
+
+	/** Keeps in result/resultd exactly the eids and visual numbers of the ticked rows. */
+	private void pick() {
+	    result.clear(); resultd.clear();
+	    SparseBooleanArray ticked = lv.getCheckedItemPositions();
+	    for (int i = 0; i < alle.size(); i++) if (ticked.get(i)) { result.add(alle.get(i)); resultd.add(allv.get(i)); }
+	}
 
 	private void openAndQuery() {
 		try {
@@ -152,9 +158,7 @@ public class Group_Move_Selected2 extends Activity {
 			String dob = yy + "" + "\t/" + mm + "/" + dd;
 
 
-			// Only the display rows are cleared. result and resultd keep entries from earlier
-			// loads.
-			results.clear();
+			results.clear(); result.clear(); resultd.clear();
 			// String.valueOf turns a null herd into the text "null", which then filters by that
 			// literal value.
 			Cursor c = database.rawQuery("Select distinct eid,visualno,isalive from animalregistration where herd==? AND isalive='Alive'", new String[]{String.valueOf(hr)});
@@ -168,8 +172,8 @@ public class Group_Move_Selected2 extends Activity {
 
 
 						results.add("\tEID:\t" + animalno + "\n\tVisual No:\t" +visualno);
-						result.add(animalno);
-						resultd.add(visualno);
+						alle.add(animalno);
+						allv.add(visualno);
 
 					} while (c.moveToNext());
 				}

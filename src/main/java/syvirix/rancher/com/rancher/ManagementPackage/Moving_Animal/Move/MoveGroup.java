@@ -389,7 +389,7 @@ public class MoveGroup extends Activity {
 					// "Select Group" must match the first entry of R.array.groupsanim, or the
 					// placeholder would be treated as a real group.
 					if (!gname.getSelectedItem().toString().equals("Select Group")) {
-						groupNames = gname.getSelectedItem().toString();
+						groupNames = gname.getSelectedItem().toString(); herdsel = null; campNames = null;
 
 						Intent inte = new Intent(MoveGroup.this, Group_Move_Selected.class);
 						startActivity(inte);
@@ -397,7 +397,7 @@ public class MoveGroup extends Activity {
 						gcamp.setEnabled(false);
 					} else {
 														
-						Group_Move_Selected.results.clear();
+						Group_Move_Selected.results.clear(); Group_Move_Selected.result.clear(); Group_Move_Selected.resultd.clear();
 						spherd.setEnabled(true);
 						gcamp.setEnabled(true);
 					}
@@ -437,7 +437,7 @@ public class MoveGroup extends Activity {
 					 // exception here is not swallowed. The "Select Herd" text must equal the
 					 // placeholder returned by getAllSpinnerherd.
 					 if (  !spherd.getSelectedItem().toString().equals("Select Herd")){
-						    herdsel = spherd.getSelectedItem().toString();
+						    herdsel = spherd.getSelectedItem().toString(); groupNames = null; campNames = null;
 						
 						
 					 Intent inte = new Intent(MoveGroup.this, Group_Move_Selected.class);
@@ -446,7 +446,7 @@ public class MoveGroup extends Activity {
 					gcamp.setEnabled(false);
 				 }else{
 					 														
-					 					Group_Move_Selected.results.clear();
+					 					Group_Move_Selected.results.clear(); Group_Move_Selected.result.clear(); Group_Move_Selected.resultd.clear();
 					     				gname.setEnabled(true);
 					     				gcamp.setEnabled(true);
 					     				}
@@ -473,14 +473,14 @@ public class MoveGroup extends Activity {
 						// The placeholder text comes from selectcamp, which was set from the
 						// naming convention above.
 						if (  !gcamp.getSelectedItem().toString().equals(selectcamp)){
-						    campNames = gcamp.getSelectedItem().toString();
+						    campNames = gcamp.getSelectedItem().toString(); groupNames = null; herdsel = null;
 							Intent inte = new Intent(MoveGroup.this, Group_Move_Selected.class);
 						 	 startActivity(inte);
 						 	spherd.setEnabled(false);
 							gname.setEnabled(false);
 						 }else{
 							 														
-							 					Group_Move_Selected.results.clear();
+							 					Group_Move_Selected.results.clear(); Group_Move_Selected.result.clear(); Group_Move_Selected.resultd.clear();
 							     				spherd.setEnabled(true);
 							     				gname.setEnabled(true);
 						 }
@@ -803,11 +803,9 @@ public class MoveGroup extends Activity {
 	public void addData() {
 		try {
 			
-			// The herd spinner value is stored as oldgroupentry and the group spinner value as
-			// oldherd. Anyone reading the move table has to follow this column mapping.
-			String tag = spherd.getSelectedItem().toString();
+			String tag = gname.getSelectedItem().toString();
 			String categz = category.getText().toString();
-			String oldherd = gname.getSelectedItem().toString();
+			String oldherd = spherd.getSelectedItem().toString();
 			String oldpaddname = gcamp.getSelectedItem().toString();
 			
 			String movedate = todaydate.getText().toString();

@@ -448,7 +448,7 @@ public class MoveOneAnimal extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_move__animal);
+        setContentView(R.layout.activity_move_one_animal);
         dbOpenHelper = new DatabaseHelper(this, DatabaseHelper.DB_NAME);
         database = dbOpenHelper.openDataBase();
         try {

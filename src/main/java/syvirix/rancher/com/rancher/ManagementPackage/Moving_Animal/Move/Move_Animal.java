@@ -547,13 +547,13 @@ public class Move_Animal extends Activity {
         String tag  = eartags.getText().toString();
         String categz   = category.getText().toString();
         String newpaddname   = spinner.getSelectedItem().toString();
-        String oldherd= cost.getText().toString();
-        String newherd=mySpinner.getSelectedItem().toString();
+        String oldherd= herdtext.getText().toString();
+        String newherd=spherd.getSelectedItem().toString();
         String oldpaddname= currency.getText().toString();
         String movedate=todaydate.getText().toString();
         String vits=visual.getText().toString();
-        String newgroup=spherd.getSelectedItem().toString();
-        String nma=mySpinner.getSelectedItem().toString();
+        String newgroup=mySpinner.getSelectedItem().toString();
+        String nma=cost.getText().toString();
         try {
             ContentValues contentValues = new ContentValues();
 
@@ -587,8 +587,7 @@ public class Move_Animal extends Activity {
 
 
     /**
-     * Sets paddock, group and herd on every animalregistration row whose eid or visualno matches.
-     * One call can therefore change several rows. The return value is true whenever no exception
+     * Sets paddock, group and herd on the animalregistration row whose eid and visualno match. The return value is true whenever no exception
      * occurred, even when no row matched.
      */
     public boolean update_byID(String v1,String v2, String v3, String vid,String eid) {
@@ -601,8 +600,7 @@ public class Move_Animal extends Activity {
         values.put("groupentry", v2);
         values.put("herd", v3);
 
-        // The OR lets a row match on either identifier alone.
-        String where_columns = "eid = ? OR visualno=?", where_args[] = { eid,vid };
+        String where_columns = "eid = ? AND visualno=?", where_args[] = { eid,vid };
 
         try {
             database.update("animalregistration", values, where_columns, where_args);

@@ -35,6 +35,7 @@ public class Sale_Group_List extends Activity {
     public static ArrayList<String> results = new ArrayList<String>();
     public static ArrayList<String> result = new ArrayList<String>();
     public static ArrayList<String> resultd = new ArrayList<String>();
+    ArrayList<String> alle = new ArrayList<String>(), allv = new ArrayList<String>();
 
     public static ArrayList<String> resultalter = new ArrayList<String>();
 
@@ -73,7 +74,7 @@ public class Sale_Group_List extends Activity {
 
                 for (int i = 0; i < itemCount; i++) {
                     // Applies the state of the "check all" box to every row.
-                    lv.setItemChecked(i, chk.isChecked());
+                    lv.setItemChecked(i, chk.isChecked()); pick();
 
                     getCheckedItemCount();
 
@@ -90,6 +91,7 @@ public class Sale_Group_List extends Activity {
                 try {
 
 
+                    pick();
                     int checkedItemCount = getCheckedItemCount();
 
                     // The "all" box is ticked only when every row is checked.
@@ -99,12 +101,6 @@ public class Sale_Group_List extends Activity {
 
                         chk.setChecked(false);
 
-                        // drop the clicked animal from the selection lists
-                        result.remove(position);
-                        // Removes by list position. After one removal the later indexes shift, so
-                        // a further click can remove the wrong animal, or throw past the end,
-                        // which the catch below swallows.
-                        resultd.remove(position);
 
                         Log.e("ssssssssssssss", "ssss" + resultd + "\t" + position);
 
@@ -150,6 +146,13 @@ public class Sale_Group_List extends Activity {
     }
 
 
+    /** Keeps in result/resultd exactly the eids and visual numbers of the ticked rows. */
+    private void pick() {
+        result.clear(); resultd.clear();
+        SparseBooleanArray ticked = lv.getCheckedItemPositions();
+        for (int i = 0; i < alle.size(); i++) if (ticked.get(i)) { result.add(alle.get(i)); resultd.add(allv.get(i)); }
+    }
+
     private void openAndQuery() {
         try {
 
@@ -172,9 +175,7 @@ public class Sale_Group_List extends Activity {
             // Calendar.MONTH is zero-based, so March shows as 2 here.
             today = year + "\t/" + month + "/" + day;
 
-            // Only results is cleared. result and resultd keep the entries from earlier runs, so
-            // their indexes can drift away from the list rows.
-            results.clear();
+            results.clear(); result.clear(); resultd.clear();
             // Only rows whose isalive is exactly 'Alive' are listed. DISTINCT applies to the whole
             // eid, visualno and isalive row.
             Cursor cursor = database.rawQuery("Select distinct eid,visualno,isalive from animalregistration where groupentry ==? AND isalive='Alive'",
@@ -187,8 +188,8 @@ public class Sale_Group_List extends Activity {
                         visualno = cursor.getString(cursor.getColumnIndex("visualno"));
 
                         results.add("\tEID:\t" + animalno + "\n" + "\tVisual No:\t" + visualno);
-                        result.add(animalno);
-                        resultd.add(visualno);
+                        alle.add(animalno);
+                        allv.add(visualno);
 
                     } while (cursor.moveToNext());
 

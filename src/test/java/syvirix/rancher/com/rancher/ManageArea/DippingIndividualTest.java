@@ -1,0 +1,44 @@
+package syvirix.rancher.com.rancher.ManageArea;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import syvirix.rancher.com.rancher.R;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class DippingIndividualTest {
+
+    @Test
+    public void dipsTheOneAnimalTypedAndRefusesAnEmptyOrUnknownNumber() {
+        SQLiteDatabase db = Farm.open();
+        Farm.animal(db, "E1", "V1", "Female", "Cattle", "Cows", "H1", "C1");
+        Farm.animal(db, "E2", "V2", "Male", "Cattle", "Bulls", "H1", "C1");
+        DippingIndividual screen = Robolectric.setupActivity(DippingIndividual.class);
+        EditText visual = screen.findViewById(R.id.et_visual);
+        EditText method = screen.findViewById(R.id.et_medicine);
+
+        method.setText("Spray Race");
+        screen.findViewById(R.id.vet).performClick();
+        assertEquals("Please enter visual number", ShadowToast.getTextOfLatestToast());
+        visual.setText("V9");
+        screen.findViewById(R.id.vet).performClick();
+        assertEquals("This Animal is not registered", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.emptyList(), Farm.column(db, "select eid from dipping"));
+
+        visual.setText("V2");
+        screen.findViewById(R.id.vet).performClick();
+        assertEquals(Arrays.asList("E2|V2|Spray Race|Bulls"), Farm.column(db,
+                "select eid||'|'||visualno||'|'||method||'|'||groupentry from dipping"));
+    }
+}
