@@ -23,7 +23,7 @@ public class DippingIndividualTest {
     public void dipsTheOneAnimalTypedAndRefusesAnEmptyOrUnknownNumber() {
         SQLiteDatabase db = Farm.open();
         Farm.animal(db, "E1", "V1", "Female", "Cattle", "Cows", "H1", "C1");
-        Farm.animal(db, "E2", "V2", "Male", "Cattle", "Bulls", "H1", "C1");
+        Farm.animal(db, "E2", "V2", "Male", "Cattle", "Bull", "H1", "C1");
         DippingIndividual screen = Robolectric.setupActivity(DippingIndividual.class);
         EditText visual = screen.findViewById(R.id.et_visual);
         EditText method = screen.findViewById(R.id.et_medicine);
@@ -38,7 +38,7 @@ public class DippingIndividualTest {
 
         visual.setText("V2");
         screen.findViewById(R.id.vet).performClick();
-        assertEquals(Arrays.asList("E2|V2|Spray Race|Bulls"), Farm.column(db,
+        assertEquals(Arrays.asList("E2|V2|Spray Race|Bull"), Farm.column(db,
                 "select eid||'|'||visualno||'|'||method||'|'||groupentry from dipping"));
     }
 }

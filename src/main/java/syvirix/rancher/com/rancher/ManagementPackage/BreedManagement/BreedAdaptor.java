@@ -86,9 +86,9 @@ public class BreedAdaptor {
     }
     public calfModel getCalf(String breed){
         calfModel calfmodel = new calfModel();
-        // The join counts calfmgt rows whose animal has the given breed. An animal with several
-        // calfmgt rows is counted once per row.
-        String sqlquery = "SELECT Count(*) eid FROM calfmgt,animalregistration where calfmgt.eid=animalregistration.eid AND animalregistration.breed=?";
+        // The join counts calf (weaning) rows whose animal has the given breed. An animal with
+        // several calf rows is counted once per row.
+        String sqlquery = "SELECT Count(*) eid FROM calf,animalregistration where calf.eid=animalregistration.eid AND animalregistration.breed=?";
         Cursor cursor = database.rawQuery(sqlquery, new String[]{String.valueOf(breed)});
         if (cursor.moveToFirst()) {
             calfmodel.setEid(String.valueOf(cursor.getInt(0)));

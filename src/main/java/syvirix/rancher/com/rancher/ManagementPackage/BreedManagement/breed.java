@@ -56,6 +56,8 @@ public class breed extends ListFragment  {
     BreedAdaptor breedAdaptor;
     public static int p;
     public static String s,t,u;
+    /** The visual number and eid of the animal last tapped in the list. */
+    public static String selectedVisualNo, selectedEid;
 
     private ArrayList<String> results = new ArrayList<>();
 
@@ -92,6 +94,7 @@ public class breed extends ListFragment  {
         s = display.get(position);
         t=displays.get(position);
         u=displayst.get(position);
+        selectedVisualNo = t; selectedEid = u;
         // The profile screen reads s, t and u, so they must be set before it starts; the intent
         // carries no extras.
         Intent i = new Intent(getActivity(), Profile_Activity.class);
@@ -263,14 +266,11 @@ public class breed extends ListFragment  {
                         builder2.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
-                                // Only the on-screen text row is removed; no database delete runs
-                                // here, and the three display lists keep their entries, so
-                                // positions after this row no longer match.
-                                String c = results.get(position);
-                                // remove(Object) drops the first equal string; two identical rows
-                                // would remove the earlier one, not necessarily the one at
-                                // position.
-                                results.remove(c);
+                                // The animal's records are deleted, then its row leaves the list
+                                // and the three position lists.
+                                animal_Query();
+                                results.remove(position);
+                                display.remove(position); displays.remove(position); displayst.remove(position);
                                 adapter.notifyDataSetChanged();
                                 dialog.dismiss();
                                 Toast.makeText(getActivity(), "The Animal Was Successfully Deactivated", Toast.LENGTH_SHORT).show();
@@ -314,10 +314,10 @@ public class breed extends ListFragment  {
             database.delete("sale", whereClause, whereArgs);
             database.delete("weight", whereClause, whereArgs);
             database.delete("healthmgt", whereClause, whereArgs);
-            // calfmgt names its column visualnumber, so it needs its own where clause while
+            // calf names its column visualnumber, so it needs its own where clause while
             // reusing the same arguments in the same order.
             String whereCl = "visualnumber=? AND eid =?";
-            database.delete("calfmgt", whereCl, whereArgs);
+            database.delete("calf", whereCl, whereArgs);
 
         } catch (SQLiteException se) {
             Log.e(getClass().getSimpleName(), "Could not delete animal");

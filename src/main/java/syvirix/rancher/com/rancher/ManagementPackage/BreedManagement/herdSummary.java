@@ -99,8 +99,8 @@ public class herdSummary extends Fragment {
 
         String breedselect = "Bull";
         calfmodel = new calfModel();
-        // The value from getFemale("Bull") is shown as the group in the first cell.
-        calfmodel = breedAdaptor.getFemale(breedselect);
+        // The count of animals in the Bull group is shown in the first cell.
+        calfmodel = breedAdaptor.getbull();
         bullbull = (TextView) v.findViewById(R.id.textViewval1);
         String groupbull=calfmodel.getGr();
         bullbull.setText(groupbull);

@@ -87,8 +87,8 @@ public class Delete_Activity extends Activity {
             String delmed = "DELETE FROM medication where visualno=? AND eid=?";
             database.execSQL(delmed, keys);
 
-            // calfmgt names its visual number column visualnumber rather than visualno.
-            String delcal = "DELETE FROM calfmgt where visualnumber=? AND eid=?";
+            // calf names its visual number column visualnumber rather than visualno.
+            String delcal = "DELETE FROM calf where visualnumber=? AND eid=?";
             database.execSQL(delcal, keys);
 
             String delhel = "DELETE FROM healthmgt where visualno=? AND eid=?";

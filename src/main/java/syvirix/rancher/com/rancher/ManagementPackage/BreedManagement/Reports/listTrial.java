@@ -316,7 +316,7 @@ public class listTrial extends Fragment {
 
             // Uses whereArgs in the same order, visual number first and then eid, to line up with
             // whereCl.
-            database.delete("calfmgt",whereCl,whereArgs);
+            database.delete("calf",whereCl,whereArgs);
 
         } catch (SQLiteException e) {
             Log.e(getClass().getSimpleName(), "Could not delete animal");
