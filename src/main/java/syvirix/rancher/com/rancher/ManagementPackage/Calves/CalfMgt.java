@@ -30,6 +30,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import syvirix.rancher.com.rancher.DiseasesCapture.MEDActivity;
 import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.MovementAdaptor;
 import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.SettingsPackage.GenSettingsModel;
