@@ -401,8 +401,6 @@ public class AIActivity extends Activity{
                                         // stored row.
                                         cal.setText(""+ge+"/"+monthse+"/"+hto);
                                         cald= ""+ge+"/"+monthse+"/"+hto;
-                                        // OKH holds the raw day count, not the formatted date.
-                                        // addData stores it in the healthevent column.
                                         OKH =""+thespday;
 
 
@@ -1443,10 +1441,9 @@ public class AIActivity extends Activity{
     @Override
     protected void onResume() {
         super.onResume();
-        // CalvingDate.selectingcalving is a static shared across screens. A null there shows as
-        // empty text, and it overwrites any estimate computed before the activity was paused.
+        // CalvingDate.selectingcalving belongs to the screens that open CalvingDate; the estimate
+        // worked out here from the insemination date stays on screen.
         CALV = CalvingDate.selectingcalving;
-        cal.setText(CALV);
     }
 
 
@@ -1469,7 +1466,7 @@ public class AIActivity extends Activity{
 
 
     /**
-     * Saves one healthmgt row from the current field texts plus helthcal, cald and OKH, which are
+     * Saves one healthmgt row from the current field texts plus helthcal, healthevent and cald, which are
      * set elsewhere. A failed insert only returns -1, so the success toast shows either way. Only
      * an exception is logged.
      */
@@ -1502,9 +1499,7 @@ public class AIActivity extends Activity{
             contentValues.put("state",animalstate);
             contentValues.put("calvingdate",cald);
             contentValues.put("dateToday",Datetoday);
-            // The healthevent column receives the day count from OKH, not the event text shown on
-            // screen.
-            contentValues.put("healthevent",OKH);
+            contentValues.put("healthevent",healthevent);
             contentValues.put("visualno",vz);
 
             // SQLiteDatabase.insert reports failure by returning -1 rather than throwing, and that
