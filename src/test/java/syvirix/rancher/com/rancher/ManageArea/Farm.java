@@ -9,6 +9,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import syvirix.rancher.com.rancher.ManagementPackage.Calves.CalfCreate;
+import syvirix.rancher.com.rancher.SettingsPackage.Currency.CurrencyDB;
+import syvirix.rancher.com.rancher.SettingsPackage.Devices.DeviceDB;
+import syvirix.rancher.com.rancher.SettingsPackage.GroupSett;
+import syvirix.rancher.com.rancher.SettingsPackage.Measure.MeasureDB;
 import syvirix.rancher.com.rancher.SettingsPackage.NamingConvention;
 import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
 
@@ -23,6 +28,11 @@ public final class Farm {
         new DippingDB(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME).onCreate(db);
         new FlushingDB(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME).onCreate(db);
         new NamingConvention(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME).onCreate(db);
+        new GroupSett(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME).onCreate(db);
+        new CalfCreate(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME).onCreate(db);
+        new DeviceDB(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME).onCreate(db);
+        new CurrencyDB(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME).onCreate(db);
+        new MeasureDB(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME).onCreate(db);
         return db;
     }
 
@@ -40,6 +50,40 @@ public final class Farm {
         v.put("paddlockname", camp);
         v.put("isalive", "Alive");
         db.insert("animalregistration", null, v);
+    }
+
+    /** Active herds and camps for the spinners. */
+    public static void herdsAndCamps(SQLiteDatabase db, String... names) {
+        for (String n : names) {
+            ContentValues v = new ContentValues();
+            if (n.startsWith("H")) {
+                v.put("herdname", n);
+                v.put("setLatitude", "Active");
+                db.insert("camp_settings", null, v);
+            } else {
+                v.put("paddlockname", n);
+                v.put("breed", "Active");
+                db.insert("paddlock", null, v);
+            }
+        }
+    }
+
+    /** Selects the item with this text, as a tap on it would, and runs what the tap posted. */
+    public static void choose(android.widget.Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (item.equals(spinner.getItemAtPosition(i).toString())) {
+                spinner.setSelection(i);
+            }
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** Ticks the rows at these positions of a tick list. */
+    public static void tick(android.widget.ListView list, int... rows) {
+        org.robolectric.Shadows.shadowOf(list).populateItems();
+        for (int r : rows) {
+            list.performItemClick(list.getChildAt(r), r, list.getItemIdAtPosition(r));
+        }
     }
 
     /** The values of one column, in row order, for rows matching the where clause. */

@@ -756,8 +756,8 @@ visual.addTextChangedListener(new TextWatcher() {
     }
 
     // Each keystroke in the visual field looks up the animal by that visual number and fills the
-    // ear tag, group, paddock and herd. A partial or unknown number that makes the lookup fail is
-    // only logged, and the fields keep their previous values.
+    // ear tag, group, paddock and herd. A partial or unknown number empties them; a lookup that
+    // throws is only logged.
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         try {

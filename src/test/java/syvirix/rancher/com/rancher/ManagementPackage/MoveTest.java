@@ -1,0 +1,89 @@
+package syvirix.rancher.com.rancher.ManagementPackage;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import syvirix.rancher.com.rancher.ManageArea.Farm;
+import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.Move.MoveGroup;
+import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.Move.MoveOneAnimal;
+import syvirix.rancher.com.rancher.R;
+import syvirix.rancher.com.rancher.Screens;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoveTest {
+
+    private SQLiteDatabase farm() {
+        SQLiteDatabase db = Farm.open();
+        Farm.herdsAndCamps(db, "H1", "H2", "C1", "C2");
+        Farm.animal(db, "E1", "V1", "Female", "Cattle", "Cow", "H1", "C1");
+        Farm.animal(db, "E2", "V2", "Female", "Cattle", "Cow", "H1", "C1");
+        Farm.animal(db, "E3", "V3", "Male", "Cattle", "Bull", "H1", "C1");
+        return db;
+    }
+
+    /** Picks the target in the "To ..." dialog opened by the button. */
+    private static void moveTo(Activity screen, int button, String target) {
+        screen.findViewById(button).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        Farm.choose((Spinner) dialog.findViewById(R.id.spinng), target);
+        dialog.findViewById(R.id.button34).performClick();
+    }
+
+    @Test
+    public void movesExactlyTheTickedAnimalsOfTheGroup() throws Exception {
+        SQLiteDatabase db = farm();
+        ActivityController<MoveGroup> shown = Robolectric.buildActivity(MoveGroup.class).setup().visible();
+        MoveGroup screen = shown.get();
+        ShadowLooper.idleMainLooper();
+        Farm.choose((Spinner) screen.findViewById(R.id.groupname), "Cow");
+        Activity list = Screens.next(screen);
+        Farm.tick((ListView) list.findViewById(R.id.listView), 1);
+        list.finish();
+        shown.pause().resume();
+
+        moveTo(screen, R.id.spinherd, "H2");
+        moveTo(screen, R.id.spinnercamp, "C2");
+        screen.findViewById(R.id.button13).performClick();
+
+        assertEquals(Arrays.asList("V1|H1|C1|Cow", "V2|H2|C2|Cow", "V3|H1|C1|Bull"), Farm.column(db,
+                "select visualno||'|'||herd||'|'||paddlockname||'|'||groupentry from animalregistration order by visualno"));
+        assertEquals(Arrays.asList("E2|V2|H2|C2|Cow"), Farm.column(db,
+                "select eid||'|'||visualno||'|'||newherd||'|'||newpaddlock||'|'||oldgroupentry from move"));
+    }
+
+    @Test
+    public void movesTheOneAnimalTypedToItsNewGroupHerdAndCamp() {
+        SQLiteDatabase db = farm();
+        MoveOneAnimal screen = Robolectric.setupActivity(MoveOneAnimal.class);
+        screen.findViewById(R.id.button13).performClick();
+        assertEquals("Enter Visual Number", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.et_visual)).setText("V2");
+        moveTo(screen, R.id.spinn, "Bull");
+        moveTo(screen, R.id.groupherd, "H2");
+        moveTo(screen, R.id.spinner2, "C2");
+        screen.findViewById(R.id.button13).performClick();
+
+        assertEquals(Arrays.asList("V1|H1|C1|Cow", "V2|H2|C2|Bull", "V3|H1|C1|Bull"), Farm.column(db,
+                "select visualno||'|'||herd||'|'||paddlockname||'|'||groupentry from animalregistration order by visualno"));
+        assertEquals(Arrays.asList("E2|V2|H1>H2|C1>C2|Cow>Bull"), Farm.column(db, "select eid||'|'||visualno||'|'||oldherd"
+                + "||'>'||newherd||'|'||oldpaddlock||'>'||newpaddlock||'|'||groupentry||'>'||newgroupentry from move"));
+    }
+}
