@@ -752,7 +752,7 @@ public class Sale_Herd extends AppCompatActivity {
 
 
                 if (success) {
-                    Toast.makeText(getApplicationContext(), "Animal Registered Successfully", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "Animal Sold Successfully", Toast.LENGTH_LONG).show();
 
                 } else {
 

@@ -536,7 +536,7 @@ try {
             // The animal is marked sold only where both eid and visualno match the values just
             // saved.
             if(update_byID("Sold",data,tag)){
-                Toast.makeText(getApplicationContext(), "Animal Registered Successfully" , Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), "Animal Sold Successfully" , Toast.LENGTH_LONG).show();
             }else{
                 Log.i("erooorhjgkkjhkh","No data");
             }

@@ -398,7 +398,7 @@ public class Sale_Camp extends AppCompatActivity {
                 // values from the selection must match the registration row.
                 boolean success = update_byID("Sold", visualid, animaleid);
                 if (success) {
-                    Toast.makeText(getApplicationContext(), "Animal Registered Successfully", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "Animal Sold Successfully", Toast.LENGTH_LONG).show();
                 } else {
                     Log.i("erooorhjgkkjhkh", "No data");
                 }

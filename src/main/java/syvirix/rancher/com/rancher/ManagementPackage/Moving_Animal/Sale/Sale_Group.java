@@ -582,7 +582,7 @@ public class Sale_Group extends AppCompatActivity {
                 boolean success = update_byID("Sold", visualid, animaleid);
 
                 if (success) {
-                    Toast.makeText(getApplicationContext(), "Animal Registered Successfully", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "Animal Sold Successfully", Toast.LENGTH_LONG).show();
 
                 } else {
                     Log.i("erooorhjgkkjhkh", "No data");

@@ -1,0 +1,88 @@
+package syvirix.rancher.com.rancher.ManagementPackage;
+
+import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import syvirix.rancher.com.rancher.ManageArea.Farm;
+import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.SaleMenu;
+import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.Sale.Sale_Group;
+import syvirix.rancher.com.rancher.R;
+import syvirix.rancher.com.rancher.Screens;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class SaleTest {
+
+    private SQLiteDatabase farm() {
+        SQLiteDatabase db = Farm.open();
+        Farm.herdsAndCamps(db, "H1", "C1");
+        Farm.animal(db, "E1", "V1", "Female", "Cattle", "Cow", "H1", "C1");
+        Farm.animal(db, "E2", "V2", "Female", "Cattle", "Cow", "H1", "C1");
+        Farm.animal(db, "E3", "V3", "Male", "Cattle", "Bull", "H1", "C1");
+        return db;
+    }
+
+    private static void terms(Activity screen, String buyer, String price, String payment) {
+        ((EditText) screen.findViewById(R.id.et_saleto)).setText(buyer);
+        ((EditText) screen.findViewById(R.id.et_currprice)).setText(price);
+        ((EditText) screen.findViewById(R.id.et_pmtmod)).setText(payment);
+    }
+
+    @Test
+    public void sellsExactlyTheTickedAnimalsOfTheGroup() throws Exception {
+        SQLiteDatabase db = farm();
+        ActivityController<Sale_Group> shown = Robolectric.buildActivity(Sale_Group.class).setup().visible();
+        Sale_Group screen = shown.get();
+        ShadowLooper.idleMainLooper();
+        Farm.choose((Spinner) screen.findViewById(R.id.groupname), "Cow");
+        Activity list = Screens.next(screen);
+        Farm.tick((ListView) list.findViewById(R.id.listView), 0);
+        list.finish();
+        shown.pause().resume();
+
+        terms(screen, "", "900", "Cash");
+        screen.findViewById(R.id.button13).performClick();
+        assertEquals("Enter Sell To", ShadowToast.getTextOfLatestToast());
+        terms(screen, "Joe", "900", "Cash");
+        screen.findViewById(R.id.button13).performClick();
+
+        assertEquals(Arrays.asList("E1|V1|Joe|900|Cash"), Farm.column(db,
+                "select eid||'|'||visualno||'|'||buyername||'|'||price||'|'||paymentmthd from sale"));
+        assertEquals(Arrays.asList("V1|Sold", "V2|Alive", "V3|Alive"), Farm.column(db,
+                "select visualno||'|'||isalive from animalregistration order by visualno"));
+    }
+
+    @Test
+    public void sellsTheOneAnimalTypedAndItLeavesTheLiveList() throws Exception {
+        SQLiteDatabase db = farm();
+        SaleMenu menu = Robolectric.setupActivity(SaleMenu.class);
+        menu.findViewById(R.id.textView38).performClick();
+        Activity screen = Screens.next(menu);
+        terms(screen, "Ann", "1200", "EFT");
+        screen.findViewById(R.id.button13).performClick();
+        assertEquals("Enter Visual Number", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.et_visual)).setText("V3");
+        screen.findViewById(R.id.button13).performClick();
+        assertEquals(Arrays.asList("E3|V3|Ann|1200|EFT"), Farm.column(db,
+                "select eid||'|'||visualno||'|'||buyername||'|'||price||'|'||paymentmthd from sale"));
+        assertEquals(Arrays.asList("V1", "V2"), Farm.column(db,
+                "select visualno from animalregistration where isalive='Alive' order by visualno"));
+        ((EditText) screen.findViewById(R.id.et_visual)).setText("V3");
+        assertEquals("", ((EditText) screen.findViewById(R.id.et_eartag)).getText().toString());
+    }
+}
