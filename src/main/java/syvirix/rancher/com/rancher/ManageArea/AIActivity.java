@@ -518,7 +518,7 @@ public class AIActivity extends Activity{
                 gender.setText("");
                 visuals.setText("");
                 preg.setChecked(false);
-                cal.setText("Est Cal Dat");
+                cal.setText(""); cal.setHint("Est Cal Dat"); visuals.setFocusableInTouchMode(true);
                 calenderHealth.setHint("HEALTH CALENDAR");
                 tv.setHint("Health Event");
                 Calendar calender = Calendar.getInstance();
@@ -534,24 +534,22 @@ public class AIActivity extends Activity{
         storage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Checks run in order and stop at the first empty field. The cal text is never
-                // empty after a reset, so that check passes on the "Est Cal Dat" placeholder.
+                // Checks run in order and stop at the first empty field.
                 if (visuals.getText().toString().length() < 1) {
-                    Toast.makeText(getApplicationContext(), "Please enter visual number", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "Please enter visual number", Toast.LENGTH_LONG).show(); return;
 
                 } else if (cal.getText().toString().length() < 1) {
-                    Toast.makeText(getApplicationContext(), "Please Select Artificial Insemination Date", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "Please Select Artificial Insemination Date", Toast.LENGTH_LONG).show(); return;
                 } else if (nxtac2.getText().toString().length() < 1) {
-                    Toast.makeText(getApplicationContext(), "Please enter number of straws", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "Please enter number of straws", Toast.LENGTH_LONG).show(); return;
                 } else if (desc2.getText().toString().length() < 1) {
-                    Toast.makeText(getApplicationContext(), "Please enter from bull visual no", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "Please enter from bull visual no", Toast.LENGTH_LONG).show(); return;
                 } else {
                     addData();
 
                 }
 
-                // The form is cleared after every press, including when validation failed, so the
-                // user has to re-enter everything after a rejected save.
+                // The form is cleared for the next animal once the row is saved.
                 nxtac1.setText("");
                 nxtac2.setText("");
                 desc1.setText("");
@@ -563,7 +561,7 @@ public class AIActivity extends Activity{
                 gender.setText("");
                 visuals.setText("");
                 preg.setChecked(false);
-                cal.setText("Est Cal Dat");
+                cal.setText(""); cal.setHint("Est Cal Dat"); visuals.setFocusableInTouchMode(true);
                 calenderHealth.setHint("HEALTH CALENDAR");
                 tv.setHint("Health Event");
                 Calendar calender = Calendar.getInstance();

@@ -395,7 +395,7 @@ public class FlushingActitivity extends Activity {
                 gender.setText("");
                 visuals.setText("");
                 preg.setChecked(false);
-                cal.setHint("CALVING CALENDAR");
+                cal.setHint("CALVING CALENDAR"); visuals.setFocusableInTouchMode(true);
                 calenderHealth.setHint("HEALTH CALENDAR");
                 tv.setHint("Health Event");
                 Calendar calender = Calendar.getInstance();
@@ -405,17 +405,16 @@ public class FlushingActitivity extends Activity {
                 todaydate.setText(yy + " " + "/" + (mm+1) +"/" + dd);
             }
         });
-        // The form is cleared whether or not the save happened. A failed validation therefore also
-        // wipes what the user typed.
+        // The form is cleared for the next animal once the row is saved.
         storage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only the visual number and the embryo count (nxtac2) are required. addData still
                 // checks that the gender is Female before it inserts.
                 if (visuals.getText().toString().length()<1){
-                    Toast.makeText(getApplicationContext(),"Please Enter Visual Number",Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(),"Please Enter Visual Number",Toast.LENGTH_LONG).show(); return;
                 }else if(nxtac2.getText().toString().length()<1){
-                    Toast.makeText(getApplicationContext(),"Please Enter No O Embryos Harvestedf ",Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(),"Please Enter No O Embryos Harvestedf ",Toast.LENGTH_LONG).show(); return;
                 }else{
                     addData();
                 }
@@ -429,7 +428,7 @@ public class FlushingActitivity extends Activity {
                 gender.setText("");
                 visuals.setText("");
                 preg.setChecked(false);
-                cal.setHint("CALVING CALENDAR");
+                cal.setHint("CALVING CALENDAR"); visuals.setFocusableInTouchMode(true);
                 calenderHealth.setHint("HEALTH CALENDAR");
                 tv.setHint("Health Event");
                 Calendar calender = Calendar.getInstance();
