@@ -401,8 +401,6 @@ public class AIActivity extends Activity{
                                         // stored row.
                                         cal.setText(""+ge+"/"+monthse+"/"+hto);
                                         cald= ""+ge+"/"+monthse+"/"+hto;
-                                        // OKH holds the raw day count, not the formatted date.
-                                        // addData stores it in the healthevent column.
                                         OKH =""+thespday;
 
 
@@ -520,7 +518,7 @@ public class AIActivity extends Activity{
                 gender.setText("");
                 visuals.setText("");
                 preg.setChecked(false);
-                cal.setText("Est Cal Dat");
+                cal.setText(""); cal.setHint("Est Cal Dat"); visuals.setFocusableInTouchMode(true);
                 calenderHealth.setHint("HEALTH CALENDAR");
                 tv.setHint("Health Event");
                 Calendar calender = Calendar.getInstance();
@@ -536,24 +534,22 @@ public class AIActivity extends Activity{
         storage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Checks run in order and stop at the first empty field. The cal text is never
-                // empty after a reset, so that check passes on the "Est Cal Dat" placeholder.
+                // Checks run in order and stop at the first empty field.
                 if (visuals.getText().toString().length() < 1) {
-                    Toast.makeText(getApplicationContext(), "Please enter visual number", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "Please enter visual number", Toast.LENGTH_LONG).show(); return;
 
                 } else if (cal.getText().toString().length() < 1) {
-                    Toast.makeText(getApplicationContext(), "Please Select Artificial Insemination Date", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "Please Select Artificial Insemination Date", Toast.LENGTH_LONG).show(); return;
                 } else if (nxtac2.getText().toString().length() < 1) {
-                    Toast.makeText(getApplicationContext(), "Please enter number of straws", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "Please enter number of straws", Toast.LENGTH_LONG).show(); return;
                 } else if (desc2.getText().toString().length() < 1) {
-                    Toast.makeText(getApplicationContext(), "Please enter from bull visual no", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "Please enter from bull visual no", Toast.LENGTH_LONG).show(); return;
                 } else {
                     addData();
 
                 }
 
-                // The form is cleared after every press, including when validation failed, so the
-                // user has to re-enter everything after a rejected save.
+                // The form is cleared for the next animal once the row is saved.
                 nxtac1.setText("");
                 nxtac2.setText("");
                 desc1.setText("");
@@ -565,7 +561,7 @@ public class AIActivity extends Activity{
                 gender.setText("");
                 visuals.setText("");
                 preg.setChecked(false);
-                cal.setText("Est Cal Dat");
+                cal.setText(""); cal.setHint("Est Cal Dat"); visuals.setFocusableInTouchMode(true);
                 calenderHealth.setHint("HEALTH CALENDAR");
                 tv.setHint("Health Event");
                 Calendar calender = Calendar.getInstance();
@@ -1455,10 +1451,9 @@ public class AIActivity extends Activity{
     @Override
     protected void onResume() {
         super.onResume();
-        // CalvingDate.selectingcalving is a static shared across screens. A null there shows as
-        // empty text, and it overwrites any estimate computed before the activity was paused.
+        // CalvingDate.selectingcalving belongs to the screens that open CalvingDate; the estimate
+        // worked out here from the insemination date stays on screen.
         CALV = CalvingDate.selectingcalving;
-        cal.setText(CALV);
     }
 
 
@@ -1481,7 +1476,7 @@ public class AIActivity extends Activity{
 
 
     /**
-     * Saves one healthmgt row from the current field texts plus helthcal, cald and OKH, which are
+     * Saves one healthmgt row from the current field texts plus helthcal, healthevent and cald, which are
      * set elsewhere. A failed insert only returns -1, so the success toast shows either way. Only
      * an exception is logged.
      */
@@ -1514,9 +1509,7 @@ public class AIActivity extends Activity{
             contentValues.put("state",animalstate);
             contentValues.put("calvingdate",cald);
             contentValues.put("dateToday",Datetoday);
-            // The healthevent column receives the day count from OKH, not the event text shown on
-            // screen.
-            contentValues.put("healthevent",OKH);
+            contentValues.put("healthevent",healthevent);
             contentValues.put("visualno",vz);
 
             // SQLiteDatabase.insert reports failure by returning -1 rather than throwing, and that
