@@ -1205,7 +1205,7 @@ public class AppSetUp extends Activity {
                                                     // A breed can be deleted only when no living animal
                                                     // carries it.
                                                     String selectQ = "SELECT Count(*)breed,isalive FROM animalregistration where breed=? AND isalive='Alive'";
-                                                    Cursor cu = database.rawQuery(selectQ, new String[]{String.valueOf(value1)});
+                                                    Cursor cu = database.rawQuery(selectQ, new String[]{String.valueOf(z)});
 
                                                     if (cu.getCount() > 0) {
                                                         while (cu.moveToNext()) {
@@ -1811,8 +1811,8 @@ public class AppSetUp extends Activity {
 
 
                         // The stored value is the text shown at that child position, taken from
-                        // unitkgs.
-                        vi = unitkgs.get(childPosition);
+                        // unitkgs, without the in-use mark.
+                        vi = unitkgs.get(childPosition).replace("  using", "");
 
                         AlertDialog.Builder authorisealert = new AlertDialog.Builder(context);
                         authorisealert.setCancelable(true);
@@ -1895,7 +1895,7 @@ public class AppSetUp extends Activity {
                             String p = Environment.getExternalStorageDirectory().getPath() + "/Android/data/syvirix.rancher.com.rancher/files/Rancher1.zip";
                             new Ziprancherdb(new String[]{s}, p).zip();
 
-                            upload_file_name = "LivestockManager1.zip";
+                            upload_file_name = "Rancher1.zip";
 
 
                             String aa = userEmail;
@@ -3256,10 +3256,10 @@ public class AppSetUp extends Activity {
 
                     Log.e("name ni", "name ni" + animalnos);
                     Internet.add(animalnos + "  using");
-                    Internet.add("lbs, pt , in , ac");
+                    Internet.add("lbs , pt , in , ac");
                     unitkgs.add(animalnos + "  using");
-                    unitkgs.add("lbs, pt , in , ac");
-                } else if (animalnos.equals("lbs, pt , in , ac")) {
+                    unitkgs.add("lbs , pt , in , ac");
+                } else if (animalnos.equals("lbs , pt , in , ac")) {
                     Internet.add("kg, L , ml , ha");
                     Internet.add(animalnos + "  using");
                     unitkgs.add("kg, L , ml , ha");
@@ -3367,6 +3367,7 @@ public class AppSetUp extends Activity {
                         do {
 
                             scc = (ca.getString(ca.getColumnIndex(COLUMN_NAME)));
+                            identity = (ca.getString(ca.getColumnIndex(ID_COLUMN)));
 
                             ca.getString(ca.getColumnIndex("currency"));
 
@@ -3381,12 +3382,11 @@ public class AppSetUp extends Activity {
                 Log.e("allll", "alllll" + scc);
                 if (scc.equals(animalnos)) {
                     Sports.add(animalnos + "  using");
-
+                    wean.add(identity);
                     weaneid.add(animalnos);
 
 
-                    // Lists every other country. These rows add ids to wean, while the in-use row
-                    // added a name only to weaneid.
+                    // Lists every other country, each with its id in wean and its name in weaneid.
                     String sqls = "Select distinct _id,name,currency from country where name !=? ORDER BY name ASC" ;
                     Cursor cas = database.rawQuery(sqls, new String[]{String.valueOf(animalnos)});
                     if (cas != null) {

@@ -207,6 +207,8 @@ public class CampSetUp extends AppCompatActivity {
 
                 } else {
                     savingPaddlock();
+                    // The map point belongs to this camp only; the next camp starts without one.
+                    gpsLocation.rr = gpsLocation.rrw = la = lo = 0;
                     padsize.setText("");
                     padname.setText("");
                     padsize.setText("");

@@ -52,6 +52,7 @@ public class PrintDevice extends Activity {
 		textView1=(TextView) findViewById(R.id.textView1);
 		lv=(ListView) findViewById(R.id.list);
 		btAdapter = BluetoothAdapter.getDefaultAdapter();
+		papapa.clear(); mac.clear(); names.clear();
 		// This must fill the lists before the adapter is built, because the adapter only reads
 		// papapa once here.
 		CheckBluetoothState();
@@ -105,8 +106,7 @@ public class PrintDevice extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only papapa is cleared, on any key; mac and names keep old entries, so a later visit can
-		// pair a position with a stale device.
+		// Only papapa is cleared here; onCreate empties all three lists before filling them.
 		papapa.clear();
 		return super.onKeyDown(keyCode, event);
 	}

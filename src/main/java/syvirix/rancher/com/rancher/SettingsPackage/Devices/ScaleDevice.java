@@ -51,6 +51,7 @@ public class ScaleDevice extends Activity {
 		textView1=(TextView) findViewById(R.id.textView1);
 		lv=(ListView) findViewById(R.id.list);
 		btAdapter = BluetoothAdapter.getDefaultAdapter();
+		papapa.clear(); mac.clear(); names.clear();
 		// The lists must be filled before the adapter is built from papapa.
 		CheckBluetoothState();
 		ArrayAdapter<String> adapter=new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,papapa);
@@ -103,8 +104,7 @@ public class ScaleDevice extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only papapa is cleared, on any key press; mac and names keep growing, so positions can
-		// drift on a later visit.
+		// Only papapa is cleared here; onCreate empties all three lists before filling them.
 		papapa.clear();
 		return super.onKeyDown(keyCode, event);
 	}
