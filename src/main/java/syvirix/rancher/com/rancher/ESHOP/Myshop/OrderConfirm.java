@@ -248,11 +248,9 @@ public class OrderConfirm extends Activity {
 						}
 						cursor.close();
 					}
+					database.delete("shoppingtemp", "_id = ?",
+							new String[] { mms });
 				}
-				// Runs once after the loop, so it removes only the row whose _id is the last resuq
-				// entry.
-				database.delete("shoppingtemp", "_id = ?",
-						new String[] { mms });
 			}
 		});
 
@@ -280,10 +278,10 @@ public class OrderConfirm extends Activity {
 
 		DM = mDay + "_" + (mMonth + 1) + "_" + mYear + "T" + hr + "_" + min
 				+ "_" + sec;
-		// The CSV is created in this directory, not in Rancher_File. createNewFile needs this
-		// directory to exist already.
+		// The CSV is created in this directory, not in Rancher_File.
 		String pp = Environment.getExternalStorageDirectory().getPath()
 				+ "/Android/data/syvirix.rancher.com.rancher/files/";
+		new File(pp).mkdirs();
 		upload_file_name = "Order_Details_" + DM + ".csv";
 		File file = new File(pp, upload_file_name);
 		try {

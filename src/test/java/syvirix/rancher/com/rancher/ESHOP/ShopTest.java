@@ -1,0 +1,124 @@
+package syvirix.rancher.com.rancher.ESHOP;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.icegreen.greenmail.util.GreenMail;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import javax.mail.internet.MimeMessage;
+
+import syvirix.rancher.com.rancher.ESHOP.Myshop.OrderConfirm;
+import syvirix.rancher.com.rancher.ESHOP.Myshop.OrderDB;
+import syvirix.rancher.com.rancher.ESHOP.Myshop.ProductsDB;
+import syvirix.rancher.com.rancher.ESHOP.Myshop.ShoppingCartDB;
+import syvirix.rancher.com.rancher.ESHOP.Myshop.Shopping_Cart;
+import syvirix.rancher.com.rancher.MailSenderinit.SendMailTask;
+import syvirix.rancher.com.rancher.MailSenderinit.SendMailTaskTest;
+import syvirix.rancher.com.rancher.R;
+import syvirix.rancher.com.rancher.Screens;
+import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+
+    private static Activity addToCart(eshop_home shop, int product, String quantity) throws Exception {
+        ListView list = (ListView) shop.findViewById(R.id.products);
+        list.setItemChecked(product, true);
+        ((EditText) shop.findViewById(R.id.quantity)).setText(quantity);
+        shop.findViewById(R.id.addcart).performClick();
+        return Screens.next(shop);
+    }
+
+    @Test
+    public void orderTwoProductsRemoveOneAndMailTheOrder() throws Exception {
+        Activity context = Robolectric.buildActivity(Activity.class).get();
+        SQLiteDatabase db = new DatabaseHelper(context, DatabaseHelper.DB_NAME).openDataBase();
+        for (DatabaseHelper helper : new DatabaseHelper[]{new ProductsDB(context, DatabaseHelper.DB_NAME),
+                new ShoppingCartDB(context, DatabaseHelper.DB_NAME), new OrderDB(context, DatabaseHelper.DB_NAME)}) {
+            helper.onCreate(db);
+            helper.onUpgrade(db, 3, 3);
+        }
+        db.execSQL("INSERT INTO products(name,quantity,price,currency,unit) VALUES"
+                + "('Tag Marker','100','35.5','South Africa, Rand','pcs'),('Applicator Pin','100','42.25','South Africa, Rand','pcs'),"
+                + "('Ram Crayons','200','On Enquiry','','pcs')");
+        db.execSQL("INSERT INTO users(name,lastname,email) VALUES('Jo','South Africa','jo@farm.example')");
+
+        eshop_home shop = Robolectric.buildActivity(eshop_home.class).setup().get();
+        // a required field left empty is refused
+        ((ListView) shop.findViewById(R.id.products)).setItemChecked(0, true);
+        shop.findViewById(R.id.addcart).performClick();
+        assertEquals("Choose A Product And Enter The Quantity", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(shop).getNextStartedActivity());
+
+        addToCart(shop, 0, "3");
+        Shopping_Cart cart = (Shopping_Cart) addToCart(shop, 1, "5");
+        ListView items = (ListView) cart.findViewById(R.id.ListViewCatalog);
+        assertEquals(2, items.getAdapter().getCount());
+        items.performItemClick(items.getChildAt(0), 0, 0); // tap removes Tag Marker
+        assertEquals(1, items.getAdapter().getCount());
+
+        cart.findViewById(R.id.ButtonViewCart).performClick();
+        OrderConfirm order = (OrderConfirm) Screens.next(cart);
+        // the host's networks, named as a phone names them: Wi-Fi up, mobile data down
+        ConnectivityManager cm = (ConnectivityManager) order.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            boolean wifi = type == ConnectivityManager.TYPE_WIFI;
+            NetworkInfo info = ShadowNetworkInfo.newInstance(wifi ? NetworkInfo.DetailedState.CONNECTED
+                    : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, wifi);
+            ReflectionHelpers.setField(info, "mTypeName", wifi ? "WIFI" : "MOBILE");
+            shadowOf(cm).setNetworkInfo(type, info);
+        }
+        GreenMail smtp = SendMailTaskTest.startSmtp(order);
+        try {
+            ((Button) order.findViewById(R.id.button36)).performClick();
+            File[] csv = SendMailTask.filesDir().listFiles((d, n) -> n.startsWith("Order_Details_"));
+            assertEquals(1, csv.length);
+            String text = new String(Files.readAllBytes(csv[0].toPath()), "UTF-8");
+            assertTrue(text, text.contains("Applicator Pin") && text.contains("5pcs"));
+            assertFalse(text.contains("Tag Marker"));
+
+            android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("jo@farm.example", ((TextView) dialog.findViewById(R.id.email)).getText().toString());
+            dialog.findViewById(R.id.addstock).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            for (int i = 0; i < 100 && smtp.getReceivedMessages().length == 0; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            MimeMessage mail = SendMailTaskTest.received(smtp)[0];
+            assertEquals("Jo\tOrder Details From South Africa", mail.getSubject());
+            assertEquals(csv[0].getName(), ((javax.mail.internet.MimeMultipart) mail.getContent())
+                    .getBodyPart(1).getFileName());
+            assertEquals(0, db.rawQuery("SELECT * FROM shoppingtemp", null).getCount());
+        } finally {
+            smtp.stop();
+        }
+    }
+}
