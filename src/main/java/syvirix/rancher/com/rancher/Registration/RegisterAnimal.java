@@ -295,13 +295,12 @@ public class RegisterAnimal extends Activity {
 	    				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 	    						context);
 	    				alertDialogBuilder.setView(promptsView);
-	    				// The lookup overwrites the shared val fields. addData also stores val1 to
-	    				// val8 as dam, sire and grandparent values, so a lookup between entering
-	    				// those dialogs and saving replaces what they entered.
 	    				identityModel=new IdentityModel();
 	    				summaryAdaptor = new SummaryAdaptor(getApplicationContext());
 	    				summaryAdaptor.open();
 	    				identityModel=summaryAdaptor.getexisteid(datacollected);
+	    				// Locals, so the dam and sire values that addData saves are kept.
+	    				String val1, val2, val3, val4, val5, val6, val7, val8;
 	    				val1=identityModel.getEid();
 	    				val2=identityModel.getVis();
 	    				valbreed=identityModel.getBreed();
@@ -329,9 +328,8 @@ public class RegisterAnimal extends Activity {
 	    				valsiredamgrand=identityModel.getSiregrand();
 	    				valsiresiregrand=identityModel.getSiregrandsire();
 	    				unitofmes=identityModel.getCategory();
-	    				// Sets val6 to the age in days from val9. This also overwrites the sire id
-	    				// that the sire dialog stores in val6.
-	    				existageCalculation();
+	    				// The age in days from val9.
+	    				val6 = existageCalculation();
 
 	    				EditText title=(EditText) promptsView.findViewById(R.id.details);
 
@@ -705,6 +703,7 @@ public class RegisterAnimal extends Activity {
 
 				Intent bar = new Intent(RegisterAnimal.this,
 						barcodeScanner.class);
+				bar.putExtra("FORM", "RegAnim");
 				startActivity(bar);
 				// The form is closed when scanning starts, so unsaved entries are lost.
 				finish();
@@ -1050,6 +1049,8 @@ public class RegisterAnimal extends Activity {
 						summaryAdaptor = new SummaryAdaptor(getApplicationContext());
 	        			summaryAdaptor.open();
 	        			identityModel = summaryAdaptor.getvisualexist(data);
+	        			// Locals, so the dam and sire values that addData saves are kept.
+	        			String val1, val2, val3, val4, val5, val6, val7, val8;
 	        			val1=identityModel.getEid();
 	        			val2=identityModel.getVis();
 	        			valbreed=identityModel.getBreed();
@@ -1077,7 +1078,7 @@ public class RegisterAnimal extends Activity {
                   			valsiredamgrand=identityModel.getSiregrand();
                   			valsiresiregrand=identityModel.getSiregrandsire();
                   			unitofmes=identityModel.getCategory();
-                  			existageCalculation();
+                  			val6 = existageCalculation();
 
                   			EditText title=(EditText) promptsView.findViewById(R.id.details);
 
@@ -1180,7 +1181,7 @@ public class RegisterAnimal extends Activity {
 				}catch (Exception e) {
 
 				}
-				EditText text = (EditText) promptsView
+				final EditText text = (EditText) promptsView
 						.findViewById(R.id.et_weanpercent);
 				Button save = (Button) promptsView.findViewById(R.id.button15);
 				save.setOnClickListener(new View.OnClickListener() {
@@ -1205,6 +1206,7 @@ public class RegisterAnimal extends Activity {
 								val3 = grandsireidentity.getText().toString();
 							}
 
+							weanpercent = text.getText().toString();
 						} catch (Exception e) {
 
 						}
@@ -1336,7 +1338,7 @@ public class RegisterAnimal extends Activity {
                     final EditText calvweight = (EditText) promptsView
     						.findViewById(R.id.et_damweight);
 
-                    EditText text = (EditText) promptsView
+                    final EditText text = (EditText) promptsView
     						.findViewById(R.id.et_weanpercent);
                     Button save = (Button) promptsView.findViewById(R.id.button15);
     				save.setOnClickListener(new View.OnClickListener() {
@@ -1354,6 +1356,7 @@ public class RegisterAnimal extends Activity {
 
     							}
 
+    						    weanpercent = text.getText().toString();
     						} catch (Exception e) {
 
     						}
@@ -1443,6 +1446,18 @@ public class RegisterAnimal extends Activity {
 			}
 		});
 
+		// The reader starts here as the reconnect path starts it.
+		try {
+			MovementAdaptor readerSettings = new MovementAdaptor(getApplicationContext());
+			readerSettings.open();
+			if (!readerSettings.getHHR().getName().equals("HHR")) {
+				connectDeviceM();
+			} else {
+				handler = new myhandler();
+				connectEvent();
+			}
+		} catch (Exception readerException) {
+		}
 }
 
 public	void connectEvent(){
@@ -1692,6 +1707,8 @@ public boolean addDamData(){
 							summaryAdaptor = new SummaryAdaptor(getApplicationContext());
                   			summaryAdaptor.open();
                   			identityModel=summaryAdaptor.getexisteid(data);
+                  			// Locals, so the dam and sire values that addData saves are kept.
+                  			String val1, val2, val3, val4, val5, val6, val7, val8;
                   			val1=identityModel.getEid();
                   			val2=identityModel.getVis();
                   			valbreed=identityModel.getBreed();
@@ -1719,7 +1736,7 @@ public boolean addDamData(){
                  			valsiredamgrand=identityModel.getSiregrand();
                  			valsiresiregrand=identityModel.getSiregrandsire();
                  			unitofmes=identityModel.getCategory();
-                 			existageCalculation();
+                 			val6 = existageCalculation();
 
                  			EditText title=(EditText) promptsView.findViewById(R.id.details);
 
@@ -1860,7 +1877,7 @@ public boolean addDamData(){
 		}
 	}
 
-public void existageCalculation(){
+public String existageCalculation(){
 
 	try{
 
@@ -1877,16 +1894,17 @@ public void existageCalculation(){
 
 		int currentconvert=valuemonth+valueyear+dd;
 		// val9 must be the stored day count as an integer string. A null or non-numeric value
-		// throws NumberFormatException, which is caught, leaving val6 unchanged.
+		// throws NumberFormatException, which is caught, and null is returned.
 		int userinput=Integer.parseInt(val9);
 		int age=currentconvert-userinput;
 
-		val6=""+age;
+		return "" + age;
 	}catch(NumberFormatException e){
 
 		Log.e("Could not parse ", String.valueOf(e));
 
 	}
+	return null;
 
 	}
 

@@ -398,7 +398,7 @@ public class Sale_Camp extends AppCompatActivity {
                 // values from the selection must match the registration row.
                 boolean success = update_byID("Sold", visualid, animaleid);
                 if (success) {
-                    Toast.makeText(getApplicationContext(), "Animal Registered Successfully", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "Animal Sold Successfully", Toast.LENGTH_LONG).show();
                 } else {
                     Log.i("erooorhjgkkjhkh", "No data");
                 }
@@ -796,6 +796,18 @@ public class Sale_Camp extends AppCompatActivity {
             }
         });
 
+        // The reader starts here as the reconnect path starts it.
+        try {
+            MovementAdaptor readerSettings = new MovementAdaptor(getApplicationContext());
+            readerSettings.open();
+            if (readerSettings.getCurrencyName().getGetemail().equalsIgnoreCase("LF253030C8")) {
+                connectDeviceM();
+            } else {
+                handler = new myhandler();
+                connectEvent();
+            }
+        } catch (Exception readerException) {
+        }
     }
 
 
