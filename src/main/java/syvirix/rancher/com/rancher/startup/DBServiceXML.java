@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 
 import syvirix.rancher.com.rancher.R;
+import syvirix.rancher.com.rancher.dfapi.Hosts;
 
 import com.jcraft.jsch.Channel;
 import com.jcraft.jsch.ChannelSftp;
@@ -80,10 +81,10 @@ public class DBServiceXML extends Activity {
 
     private void sftpDownload() {
         JSch sch = new JSch();
-        String host = "www.updates.example";
+        String host = Hosts.get(this, "sftp_host", R.string.sftp_host);
         String user = "sftp_user";
         String password = "PASSWORD_PLACEHOLDER";
-        Integer port = Integer.valueOf(1989);
+        Integer port = Integer.valueOf(Hosts.get(this, "sftp_port", R.string.sftp_port));
 
         try{
             Session session = sch.getSession(user, host, port);
