@@ -14,9 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.Executors;
 
 import servers.SftpServer;
 
@@ -47,6 +49,12 @@ public class DBServiceXMLTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("sftp_host", "127.0.0.1").putString("sftp_port", String.valueOf(sftp.getPort())).commit();
 
+        // its task then polls the screen's window for up to a minute: keep it off the shared executor
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r);
+            t.setDaemon(true);
+            return t;
+        }));
         DBServiceXML screen = Robolectric.buildActivity(DBServiceXML.class).setup().get();
         Intent install = null;
         for (int i = 0; i < 200 && install == null; i++) {
