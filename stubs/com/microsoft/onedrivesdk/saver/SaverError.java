@@ -1,0 +1,8 @@
+package com.microsoft.onedrivesdk.saver;
+
+/** STAND-IN for the OneDrive SDK (not served): why a save failed. */
+public enum SaverError {
+    Cancelled,
+    NoFileSpecified,
+    Unknown
+}
