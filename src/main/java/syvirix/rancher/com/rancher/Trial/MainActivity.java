@@ -13,7 +13,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 
-import syvirix.rancher.com.rancher.AppIntro.WelcomeActivity;
+import syvirix.rancher.com.rancher.AppIntroMain.WelcomeActivityMain;
+import syvirix.rancher.com.rancher.SettingsPackage.ExpandableListAdapterSetting;
 import syvirix.rancher.com.rancher.ManagementPackage.BreedManagement.Reports.SummaryAdaptor;
 import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
@@ -26,7 +27,7 @@ import java.util.List;
 
 /**
  * Fragment that shows an info list where each header has one child text block; tapping a child
- * under "Did You Know?" opens WelcomeActivity.
+ * under "Did You Know?" opens WelcomeActivityMain.
  */
 public class MainActivity extends Fragment {
 
@@ -77,7 +78,7 @@ public class MainActivity extends Fragment {
     ExpandableListView expListView;
 
 
-    ExpandableListAdapterInfo listAdapter;
+    ExpandableListAdapterSetting listAdapter;
 
 
     /**
@@ -169,7 +170,7 @@ public class MainActivity extends Fragment {
         // and the adapter is given those two.
         preparedlist();
 
-        listAdapter = new ExpandableListAdapterInfo(getActivity(), listDataHeader, listDataChild);
+        listAdapter = new ExpandableListAdapterSetting(getActivity(), listDataHeader, listDataChild);
 
         expListView.setAdapter(listAdapter);
         expListView.setDividerHeight(2);
@@ -229,7 +230,7 @@ public class MainActivity extends Fragment {
             if (x.equals("Did You Know?")) {
 
 
-                Intent i = new Intent(getActivity(), WelcomeActivity.class);
+                Intent i = new Intent(getActivity(), WelcomeActivityMain.class);
                 startActivity(i);
 
             }

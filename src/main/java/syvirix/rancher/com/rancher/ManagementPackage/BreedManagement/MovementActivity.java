@@ -10,13 +10,15 @@ import android.support.v7.app.AppCompatActivity;
 
 import syvirix.rancher.com.rancher.ManagementPackage.BreedManagement.Reports.listTrial;
 import syvirix.rancher.com.rancher.R;
+import syvirix.rancher.com.rancher.Trial.MainActivity;
 
 /**
  * Breed management ("info" on the main menu): tabs holding the animal list (breed), the category
- * summary (summary), the herd summary (herdSummary) and the saved lists (listTrial).
+ * summary (summary), the herd summary (herdSummary), the saved lists (listTrial) and the product
+ * information (Trial.MainActivity).
  */
 public class MovementActivity extends AppCompatActivity {
-    static final CharSequence[] TITLES = {"Animals", "Summary", "Herds", "Lists"};
+    static final CharSequence[] TITLES = {"Animals", "Summary", "Herds", "Lists", "Info"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,6 +34,8 @@ public class MovementActivity extends AppCompatActivity {
                     return new summary();
                 } else if (position == 2) {
                     return new herdSummary();
+                } else if (position == 4) {
+                    return new MainActivity();
                 }
                 return new listTrial();
             }
