@@ -6,6 +6,8 @@ import android.content.Intent;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.security.Permission;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** Follows the screens that the app starts, as the host would open them. */
@@ -24,6 +26,32 @@ public final class Screens {
         }
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** Runs a tap that may end the app with System.exit; true if it did (the test runs on). */
+    public static boolean exits(Runnable tap) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new Exited();
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            tap.run();
+            return false;
+        } catch (Exited e) {
+            return true;
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
+    private static class Exited extends Error {
     }
 
     /** The screen that shows once every screen started from {@code from} has opened. */
