@@ -1,12 +1,16 @@
 package syvirix.rancher.com.rancher;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.security.Permission;
+
+import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +30,38 @@ public final class Screens {
         }
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
+    }
+
+    private static final String P = "syvirix.rancher.com.rancher.";
+    /** Every table helper, as the start and the menus build them. */
+    private static final String[] HELPERS = {"Registration.RegDatabase", "databaseinit.languagesDB",
+            "databaseinit.SuggestionDB", "databaseinit.SummaryDB", "Registration.DeathDb",
+            "DatabaseAdaptors.CampDatabase", "ManagementPackage.Calves.CalfCreate", "MainWeightDB",
+            "Medication.MedicationDb", "databaseinit.LoginAuditDB", "SettingsPackage.GroupSett",
+            "Registration.AnimalType", "DiseasesCapture.ConditionDB", "SettingsPackage.Currency.CurrencyDB",
+            "SettingsPackage.Devices.DeviceDB", "SettingsPackage.Devices.ScaleDB", "ManageArea.FlushingDB",
+            "ManageArea.DippingDB", "SettingsPackage.Measure.MeasureDB", "Registration.DamDB",
+            "Registration.DeactivateDB", "Medication.DeleteMedDB", "ManageArea.RainDB", "Test.TempDB",
+            "Test.DiseaseTempDB", "Test.VaccineTempDB", "SettingsPackage.Measure.Units",
+            "ESHOP.Myshop.ProductsDB", "ESHOP.Myshop.ShoppingCartDB", "ESHOP.Myshop.OrderDB", "Weightdb",
+            "SettingsPackage.BackUpDB.BackUp", "SettingsPackage.Devices.PrinterDb",
+            "SettingsPackage.NamingConvention", "SettingsPackage.Measure.Measurements",
+            "databaseinit.BatchesDB", "databaseinit.TempsDB", "Abattoir.lairageDB",
+            "NaturalService.natserviceDB", "databaseinit.CountWeighDB", "CountDB",
+            "SettingsPackage.Devices.CountVisualDB"};
+
+    /** Creates and upgrades every table as the start does; returns the open database. */
+    public static SQLiteDatabase startDatabase(Context context) throws Exception {
+        for (String name : HELPERS) {
+            DatabaseHelper helper = (DatabaseHelper) Class.forName(P + name)
+                    .getConstructor(Context.class, String.class).newInstance(context, DatabaseHelper.DB_NAME);
+            SQLiteDatabase db = helper.openDataBase();
+            helper.onCreate(db);
+            if (!name.equals("DatabaseAdaptors.CampDatabase")) { // the app never upgrades it by hand
+                helper.onUpgrade(db, 3, 3);
+            }
+        }
+        return new DatabaseHelper(context, DatabaseHelper.DB_NAME).openDataBase();
     }
 
     /** Runs a tap that may end the app with System.exit; true if it did (the test runs on). */

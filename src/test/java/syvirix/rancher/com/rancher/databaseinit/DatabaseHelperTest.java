@@ -10,6 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import syvirix.rancher.com.rancher.Screens;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -18,23 +20,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelperTest {
-    private static final String P = "syvirix.rancher.com.rancher.";
-    /** Every table helper, as the start and the menus build them. */
-    private static final String[] HELPERS = {"Registration.RegDatabase", "databaseinit.languagesDB",
-            "databaseinit.SuggestionDB", "databaseinit.SummaryDB", "Registration.DeathDb",
-            "DatabaseAdaptors.CampDatabase", "ManagementPackage.Calves.CalfCreate", "MainWeightDB",
-            "Medication.MedicationDb", "databaseinit.LoginAuditDB", "SettingsPackage.GroupSett",
-            "Registration.AnimalType", "DiseasesCapture.ConditionDB", "SettingsPackage.Currency.CurrencyDB",
-            "SettingsPackage.Devices.DeviceDB", "SettingsPackage.Devices.ScaleDB", "ManageArea.FlushingDB",
-            "ManageArea.DippingDB", "SettingsPackage.Measure.MeasureDB", "Registration.DamDB",
-            "Registration.DeactivateDB", "Medication.DeleteMedDB", "ManageArea.RainDB", "Test.TempDB",
-            "Test.DiseaseTempDB", "Test.VaccineTempDB", "SettingsPackage.Measure.Units",
-            "ESHOP.Myshop.ProductsDB", "ESHOP.Myshop.ShoppingCartDB", "ESHOP.Myshop.OrderDB", "Weightdb",
-            "SettingsPackage.BackUpDB.BackUp", "SettingsPackage.Devices.PrinterDb",
-            "SettingsPackage.NamingConvention", "SettingsPackage.Measure.Measurements",
-            "databaseinit.BatchesDB", "databaseinit.TempsDB", "Abattoir.lairageDB",
-            "NaturalService.natserviceDB", "databaseinit.CountWeighDB", "CountDB",
-            "SettingsPackage.Devices.CountVisualDB"};
     /** Tables and columns that the screens read and write. */
     private static final String[] USED = {
             "users email password name lastname license_code status flag companyname countrycode phone",
@@ -53,18 +38,6 @@ public class DatabaseHelperTest {
             "country name currency symbol code", "animalBreed type breed destination1 destination2",
             "products name quantity price state currency unit", "naming terms", "groups name",
             "rain year", "slaughterhse name", "damdb visualno", "breedtype breed"};
-
-    private static void startAll(Context context) throws Exception {
-        for (String name : HELPERS) {
-            DatabaseHelper helper = (DatabaseHelper) Class.forName(P + name)
-                    .getConstructor(Context.class, String.class).newInstance(context, DatabaseHelper.DB_NAME);
-            SQLiteDatabase db = helper.openDataBase();
-            helper.onCreate(db);
-            if (!name.equals("DatabaseAdaptors.CampDatabase")) { // the app never upgrades it by hand
-                helper.onUpgrade(db, 3, 3);
-            }
-        }
-    }
 
     private static Set<String> columns(SQLiteDatabase db, String table) {
         Set<String> names = new HashSet<>();
@@ -86,7 +59,7 @@ public class DatabaseHelperTest {
     @Test
     public void freshDatabaseHasEveryUsedColumnAndRestartsKeepRows() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        startAll(context);
+        Screens.startDatabase(context);
         DatabaseHelper helper = new DatabaseHelper(context, DatabaseHelper.DB_NAME);
         SQLiteDatabase db = helper.openDataBase();
         assertEquals(Environment.getExternalStorageDirectory().getPath()
@@ -102,7 +75,7 @@ public class DatabaseHelperTest {
         db.execSQL("INSERT INTO medicine(medicine_name,quantity,state) VALUES(?,?,?)", new Object[]{"Dip", 5, "Active"});
         db.execSQL("INSERT INTO count(eid) VALUES(?)", new Object[]{"982000000000001"});
         long units = count(db, "unitm");
-        startAll(context);
+        Screens.startDatabase(context);
         assertEquals(1, count(db, "users"));
         assertEquals(1, count(db, "medicine"));
         assertEquals(1, count(db, "count"));
