@@ -17,6 +17,8 @@ import android.os.Process;
 import android.util.Log;
 import android.widget.Toast;
 
+import syvirix.rancher.com.rancher.R;
+import syvirix.rancher.com.rancher.dfapi.Hosts;
 import syvirix.rancher.com.rancher.startup.apkUpdates.APKModel;
 import syvirix.rancher.com.rancher.startup.apkUpdates.SAXXMLParser;
 
@@ -83,7 +85,7 @@ public class ApkServiceXML extends Service {
         public void handleMessage(Message msg) {
             startidserv = msg.arg1;
            login_url = "<SalesCapture><Login user='USERNAME_PLACEHOLDER' password='PASSWORD_PLACEHOLDER'/></SalesCapture>";
-             service_url = surl;
+             service_url = Hosts.get(context, "update_service_url", R.string.update_service_url);
 
             boolean isnetconn = isNetworkConnected();
             if(isnetconn==false){

@@ -16,6 +16,8 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import syvirix.rancher.com.rancher.R;
+import syvirix.rancher.com.rancher.dfapi.Hosts;
 import syvirix.rancher.com.rancher.startup.licence.checklicence.License;
 import syvirix.rancher.com.rancher.startup.licence.checklicence.SAXXMLParser;
 import syvirix.rancher.com.rancher.startup.licence.countlicense.CountLicense;
@@ -111,7 +113,7 @@ private int counter = 0;
       public void handleMessage(Message msg) {
       	startidserv = msg.arg1;
          String login_url = "<SalesCapture><Login user='YOUR_USERNAME' password='YOUR_PASSWORD'/></SalesCapture>";
-         service_url = "http://service.example/salescapturetest/Service.asmx/execute";
+         service_url = Hosts.get(webservice_send_users.this, "licence_service_url", R.string.licence_service_url);
 
          //If no Internet Access, let the user know to turn on..         
          if (haveNetworkConnection() == false)

@@ -16,6 +16,8 @@ import android.os.Process;
 import android.util.Log;
 import android.widget.Toast;
 
+import syvirix.rancher.com.rancher.R;
+import syvirix.rancher.com.rancher.dfapi.Hosts;
 import syvirix.rancher.com.rancher.startup.licence.countlicense.CountLicense;
 import syvirix.rancher.com.rancher.startup.licence.userparser.USERSAXXMLParser;
 import syvirix.rancher.com.rancher.startup.licence.userparser.UserModel;
@@ -85,7 +87,7 @@ public class webserviceexist extends Service {
 			startidserv = msg.arg1;
 
 			String login_url = "<SalesCapture><Login user='USERNAME_PLACEHOLDER' password='PASSWORD_PLACEHOLDER'/></SalesCapture>";
-			service_url = "https://www.salesservice.example/salescapturetest/Service.asmx/execute";
+			service_url = Hosts.get(webserviceexist.this, "user_service_url", R.string.user_service_url);
 
 			if (haveNetworkConnection()) {
 				Log.v("@@@@@@@@@@@@@@@@", "Am here now");
