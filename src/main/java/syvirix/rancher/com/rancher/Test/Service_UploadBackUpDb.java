@@ -23,6 +23,8 @@ import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
 import syvirix.rancher.com.rancher.Information.Ziprancherdb;
+import syvirix.rancher.com.rancher.R;
+import syvirix.rancher.com.rancher.dfapi.Hosts;
 import syvirix.rancher.com.rancher.SettingsPackage.AppSetUp;
 import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
 
@@ -137,7 +139,8 @@ public class Service_UploadBackUpDb extends Service {
 
         Session session;
         try {
-            session = sch.getSession("YOUR_SFTP_USERNAME", "backup.example", 1989);
+            session = sch.getSession("YOUR_SFTP_USERNAME", Hosts.get(this, "sftp_host", R.string.sftp_host),
+                    Integer.parseInt(Hosts.get(this, "sftp_port", R.string.sftp_port)));
             System.out.println("JSch JSch JSch Session created.");
             session.setConfig("StrictHostKeyChecking", "no");
             session.setPassword("YOUR_SFTP_PASSWORD");

@@ -22,6 +22,8 @@ import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
 import syvirix.rancher.com.rancher.Information.Ziprancherdb;
+import syvirix.rancher.com.rancher.R;
+import syvirix.rancher.com.rancher.dfapi.Hosts;
 import syvirix.rancher.com.rancher.SettingsPackage.AppSetUp;
 import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
 
@@ -187,7 +189,8 @@ public class Service_UploadCSV extends Service
         }
         JSch jsch = new JSch();
         try {
-            session = jsch.getSession("sftpuser", "www.upload-host.example", 1989);
+            session = jsch.getSession("sftpuser", Hosts.get(this, "sftp_host", R.string.sftp_host),
+                    Integer.parseInt(Hosts.get(this, "sftp_port", R.string.sftp_port)));
             System.out.println("JSch JSch JSch Session created.");
             session.setConfig("StrictHostKeyChecking", "no");
             session.setPassword("SFTP_PASSWORD_PLACEHOLDER");
