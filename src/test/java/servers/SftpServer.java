@@ -11,20 +11,29 @@ import java.util.Collections;
 
 /**
  * The SFTP server of the app's backup, CSV upload and download (Apache MINA SSHD) on 127.0.0.1:
- * one account (user, password) whose home is the given folder.
+ * the given accounts, each with its own home folder.
  * Run: mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=servers.SftpServer -Dexec.args="2222 target/sftp"
  */
 public class SftpServer {
 
-    public static SshServer start(int port, File home, final String user, final String password) throws IOException {
-        home.mkdirs();
+    /** Accounts as user, password pairs; each user's home is the folder root/user. */
+    public static SshServer start(int port, File root, String... accounts) throws IOException {
+        final java.util.Map<String, String> passwords = new java.util.HashMap<String, String>();
+        for (int i = 0; i + 1 < accounts.length; i += 2) {
+            passwords.put(accounts[i], accounts[i + 1]);
+            new File(root, accounts[i]).mkdirs();
+        }
         SshServer sshd = SshServer.setUpDefaultServer();
         sshd.setHost("127.0.0.1");
         sshd.setPort(port);
-        sshd.setKeyPairProvider(new SimpleGeneratorHostKeyProvider(new File(home.getParentFile(), "hostkey.ser").toPath()));
-        sshd.setPasswordAuthenticator((u, p, session) -> user.equals(u) && password.equals(p));
+        sshd.setKeyPairProvider(new SimpleGeneratorHostKeyProvider(new File(root, "hostkey.ser").toPath()));
+        sshd.setPasswordAuthenticator((u, p, session) -> p != null && p.equals(passwords.get(u)));
         sshd.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
-        sshd.setFileSystemFactory(new VirtualFileSystemFactory(home.getAbsoluteFile().toPath()));
+        VirtualFileSystemFactory homes = new VirtualFileSystemFactory(root.getAbsoluteFile().toPath());
+        for (String user : passwords.keySet()) {
+            homes.setUserHomeDir(user, new File(root, user).getAbsoluteFile().toPath());
+        }
+        sshd.setFileSystemFactory(homes);
         sshd.start();
         return sshd;
     }
@@ -32,8 +41,9 @@ public class SftpServer {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 2222;
         File home = new File(args.length > 1 ? args[1] : "target/sftp");
-        // the accounts the app's SFTP code logs in with
-        start(port, new File(home, "sftp_user"), "sftp_user", "PASSWORD_PLACEHOLDER");
+        // the accounts the app's SFTP code logs in with (DBServiceXML, Service_UploadBackUpDb, Service_UploadCSV)
+        start(port, home, "sftp_user", "PASSWORD_PLACEHOLDER", "YOUR_SFTP_USERNAME", "YOUR_SFTP_PASSWORD",
+                "sftpuser", "SFTP_PASSWORD_PLACEHOLDER");
         System.out.println("SFTP on 127.0.0.1:" + port + ", home " + home.getAbsolutePath());
         Thread.currentThread().join();
     }

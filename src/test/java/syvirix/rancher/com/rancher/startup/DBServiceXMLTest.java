@@ -42,10 +42,12 @@ public class DBServiceXMLTest {
 
     @Test
     public void downloadsTheFileAndOpensTheInstaller() throws Exception {
-        File home = tmp.newFolder("sftp_user");
+        File root = tmp.newFolder("sftp");
+        File home = new File(root, "sftp_user");
+        home.mkdirs();
         byte[] served = "the served package".getBytes("UTF-8");
         Files.write(new File(home, "therancher").toPath(), served);
-        sftp = SftpServer.start(0, home, "sftp_user", "PASSWORD_PLACEHOLDER");
+        sftp = SftpServer.start(0, root, "sftp_user", "PASSWORD_PLACEHOLDER");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("sftp_host", "127.0.0.1").putString("sftp_port", String.valueOf(sftp.getPort())).commit();
 
