@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import syvirix.rancher.com.rancher.R;
-import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
+import syvirix.rancher.com.rancher.Screens;
 
 import static org.junit.Assert.assertEquals;
 
@@ -34,8 +34,7 @@ public class CountReportTest {
 
     @Test
     public void cattleAndSheepCountsPerCampAndHerdWithTotals() throws Exception {
-        SQLiteDatabase db = new DatabaseHelper(Robolectric.buildActivity(Activity.class).get(),
-                DatabaseHelper.DB_NAME).openDataBase();
+        SQLiteDatabase db = Screens.startDatabase(Robolectric.buildActivity(Activity.class).get());
         db.execSQL("INSERT INTO paddlock(paddlockname,breed) VALUES('North','Active'),('South','Active'),('Old','Inactive')");
         db.execSQL("INSERT INTO camp_settings(herdname,setLatitude) VALUES('Main','Active'),('Young','Active')");
         String[][] animals = {{"Cow", "North", "Main", "Alive"}, {"Cow", "North", "Main", "Alive"},

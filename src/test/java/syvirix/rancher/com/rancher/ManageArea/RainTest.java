@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Screens;
-import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,11 +43,7 @@ public class RainTest {
 
     @Test
     public void recordedRainfallShowsPerMonthAndAsMonthlyAverage() throws Exception {
-        SQLiteDatabase db = new DatabaseHelper(Robolectric.buildActivity(Rain.class).get(),
-                DatabaseHelper.DB_NAME).openDataBase();
-        new RainDB(Robolectric.buildActivity(Rain.class).get(), DatabaseHelper.DB_NAME).onCreate(db);
-        new syvirix.rancher.com.rancher.SettingsPackage.Measure.MeasureDB(
-                Robolectric.buildActivity(Rain.class).get(), DatabaseHelper.DB_NAME).onCreate(db);
+        SQLiteDatabase db = Screens.startDatabase(Robolectric.buildActivity(Rain.class).get());
         db.execSQL("INSERT INTO measureunit(namekgs) VALUES(?)", new Object[]{"kg, L , ml , ha"});
 
         Rain rain = Robolectric.buildActivity(Rain.class).setup().get();
