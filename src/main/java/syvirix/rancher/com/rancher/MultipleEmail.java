@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import au.com.bytecode.opencsv.CSVWriter;
 
+import syvirix.rancher.com.rancher.MailSenderinit.SendMailTask;
 import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.MovementAdaptor;
 import syvirix.rancher.com.rancher.SettingsPackage.Namingmodel;
 import syvirix.rancher.com.rancher.WeightCapture.ProgressDialogShow;
@@ -390,11 +391,12 @@ public class MultipleEmail extends Activity {
                         pg.showProgressDialog(false);
                         Log.e("Wats going on","reports@mailer.example"+toEmailList+"ANIMAL SUMMARY REPORT"+"Kindly find with this email Animal summary report"+upload_file_name);
                         Handler handler = new Handler();
-                        // The confirmation toast appears 10000 ms after the click, whatever
-                        // happens to the report in that time.
+                        // The report is sent and the toast shown 10000 ms after the click.
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                new SendMailTask(MultipleEmail.this, pg).execute("reports@mailer.example", "EMAIL_PASSWORD",
+                                        toEmailList, "ANIMAL SUMMARY REPORT", "Kindly find with this email Animal summary report", upload_file_name);
                                 Toast.makeText(getApplicationContext(), "Report Sent To	"+emailentered, Toast.LENGTH_LONG).show();
                             }
                         }, 10000);
@@ -463,7 +465,7 @@ public class MultipleEmail extends Activity {
                 eididentity = result.get(i);
                 visualidentity=resultd.get(i);
                 Log.e("dddddddd","dxxxxxxxxxxxxxxxxxxx"+visualidentity);
-                datas.add(visualidentity);
+                datas.add(eididentity);
                 Log.e("dddddddd","awsasweasee"+datas);
             }
         }
