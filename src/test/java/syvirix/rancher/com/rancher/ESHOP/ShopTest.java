@@ -102,7 +102,7 @@ public class ShopTest {
             MimeMessage mail = SendMailTaskTest.received(smtp)[0];
             assertEquals("Jo\tOrder Details From South Africa", mail.getSubject());
             javax.mail.BodyPart attached = ((javax.mail.internet.MimeMultipart) mail.getContent()).getBodyPart(1);
-            assertEquals("sales@shop.example", attached.getFileName()); // the title the order passes
+            assertEquals(csv[0].getName(), attached.getFileName()); // sales@shop.example gets a copy
             assertTrue(new String(com.sun.mail.util.ASCIIUtility.getBytes(attached.getInputStream()), "UTF-8")
                     .contains("Applicator Pin"));
             assertEquals(0, db.rawQuery("SELECT * FROM shoppingtemp", null).getCount());

@@ -44,19 +44,8 @@ public class SendMailTaskTest {
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 .putString("smtp_host", "127.0.0.1")
                 .putString("smtp_port", String.valueOf(mail.getSmtp().getPort())).commit();
-        online(activity);
+        syvirix.rancher.com.rancher.Screens.online(activity);
         return mail;
-    }
-
-    /** Gives the host's networks (mobile data is connected) the type names a device reports. */
-    @SuppressWarnings("deprecation")
-    public static void online(android.content.Context context) {
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
-                context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        for (android.net.NetworkInfo ni : cm.getAllNetworkInfo()) {
-            org.robolectric.util.ReflectionHelpers.setField(ni, "mTypeName",
-                    ni.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        }
     }
 
     private Activity activity;
@@ -114,12 +103,12 @@ public class SendMailTaskTest {
         ProgressDialogShow pds = new ProgressDialogShow(activity);
         pds.showProgressDialog(false);
         Object result = run(new SendMailTask(activity, pds), "sender@rancher.example", "pw",
-                Arrays.asList("farmer@rancher.example"), "copy@rancher.example", "", "",
+                Arrays.asList("farmer@rancher.example"), "copy@rancher.example", "", "boss@rancher.example",
                 "COUNTED ONLY ANIMAL LIST", "Kindly find attached", "Count.csv");
 
         assertEquals(null, result);
         MimeMessage[] got = received(smtp);
-        assertEquals(2, got.length); // to + cc
+        assertEquals(3, got.length); // to, cc and the blind copy
         MimeMessage m = got[0];
         assertEquals("COUNTED ONLY ANIMAL LIST", m.getSubject());
         assertEquals("copy@rancher.example", m.getRecipients(Message.RecipientType.CC)[0].toString());
