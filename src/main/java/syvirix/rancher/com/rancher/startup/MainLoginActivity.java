@@ -665,7 +665,7 @@ CheckBox cbre;
                         setLocale(se);
                         Log.e("aaaaa", "Hebrew" + se);
                         Toast.makeText(getApplicationContext(), se+" LANGUAGE VERSION COMING SOON!", Toast.LENGTH_LONG).show();
-                    } else if (position == 110) {
+                    } else if (position == 10) {
                         String se = langs.getSelectedItem().toString();
                         setLocale(se);
                         Log.e("aaaaa", "Spanish" + se);Toast.makeText(getApplicationContext(), se+" LANGUAGE VERSION COMING SOON!", Toast.LENGTH_LONG).show();
@@ -1259,7 +1259,7 @@ cbre.setOnClickListener(new View.OnClickListener() {
                         setLocale(se);
                         Log.e("aaaaa", "Hebrew" + se);
                         Toast.makeText(getApplicationContext(), se+" LANGUAGE VERSION COMING SOON!", Toast.LENGTH_LONG).show();
-                    } else if (position == 110) {
+                    } else if (position == 10) {
                         String se = langs.getSelectedItem().toString();
                         setLocale(se);
                         Log.e("aaaaa", "Spanish" + se);Toast.makeText(getApplicationContext(), se+" LANGUAGE VERSION COMING SOON!", Toast.LENGTH_LONG).show();
@@ -1375,12 +1375,12 @@ cbre.setOnClickListener(new View.OnClickListener() {
 
         String dates;
 
-        Cursor cursor = database.rawQuery("Select email,name,lastname from users", null);
+        Cursor cursor = database.rawQuery("Select email,name,countrycode from users", null);
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 us = cursor.getString(cursor.getColumnIndex("email"));
                 jina = cursor.getString(cursor.getColumnIndex("name"));
-                country = cursor.getString(cursor.getColumnIndex("lastname"));
+                country = cursor.getString(cursor.getColumnIndex("countrycode"));
             } while(cursor.moveToNext());
         }
         Calendar c=Calendar.getInstance();
