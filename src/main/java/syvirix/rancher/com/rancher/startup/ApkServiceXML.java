@@ -251,8 +251,7 @@ public class ApkServiceXML extends Service {
                 Double installed_apk=Double.parseDouble(info.versionName);
 
                 if(server_apk>installed_apk){
-                    final MainLoginActivity inf=new MainLoginActivity();
-                    inf.runOnUiThread(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run()
                         {
                             MainLoginActivity.StopUpdates("New Update Available!! ");
