@@ -1111,12 +1111,10 @@ public class BTManager {
 				throw new DeviceException(oRsp.getErrorCode());
 			}
 			
-			// The top byte is multiplied by 256*256, the same as the third byte, so the result is
-			// exact only when that byte is 0.
 			return oRsp.getParams()[0] 
 					+ oRsp.getParams()[1]*256
 					+ oRsp.getParams()[2]*256*256
-					+ oRsp.getParams()[3]*256*256;
+					+ oRsp.getParams()[3]*256*256*256;
 		}
 
 	    /**
@@ -1263,10 +1261,9 @@ public class BTManager {
 			oCmd.getParams()[17] = 0;
 			
 			n =18;
-			// Each name character is written as two bytes, low byte first, from param 18 on; 16
-			// characters reach param 49, past the 48 allocated, so names longer than 15 characters
-			// overflow.
-			for(int i=0;i<taskName.length() && i<16;++i) {
+			// Each name character is written as two bytes, low byte first, from param 18 on; the 48
+			// params hold 15 characters, as getTask reads them.
+			for(int i=0;i<taskName.length() && i<15;++i) {
 				oCmd.getParams()[n] = taskName.charAt(i)%256;
 				oCmd.getParams()[n+1] = (taskName.charAt(i)>>8)%256;
 				n+=2;
@@ -1285,7 +1282,7 @@ public class BTManager {
 			return oRsp.getParams()[0] 
 					+ oRsp.getParams()[1]*256
 					+ oRsp.getParams()[2]*256*256
-					+ oRsp.getParams()[3]*256*256;
+					+ oRsp.getParams()[3]*256*256*256;
 		}
 
 	    /**
@@ -1309,7 +1306,7 @@ public class BTManager {
 			return oRsp.getParams()[0] 
 					+ oRsp.getParams()[1]*256
 					+ oRsp.getParams()[2]*256*256
-					+ oRsp.getParams()[3]*256*256;
+					+ oRsp.getParams()[3]*256*256*256;
 		}
 	}
 
