@@ -1,0 +1,94 @@
+package syvirix.rancher.com.rancher;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+
+import java.util.Collections;
+import java.util.UUID;
+
+import rid.ptdevice.BTManager;
+import syvirix.rancher.com.rancher.SettingsPackage.Devices.DeviceDB;
+import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The count screen reads the ear-tag reader chosen in settings (rfiddevice): an LF reader through
+ * the BTManager monitor (TTF text stream), a reader named "HHR" through raw serial lines.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderScreenTest {
+    static final String MAC = "00:11:22:33:44:77";
+
+    static ShadowBluetoothSocket socket;
+    Main screen;
+
+    /**
+     * Chooses the reader in settings, bonds it, and lets it send the text once connected; the
+     * connection waits until the screen has opened.
+     */
+    static void reader(String name, String sends) throws Exception {
+        ContentValues row = new ContentValues();
+        row.put("rfidname", name);
+        row.put("rfidmac", MAC);
+        DeviceDB settings = new DeviceDB(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME);
+        settings.openDataBase().insert("rfiddevice", null, row);
+        settings.close();
+        BluetoothDevice reader = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC);
+        shadowOf(reader).setName(name);
+        shadowOf(reader).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(reader));
+        socket = shadowOf(reader.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")));
+        socket.getInputStreamFeeder().write(sends.getBytes("US-ASCII"));
+        socket.blockConnect();
+    }
+
+    /** The EID the count screen shows once the reader's text is read; then the link is closed. */
+    String eid(String expected) throws Exception {
+        socket.unblockConnect();
+        EditText shown = screen.findViewById(R.id.editText2);
+        for (int i = 0; i < 250 && !expected.equals(shown.getText().toString()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        BTManager.clearAll();
+        screen.closeBT();
+        return shown.getText().toString();
+    }
+
+    String counted() {
+        Cursor c = screen.database.rawQuery("SELECT eid FROM count", null);
+        String eid = c.moveToLast() ? c.getString(0) : null;
+        c.close();
+        return eid;
+    }
+
+    @Test
+    public void fdxbTagFromTtfStreamIsCounted() throws Exception {
+        // country 826, national 000123456789: the 64-bit code, low byte first
+        reader("LF253030C8", ":FDXB=15CD5B0780CE0080\r\n");
+        screen = Robolectric.buildActivity(Main.class).setup().get();
+        assertEquals("826000123456789", eid("826000123456789"));
+        assertEquals("826000123456789", counted());
+    }
+
+    @Test
+    public void eidFromHhrSerialLineIsCounted() throws Exception {
+        reader("HHR", "LA00001 826000123456789\r\n");
+        screen = Robolectric.buildActivity(Main.class).setup().get();
+        assertEquals("826000123456789", eid("826000123456789"));
+        assertEquals("826000123456789", counted());
+    }
+}
