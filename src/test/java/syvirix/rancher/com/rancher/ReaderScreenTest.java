@@ -1,9 +1,11 @@
 package syvirix.rancher.com.rancher;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -18,6 +20,8 @@ import java.util.Collections;
 import java.util.UUID;
 
 import rid.ptdevice.BTManager;
+import syvirix.rancher.com.rancher.ManageArea.Farm;
+import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.Sale.Sale_Animal;
 import syvirix.rancher.com.rancher.SettingsPackage.Devices.DeviceDB;
 import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
 
@@ -25,8 +29,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The count screen reads the ear-tag reader chosen in settings (rfiddevice): an LF reader through
- * the BTManager monitor (TTF text stream), a reader named "HHR" through raw serial lines.
+ * The screens read the ear-tag reader chosen in settings: an LF reader through the BTManager
+ * monitor (TTF text stream), a reader named "HHR" through raw serial lines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderScreenTest {
@@ -55,16 +59,32 @@ public class ReaderScreenTest {
         socket.blockConnect();
     }
 
+    /** The reader as the general settings choose it: its address, and the LF reader's name. */
+    static void generalSettings(String reader) {
+        SQLiteDatabase db = Farm.open();
+        ContentValues row = new ContentValues();
+        row.put("rfiddevice", MAC);
+        row.put("addemail", reader);
+        db.insert("gensettings", null, row);
+        Farm.animal(db, "826000123456789", "V12", "Female", "Cattle", "Heifers", "Herd1", "Camp1");
+    }
+
     /** The EID the count screen shows once the reader's text is read; then the link is closed. */
     String eid(String expected) throws Exception {
+        return eid(screen, R.id.editText2, expected);
+    }
+
+    static String eid(Activity screen, int field, String expected) throws Exception {
         socket.unblockConnect();
-        EditText shown = screen.findViewById(R.id.editText2);
+        EditText shown = screen.findViewById(field);
         for (int i = 0; i < 250 && !expected.equals(shown.getText().toString()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         BTManager.clearAll();
-        screen.closeBT();
+        if (screen instanceof Main) {
+            ((Main) screen).closeBT();
+        }
         return shown.getText().toString();
     }
 
@@ -90,5 +110,14 @@ public class ReaderScreenTest {
         screen = Robolectric.buildActivity(Main.class).setup().get();
         assertEquals("826000123456789", eid("826000123456789"));
         assertEquals("826000123456789", counted());
+    }
+
+    @Test
+    public void saleScreenReadsTheLfReaderOfTheGeneralSettings() throws Exception {
+        reader("LF253030C8", ":FDXB=15CD5B0780CE0080\r\n");
+        generalSettings("LF253030C8");
+        Sale_Animal sale = Robolectric.buildActivity(Sale_Animal.class).setup().get();
+        assertEquals("826000123456789", eid(sale, R.id.et_eartag, "826000123456789"));
+        assertEquals("V12", ((EditText) sale.findViewById(R.id.et_visual)).getText().toString());
     }
 }
