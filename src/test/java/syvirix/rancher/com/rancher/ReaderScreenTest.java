@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.UUID;
 
 import rid.ptdevice.BTManager;
+import syvirix.rancher.com.rancher.ManageArea.AIActivity;
 import syvirix.rancher.com.rancher.ManageArea.Farm;
 import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.Sale.Sale_Animal;
 import syvirix.rancher.com.rancher.SettingsPackage.Devices.DeviceDB;
@@ -119,5 +120,13 @@ public class ReaderScreenTest {
         Sale_Animal sale = Robolectric.buildActivity(Sale_Animal.class).setup().get();
         assertEquals("826000123456789", eid(sale, R.id.et_eartag, "826000123456789"));
         assertEquals("V12", ((EditText) sale.findViewById(R.id.et_visual)).getText().toString());
+    }
+
+    @Test
+    public void aiScreenNowStartsItsReader() throws Exception {
+        reader("LF253030C8", ":FDXB=15CD5B0780CE0080\r\n");
+        generalSettings("");
+        AIActivity ai = Robolectric.buildActivity(AIActivity.class).setup().get();
+        assertEquals("826000123456789", eid(ai, R.id.et_tag, "826000123456789"));
     }
 }
