@@ -123,6 +123,7 @@ public class PregnantFemaleActivity extends AppCompatActivity {
                     insertData();
                     Intent i = new Intent(PregnantFemaleActivity.this, AnimalRegestrationActivity.class);
                     startActivity(i);
+                    System.exit(0);
                     finish();
 
                 }

@@ -468,9 +468,10 @@ public class AssignEID extends Activity {
 
             @Override
             public void onClick(View v) {
-                // Saves the tag and closes this screen.
+                // Saves the tag and then ends the whole process, not just this screen.
                 addData();
                 finish();
+                System.exit(0);
             }
         });
 

@@ -118,7 +118,10 @@ public class DeactivateAnimal extends Activity {
             public void onClick(View v) {
 
                addData();
+                // System.exit ends the process right after the insert and update, whether they
+                // succeeded or not.
                 finish();
+                System.exit(0);
 
             }
         });

@@ -93,10 +93,11 @@ public class DeathReg extends Activity {
         dactive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The record is written before the activity closes. If the insert fails, it is
-                // only logged, and the screen still closes.
+                // The record is written before the activity closes and the process exits. If the
+                // insert fails, it is only logged, and the screen still closes.
                 addData();
                 finish();
+                System.exit(0);
             }
         });
     }

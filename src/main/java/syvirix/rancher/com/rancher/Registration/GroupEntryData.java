@@ -46,6 +46,8 @@ public class GroupEntryData extends Activity {
                     // -1 without throwing, so the success toast still appears.
                     database.insert(DB_TABLEGRP, null, values);
                     Toast.makeText(getApplicationContext(),"Animal Registered Successfully", Toast.LENGTH_LONG).show();
+                    // Exiting the process here means finish is never reached.
+                    System.exit(0);
                     finish();
                 } catch (Exception e) {
                     Log.v("erooorhjgkkjhkh", "eroor while insert");

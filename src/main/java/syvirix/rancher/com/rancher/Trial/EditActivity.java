@@ -668,8 +668,8 @@ public class EditActivity extends Activity {
                     Toast.makeText(getApplicationContext(), "Record for animal\t" + visual + "\teditted", Toast.LENGTH_SHORT).show();
                     Log.e("corr", "nea" + val2);
                 }
-                // The screen closes after every save attempt, whether or not the update succeeded.
-                finish();
+                // The process exits after every save attempt, whether or not the update succeeded.
+                System.exit(0);
 
 
 

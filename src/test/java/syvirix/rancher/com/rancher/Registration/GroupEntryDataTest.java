@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import syvirix.rancher.com.rancher.R;
+import syvirix.rancher.com.rancher.Screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,11 +23,10 @@ public class GroupEntryDataTest {
         GroupEntryData screen = Robolectric.setupActivity(GroupEntryData.class);
         ((TextView) screen.findViewById(R.id.grp)).setText(name);
         ((TextView) screen.findViewById(R.id.age)).setText(age);
-        ((Button) screen.findViewById(R.id.Save)).performClick();
-        assertTrue(screen.isFinishing());
+        assertTrue(Screens.exits(() -> ((Button) screen.findViewById(R.id.Save)).performClick()));
     }
 
-    /** C9: each group typed in is stored with its age, and the screen closes. */
+    /** C9: each group typed in is stored with its age, then the app restarts as it does after a save. */
     @Test
     public void addsGroups() throws Exception {
         Farm.open();

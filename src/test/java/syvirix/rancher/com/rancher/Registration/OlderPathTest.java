@@ -56,8 +56,7 @@ public class OlderPathTest {
         ((TextView) step.findViewById(R.id.et_weight)).setText(weight);
         ((TextView) step.findViewById(R.id.et_damTagNr)).setText(dam);
         ((TextView) step.findViewById(R.id.et_sireTagNr)).setText(sire);
-        step.findViewById(R.id.imageButton).performClick();
-        assertTrue(step.isFinishing());
+        assertTrue(Screens.exits(() -> step.findViewById(R.id.imageButton).performClick()));
         assertTrue(Screens.next(step) instanceof AnimalRegestrationActivity);
     }
 
