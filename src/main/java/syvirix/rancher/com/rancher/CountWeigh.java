@@ -1557,7 +1557,7 @@ if(datast.equals(tagsv)){
 					// If parseRecord throws, tag stays null and the next line fails. The TAG_TYPE
 					// value is trimmed before parsing.
 					tag = BTManager.TagMonitor.parseRecord(strType.trim().intern(),strContent);
-				} catch (DeviceException e) {
+				} catch (Exception e) {
 					
 				}
 				Log.v("@@@@@@@@@@@@@ ",""+strType+" ### "+strContent+" @@@@ "+tag.getId());
