@@ -99,12 +99,16 @@ final class Farm {
 
     /** The reader sends one line; waits until the screen has taken the tag. */
     static void read(BluetoothSocket socket, String line, SQLiteDatabase db, String table, int rows) throws Exception {
-        shadowOf(socket).getInputStreamFeeder().write((line + "\r\n").getBytes("US-ASCII"));
-        shadowOf(socket).getInputStreamFeeder().flush();
+        feed(socket, line);
         for (int i = 0; i < 100 && count(db, table) < rows; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    static void feed(BluetoothSocket socket, String line) throws Exception {
+        shadowOf(socket).getInputStreamFeeder().write((line + "\r\n").getBytes("US-ASCII"));
+        shadowOf(socket).getInputStreamFeeder().flush();
     }
 
     /** The device is online over Wi-Fi (the mail screens check this first). */
