@@ -386,9 +386,8 @@ public class EmailCount extends ListActivity {
 
 				dbOpenHelper = new DatabaseHelper(getApplicationContext(), DatabaseHelper.DB_NAME);
 				database = dbOpenHelper.openDataBase();
-				// The query filters by batch name only, so each pass of the outer loop writes
-				// every row of the batch.
-				Cursor curm =database.rawQuery("Select"+" visualnumber,todaysdate,todaystime,newweight,units from batches where name=?", new String[]{String.valueOf(ans)});
+				// Each pass of the outer loop writes the batch rows of one checked animal.
+				Cursor curm =database.rawQuery("Select"+" visualnumber,todaysdate,todaystime,newweight,units from batches where name=? and visualnumber=?", new String[]{String.valueOf(ans), s});
 
 				if (curm != null ) {
 					if  (curm.moveToFirst()) {
