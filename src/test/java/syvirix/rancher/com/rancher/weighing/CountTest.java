@@ -78,7 +78,7 @@ public class CountTest {
                 Farm.rows(db, "SELECT visualnumber,name FROM batches ORDER BY _id"));
 
         smtp = SendMailTaskTest.startSmtp(main);
-        Farm.online(main);
+        syvirix.rancher.com.rancher.Screens.online(main);
         main.findViewById(R.id.button35).performClick();
         AlertDialog mail = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) mail.findViewById(R.id.email)).setText("farmer@rancher.example");

@@ -111,18 +111,6 @@ final class Farm {
         shadowOf(socket).getInputStreamFeeder().flush();
     }
 
-    /** The device is online over Wi-Fi (the mail screens check this first). */
-    static void online(Context c) {
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
-                android.net.NetworkInfo.State.CONNECTED));
-        for (android.net.NetworkInfo ni : cm.getAllNetworkInfo()) {
-            org.robolectric.util.ReflectionHelpers.setField(ni, "mTypeName",
-                    ni.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        }
-    }
-
     /** Waits until the SMTP server on this machine holds the mail. */
     static void mailed(com.icegreen.greenmail.util.GreenMail smtp) throws Exception {
         for (int i = 0; i < 200 && smtp.getReceivedMessages().length == 0; i++) {
