@@ -518,10 +518,9 @@ public class DiseaseActivity extends AppCompatActivity {
                                     @Override
                                     public void onDateSet(DatePicker view, int year,
                                                           int monthOfYear, int dayOfMonth) {
-                                        // Confirming the next-vaccination date also overwrites the
-                                        // date button. addData therefore stores the
-                                        // next-vaccination date as the record date.
-                                        todaydate.setText(year + "/"
+                                        // The next-vaccination date shows on the check box; the
+                                        // date button keeps the treatment date.
+                                        med.setText(year + "/"
                                                 + (monthOfYear + 1) + "/" + dayOfMonth);
 
                                         // approximate day count used to order the next vaccination
@@ -775,11 +774,10 @@ public class DiseaseActivity extends AppCompatActivity {
         try {
             if (database != null) {
                 ContentValues contentValues = new ContentValues();
-                // todaysdate always gets the literal "value". The date text from the date button
-                // goes into nextvaccine.
-                contentValues.put(DiseaseActivity.COLUMN_TODAY, "value");
+                // todaysdate gets the treatment date, nextvaccine the date shown on the check box.
+                contentValues.put(DiseaseActivity.COLUMN_TODAY, today);
                 contentValues.put(DiseaseActivity.COLUMN_ANIMAL, tag);
-                contentValues.put(DiseaseActivity.COLUMN_NEXTVACCIN, today);
+                contentValues.put(DiseaseActivity.COLUMN_NEXTVACCIN, med.getText().toString());
                 contentValues.put(DiseaseActivity.COLUMN_VETFIRST, "NONE");
                 contentValues.put(DiseaseActivity.COLUMN_VETLAST, "NONE");
                 contentValues.put(DiseaseActivity.COLUMN_VETPHONE, "NONE");

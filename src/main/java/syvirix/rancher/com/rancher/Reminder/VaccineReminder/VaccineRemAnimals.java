@@ -469,9 +469,9 @@ public class VaccineRemAnimals extends AppCompatActivity {
                             public void onDateSet(DatePicker view, int year,
 
                                                   int monthOfYear, int dayOfMonth) {
-                                // The chosen next date overwrites the todaydate button text, so
-                                // addData saves that date.
-                                todaydate.setText(year + "/" + (monthOfYear + 1) + "/" + dayOfMonth);
+                                // The chosen next date shows on the check box; the date button
+                                // keeps the vaccination date that addData saves.
+                                med.setText(year + "/" + (monthOfYear + 1) + "/" + dayOfMonth);
 
                                 // animyr is a rough day count: year*365 + (month+1)*30 + day. For
                                 // example, year 2000, month 3, day 15 gives 730000 + 90 + 15 =
