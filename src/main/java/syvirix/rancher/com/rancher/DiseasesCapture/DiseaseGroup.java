@@ -615,6 +615,9 @@ public class DiseaseGroup extends Activity {
             }
         });
 
+        // The reader starts here as the reconnect path starts it.
+        handler = new myhandler();
+        connectEvent();
     }
 
     public void addData(){

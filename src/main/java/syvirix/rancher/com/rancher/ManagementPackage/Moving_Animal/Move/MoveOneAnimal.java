@@ -448,7 +448,7 @@ public class MoveOneAnimal extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_move__animal);
+        setContentView(R.layout.activity_move_one_animal);
         dbOpenHelper = new DatabaseHelper(this, DatabaseHelper.DB_NAME);
         database = dbOpenHelper.openDataBase();
         try {
@@ -756,8 +756,8 @@ visual.addTextChangedListener(new TextWatcher() {
     }
 
     // Each keystroke in the visual field looks up the animal by that visual number and fills the
-    // ear tag, group, paddock and herd. A partial or unknown number that makes the lookup fail is
-    // only logged, and the fields keep their previous values.
+    // ear tag, group, paddock and herd. A partial or unknown number empties them; a lookup that
+    // throws is only logged.
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         try {
