@@ -8,38 +8,18 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.security.Permission;
-
 import syvirix.rancher.com.rancher.DiseasesCapture.ConditionDB;
+import syvirix.rancher.com.rancher.Screens;
 import syvirix.rancher.com.rancher.SettingsPackage.GroupSett;
 import syvirix.rancher.com.rancher.SettingsPackage.NamingConvention;
 import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
 
-/** Tables as the start creates them, a herd of animals, and taps that survive System.exit. */
+/** Tables as the start creates them, animals and medicines, and taps. */
 public abstract class HealthBase {
-    /** Several screens end the process with System.exit after a save; here that only throws. */
-    @SuppressWarnings("removal")
-    @BeforeClass
-    public static void trapExit() {
-        System.setSecurityManager(new SecurityManager() {
-            @Override public void checkExit(int status) { throw new SecurityException("exit"); }
-            @Override public void checkPermission(Permission perm) { }
-            @Override public void checkPermission(Permission perm, Object context) { }
-        });
-    }
-
-    @SuppressWarnings("removal")
-    @AfterClass
-    public static void untrapExit() {
-        System.setSecurityManager(null);
-    }
-
     protected SQLiteDatabase db;
 
     @Before
@@ -79,11 +59,7 @@ public abstract class HealthBase {
     }
 
     protected static void click(Activity a, int id) {
-        try {
-            a.findViewById(id).performClick();
-        } catch (SecurityException exit) {
-            // System.exit after the save
-        }
+        Screens.exits(() -> a.findViewById(id).performClick());  // several screens exit after a save
         ShadowLooper.idleMainLooper();
     }
 
