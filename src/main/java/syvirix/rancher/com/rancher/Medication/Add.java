@@ -43,7 +43,7 @@ public class Add extends Activity{
         // The stored quantity is kept as text and is parsed as a whole number when adding.
         currentQuantity = medicalModel.getQtty();
         sireidentity=(EditText)findViewById(R.id.quantity);
-        sireidentity.setText(medicineName);
+        sireidentity.setHint(medicineName);
         Button restock= (Button) findViewById(R.id.addstock);
         restock.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class Add extends Activity{
         // in adding() catches it.
         la = Integer.parseInt(currentQuantity);
 
-        String put = sire.getText().toString();
+        String put = sireidentity.getText().toString();
 
         ge = Integer.parseInt(put);
         // Plain int addition, so the total wraps to a negative number once the sum passes
