@@ -91,6 +91,7 @@ public class DiseaseCampList extends Activity {
 					lv.setItemChecked(i, chk.isChecked());
 
 				}
+				getCheckedItemCount();
 
 			}
 		};

@@ -91,6 +91,7 @@ public class DiseaseHerdlist extends Activity {
 					lv.setItemChecked(i, chk.isChecked());
 
 				}
+				getCheckedItemCount();
 
 			}
 		};

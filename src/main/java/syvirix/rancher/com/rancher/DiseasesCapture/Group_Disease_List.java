@@ -88,6 +88,7 @@ public class Group_Disease_List extends Activity {
 					lv.setItemChecked(i, chk.isChecked());
 
 				}
+				getCheckedItemCount();
 
 			}
 		};

@@ -118,9 +118,6 @@ public class Group_Selected2 extends Activity
                     else
                     {
                         chk.setChecked(false);
-
-
-
                     }
                 }
                 catch (Exception e)

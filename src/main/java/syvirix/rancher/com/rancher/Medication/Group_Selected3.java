@@ -114,9 +114,6 @@ public class Group_Selected3 extends Activity
                     else
                     {
                         chk.setChecked(false);
-
-
-
                     }
                 }
                 catch (Exception e)

@@ -38,7 +38,8 @@ public class DiseaseCaptureTest extends HealthBase {
         Activity list = Screens.next(form);
         ListView animals = list.findViewById(R.id.listView);
         assertEquals(2, animals.getAdapter().getCount());
-        tick(animals, 1);
+        click(list, R.id.chkAll);  // all, then untick the first
+        tick(animals, 0);
         list.finish();
         controller.pause().resume();
         type(form, R.id.et_disease, "Redwater");
