@@ -441,6 +441,7 @@ public class HealthMgt extends AppCompatActivity {
                     // The form is cleared only after addData, because addData reads its values
                     // from these same views.
                     addData();
+                    CALV = null; CalvingDate.selectingcalving = null;
                     nxtac1.setText("");
                     nxtac2.setText("");
                     desc1.setText("");
