@@ -2,6 +2,7 @@ package syvirix.rancher.com.rancher.ManagementPackage;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,11 +21,13 @@ import java.util.Arrays;
 
 import syvirix.rancher.com.rancher.ManageArea.Farm;
 import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.Move.MoveGroup;
+import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.MoveMenu;
 import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.Move.MoveOneAnimal;
 import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoveTest {
@@ -49,7 +52,11 @@ public class MoveTest {
     @Test
     public void movesExactlyTheTickedAnimalsOfTheGroup() throws Exception {
         SQLiteDatabase db = farm();
-        ActivityController<MoveGroup> shown = Robolectric.buildActivity(MoveGroup.class).setup().visible();
+        MoveMenu menu = Robolectric.setupActivity(MoveMenu.class);
+        menu.findViewById(R.id.textView40).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        Intent within = shadowOf(menu).getNextStartedActivity();
+        ActivityController<MoveGroup> shown = Robolectric.buildActivity(MoveGroup.class, within).setup().visible();
         MoveGroup screen = shown.get();
         ShadowLooper.idleMainLooper();
         Farm.choose((Spinner) screen.findViewById(R.id.groupname), "Cow");

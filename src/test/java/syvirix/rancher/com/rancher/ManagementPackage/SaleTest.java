@@ -1,6 +1,7 @@
 package syvirix.rancher.com.rancher.ManagementPackage;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,18 +12,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import syvirix.rancher.com.rancher.ManageArea.Farm;
+import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.MoveMenu;
 import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.SaleMenu;
 import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.Sale.Sale_Group;
 import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaleTest {
@@ -45,7 +49,11 @@ public class SaleTest {
     @Test
     public void sellsExactlyTheTickedAnimalsOfTheGroup() throws Exception {
         SQLiteDatabase db = farm();
-        ActivityController<Sale_Group> shown = Robolectric.buildActivity(Sale_Group.class).setup().visible();
+        MoveMenu menu = Robolectric.setupActivity(MoveMenu.class);
+        menu.findViewById(R.id.textView38).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button30).performClick();
+        Intent group = shadowOf(menu).getNextStartedActivity();
+        ActivityController<Sale_Group> shown = Robolectric.buildActivity(Sale_Group.class, group).setup().visible();
         Sale_Group screen = shown.get();
         ShadowLooper.idleMainLooper();
         Farm.choose((Spinner) screen.findViewById(R.id.groupname), "Cow");
