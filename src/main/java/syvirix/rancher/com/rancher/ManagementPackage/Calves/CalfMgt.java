@@ -169,7 +169,7 @@ public class CalfMgt extends Activity {
         String devicename = genSettingsModel.getGetemail();
         // The setting read by getGetemail chooses the reader path: this one value uses the
         // BTManager tag monitor, and any other value uses the raw serial socket with myhandler.
-        if (devicename.equalsIgnoreCase("LF253030C8")) {
+        if ("LF253030C8".equalsIgnoreCase(devicename)) {
             connectDeviceM();
         } else {
             // handler must be set before connectEvent, because reader threads post every received
@@ -366,9 +366,7 @@ public class CalfMgt extends Activity {
                     eartag.setText("");
                     gender.setText("");
                     age.setText("");
-                    // This sets the medication field's text to "Get Weaning Date" rather than
-                    // "No".
-                    showing.setText("Get Weaning Date");
+                    showing.setText("No");
                     txt.setText("Weaning Date");
                     commen.setText("");
                     breed.setText("");
@@ -1243,15 +1241,16 @@ public class CalfMgt extends Activity {
             int valuemonth = (mm + 1) * 30;
             int valueyear = (yy * 365);
             int currentconvert = valuemonth + valueyear + dd;
-            // val9 must already be a day count on the same scale; when it does not parse, val6
-            // keeps its previous value and the earlier age is shown again.
+            // val9 must already be a day count on the same scale; when it does not parse, the age
+            // is emptied.
             int userinput = Integer.parseInt(val9);
             // The age is a rough count of days found by subtraction, not an exact calendar
             // difference.
             int age = (currentconvert - userinput);
             val6 = "" + age;
         } catch (NumberFormatException e) {
-            // val9 did not contain a valid integer
+            // val9 did not contain a valid integer: no animal, so no age
+            val6 = "";
             Log.e("Could not parse ", String.valueOf(e));
         }
     }
