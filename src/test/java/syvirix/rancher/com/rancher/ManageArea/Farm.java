@@ -9,31 +9,20 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import syvirix.rancher.com.rancher.ManagementPackage.Calves.CalfCreate;
-import syvirix.rancher.com.rancher.SettingsPackage.Currency.CurrencyDB;
-import syvirix.rancher.com.rancher.SettingsPackage.Devices.DeviceDB;
-import syvirix.rancher.com.rancher.SettingsPackage.GroupSett;
-import syvirix.rancher.com.rancher.SettingsPackage.Measure.MeasureDB;
-import syvirix.rancher.com.rancher.SettingsPackage.NamingConvention;
-import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
+import syvirix.rancher.com.rancher.Screens;
 
-/** The tables the start creates, and a few registered animals, for the management tests. */
+
+/** The start's tables and a few registered animals, herds and camps, for the management tests. */
 public final class Farm {
     private Farm() {
     }
 
     public static SQLiteDatabase open() {
-        DatabaseHelper h = new DatabaseHelper(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME);
-        SQLiteDatabase db = h.openDataBase();
-        new DippingDB(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME).onCreate(db);
-        new FlushingDB(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME).onCreate(db);
-        new NamingConvention(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME).onCreate(db);
-        new GroupSett(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME).onCreate(db);
-        new CalfCreate(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME).onCreate(db);
-        new DeviceDB(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME).onCreate(db);
-        new CurrencyDB(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME).onCreate(db);
-        new MeasureDB(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME).onCreate(db);
-        return db;
+        try {
+            return Screens.startDatabase(RuntimeEnvironment.getApplication());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Registers a live animal. */
