@@ -119,9 +119,8 @@ public class Main2 extends Activity {
 
         connectEvent();
 
-         // This assigns a reference, not a copy. Removals in the item click listener therefore
-         // also change ActionSelection.selection.
-         selections = ActionSelection.selection;
+         // selections holds the tags read; ActionSelection.selection the ticked ones.
+         ActionSelection.selection.clear();
 
 
 
@@ -140,8 +139,7 @@ public class Main2 extends Activity {
                 for(int i=0; i < itemCount; i++)
                 {
                     list.setItemChecked(i, chk.isChecked());
-                    // This runs once per row, so one check-all click adds itemCount to cnt.
-                    getCheckedItemCount();
+                    getCheckedItemCount(); pick();
 
                 }
 
@@ -157,9 +155,8 @@ public class Main2 extends Activity {
                 CheckBox chk = (CheckBox)findViewById(R.id.chkAll);
                 try
                 {
+                    pick();
                     int xx=  getCheckedItemCount();
-                    // xx is the number of calls made so far, not the number of checked rows. The
-                    // check-all box turns on when that count equals the row count.
                     if(list.getCount() == xx)
                     {
                         chk.setChecked(true);
@@ -167,9 +164,6 @@ public class Main2 extends Activity {
                     else
                     {
                         chk.setChecked(false);
-                        // This removes by the clicked row position, so later rows shift down by
-                        // one, and an index past the end throws into the empty catch.
-                        selections.remove(arg2);
                         Log.e("ssssssssssssss","ssss"+selections+"\t"+arg2);
 
 
@@ -192,7 +186,7 @@ public class Main2 extends Activity {
         act.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(cnt==0)
+                if(ActionSelection.selection.isEmpty())
                 {
                     Toast.makeText(getApplicationContext(),"Select Animals",Toast.LENGTH_SHORT).show();
                 }
@@ -208,22 +202,25 @@ public class Main2 extends Activity {
     }
 
 
+    /** Keeps in ActionSelection.selection exactly the ticked tags. */
+    private void pick() {
+        ActionSelection.selection.clear();
+        SparseBooleanArray ticked = list.getCheckedItemPositions();
+        for (int i = 0; i < selections.size(); i++) if (ticked.get(i)) ActionSelection.selection.add(selections.get(i));
+    }
+
     private int getCheckedItemCount() {
         SparseBooleanArray positions = list.getCheckedItemPositions();
+        cnt=0;
         for(int i=0; i < list.getCount(); i++)
         {
             if(positions.get(i) == true )
             {
                 Log.e("sssssssss","eeeeeeeeeeeee");
-
+                cnt=cnt+1;
             }
         }
 
-
-        // cnt rises by one on every call, whatever is checked, and is never reset. The action
-        // button only tests it for zero, so any list or check-all click before that enables
-        // navigation.
-        cnt=cnt+1;
 
         return cnt;
     }
@@ -603,9 +600,9 @@ public class Main2 extends Activity {
                 // and the exception is only logged. Each valid reading is appended to both lists,
                 // and duplicates are kept.
                 showwinglly.add(encoded);
-                // selections is the same list object as ActionSelection.selection and the list
-                // adapter, so adding here changes all three. The adapter is not notified.
+                // selections backs the list adapter, which is told of the new row.
                 selections.add(encoded);
+                ((ArrayAdapter) list.getAdapter()).notifyDataSetChanged();
 
                 EditText na =(EditText) findViewById(R.id.editText2);
                // Every pass sets the same text, so the field always ends up showing the latest
