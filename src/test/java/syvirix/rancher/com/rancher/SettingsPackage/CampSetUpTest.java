@@ -6,9 +6,11 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CampSetUpTest {
     private SQLiteDatabase db;
+    private LocationManager lm;
 
     @Before
     public void setUp() throws Exception {
@@ -37,15 +40,19 @@ public class CampSetUpTest {
         gpsLocation.rr = gpsLocation.rrw = 0;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
+        lm = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLocationEnabled(true);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(fix(-29.6, 30.4));
+    }
+
+    private static Location fix(double latitude, double longitude) {
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(-29.6);
-        here.setLongitude(30.4);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         here.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(here);
+        return here;
     }
 
     private static void fill(Activity screen, String name, String size) {
@@ -85,5 +92,17 @@ public class CampSetUpTest {
         controller.pause().resume();
         fill(screen, "Hill", "3");
         assertEquals("River|-29.6\nHill|0.0\n", SettingsDb.rows(db, "SELECT paddlockname,setLatitude FROM paddlock"));
+    }
+
+    /** I3: HerdLocation follows the device's position and can mark it on the map. */
+    @Test
+    public void herdLocationShowsPosition() {
+        HerdLocation screen = Robolectric.setupActivity(HerdLocation.class);
+        shadowOf(lm).simulateLocation(fix(-29.7, 30.5));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("At Latitude:\t-29.7", ((TextView) screen.findViewById(R.id.textView53)).getText().toString());
+        assertEquals("At Longitude:\t30.5", ((TextView) screen.findViewById(R.id.textView54)).getText().toString());
+        screen.findViewById(R.id.gps_text).performClick();
+        assertEquals(-29.7, HerdLocation.lat, 0);
     }
 }
