@@ -2359,7 +2359,6 @@ public class AppSetUp extends Activity {
 
 
 
-                    LANG.add(animalnos + "   using");
                     nameuka.add(animalnos);
                 } else if (animalnos.equals("French")) {
 
