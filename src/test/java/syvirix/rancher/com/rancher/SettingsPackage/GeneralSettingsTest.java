@@ -77,7 +77,7 @@ public class GeneralSettingsTest {
         controller.pause().resume();
         assertEquals("00:11:22:33:44:01", ((TextView) screen.findViewById(R.id.hhrdevice)).getText().toString());
 
-        assertTrue(SettingsDb.exits(new Runnable() {
+        assertTrue(Screens.exits(new Runnable() {
             @Override
             public void run() {
                 screen.findViewById(R.id.btn_save).performClick();

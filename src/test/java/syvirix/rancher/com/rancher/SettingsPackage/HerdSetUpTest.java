@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import syvirix.rancher.com.rancher.R;
+import syvirix.rancher.com.rancher.Screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,7 @@ public class HerdSetUpTest {
         assertEquals("", SettingsDb.rows(db, "SELECT herdname FROM camp_settings"));
 
         ((EditText) screen.findViewById(R.id.et_herdname)).setText("North");
-        assertTrue(SettingsDb.exits(new Runnable() {
+        assertTrue(Screens.exits(new Runnable() {
             @Override
             public void run() {
                 save.performClick();

@@ -8,9 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
 
-import java.security.Permission;
-
-/** The database as the start leaves it, and a guard for the screens that end the process. */
+/** The database as the start leaves it. */
 final class SettingsDb {
     private static final String P = "syvirix.rancher.com.rancher.";
     /** The table helpers that the start opens for the settings tables. */
@@ -47,30 +45,5 @@ final class SettingsDb {
             }
         }
         return out.toString();
-    }
-
-    /** Runs a tap whose screen calls System.exit; true when it tried to end the process. */
-    static boolean exits(Runnable tap) {
-        SecurityManager before = System.getSecurityManager();
-        final boolean[] exited = {false};
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exited[0] = true;
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            tap.run();
-        } catch (SecurityException e) {
-            // the process would end here
-        } finally {
-            System.setSecurityManager(before);
-        }
-        return exited[0];
     }
 }
