@@ -1,36 +1,19 @@
 package syvirix.rancher.com.rancher.SettingsPackage;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.robolectric.RuntimeEnvironment;
 
-import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
+import syvirix.rancher.com.rancher.Screens;
 
-/** The database as the start leaves it. */
+/** The database as the start leaves it, and its rows as text. */
 final class SettingsDb {
-    private static final String P = "syvirix.rancher.com.rancher.";
-    /** The table helpers that the start opens for the settings tables. */
-    private static final String[] HELPERS = {"databaseinit.languagesDB", "SettingsPackage.GroupSett",
-            "Registration.AnimalType", "SettingsPackage.Currency.CurrencyDB", "SettingsPackage.Devices.DeviceDB",
-            "SettingsPackage.Devices.ScaleDB", "SettingsPackage.Measure.MeasureDB", "SettingsPackage.Measure.Units",
-            "SettingsPackage.BackUpDB.BackUp", "SettingsPackage.Devices.PrinterDb",
-            "SettingsPackage.NamingConvention", "databaseinit.BatchesDB", "Abattoir.lairageDB"};
-
     private SettingsDb() {
     }
 
     static SQLiteDatabase start() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        for (String name : HELPERS) {
-            DatabaseHelper helper = (DatabaseHelper) Class.forName(P + name)
-                    .getConstructor(Context.class, String.class).newInstance(context, DatabaseHelper.DB_NAME);
-            SQLiteDatabase db = helper.openDataBase();
-            helper.onCreate(db);
-            helper.onUpgrade(db, 3, 3);
-        }
-        return new DatabaseHelper(context, DatabaseHelper.DB_NAME).openDataBase();
+        return Screens.startDatabase(RuntimeEnvironment.getApplication());
     }
 
     /** The rows of a query, each as "a|b|c". */
