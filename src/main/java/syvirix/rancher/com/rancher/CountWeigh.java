@@ -46,7 +46,7 @@ import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.MovementAdapt
 import syvirix.rancher.com.rancher.SettingsPackage.Devices.CountVisualDB;
 import syvirix.rancher.com.rancher.SettingsPackage.GenSettingsModel;
 import syvirix.rancher.com.rancher.SettingsPackage.Measure.MeasureModel;
-import syvirix.rancher.com.rancher.Test.AnimProf;
+import syvirix.rancher.com.rancher.Test.Animal_Profile;
 import syvirix.rancher.com.rancher.WeightCapture.ProgressDialogShow;
 import syvirix.rancher.com.rancher.WeightCapture.WeightAdaptor;
 import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
@@ -409,7 +409,7 @@ public class CountWeigh extends  Activity {
         	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
         	{ 	
         		s = Main.s = selections.get(position);
-  		        Intent in=new Intent(CountWeigh.this,AnimProf.class);
+  		        Intent in=new Intent(CountWeigh.this,Animal_Profile.class);
   		        startActivity(in);
         	}
 

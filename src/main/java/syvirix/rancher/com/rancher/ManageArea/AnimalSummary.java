@@ -27,7 +27,7 @@ import syvirix.rancher.com.rancher.Registration.DeathReg;
 import syvirix.rancher.com.rancher.Test.Animal_Profile;
 import syvirix.rancher.com.rancher.Test.Profile_Activity;
 import syvirix.rancher.com.rancher.Trial.EditActivity;
-import syvirix.rancher.com.rancher.Trial.ExpandableListAdapter;
+import syvirix.rancher.com.rancher.SettingsPackage.ExpandableListAdapterSetting;
 import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
 import syvirix.rancher.com.rancher.models.IdentityModel;
 import syvirix.rancher.com.rancher.models.deathModel;
@@ -76,7 +76,7 @@ public class AnimalSummary extends Activity {
     IdentityModel identityModel;
     DatabaseHelper dbOpenHelper;
     SQLiteDatabase database;
-    ExpandableListAdapter listAdapter;
+    ExpandableListAdapterSetting listAdapter;
     ExpandableListView expListView;
     /**
      * Selection handed to the next screen: z is the _id, vi the visual number, ei the EID, and
@@ -167,7 +167,7 @@ public class AnimalSummary extends Activity {
         // The adapter receives the same header list and child map that the click handlers read.
         // Index positions reported by the list therefore line up with listDataHeader and the child
         // lists.
-        listAdapter = new ExpandableListAdapter(this, listDataHeader, listDataChild);
+        listAdapter = new ExpandableListAdapterSetting(this, listDataHeader, listDataChild);
         // setting list adapter
         expListView.setAdapter(listAdapter);
 

@@ -165,7 +165,7 @@ public class GrandPedtrial extends Activity {
 
 			// kl comes from a static field on the profile screen. It must be set before this
 			// activity starts, because every query below filters on it.
-			kl = Animal_Profile.grdamped;
+			kl = Animal_Profile.damped;
 			
 			Log.e("testing", "grand" + kl);
 			identityModel = new IdentityModel();

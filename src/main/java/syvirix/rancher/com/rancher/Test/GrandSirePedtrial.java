@@ -156,7 +156,7 @@ public class GrandSirePedtrial extends Activity{
 
         // The animal to summarise comes from a static field on Animal_Profile, so that field must
         // be set before this activity starts. Every query below keys on this value.
-        asq = Animal_Profile.grsireped;
+        asq = Animal_Profile.fm;
         identityModel = new IdentityModel();
         summaryAdaptor = new SummaryAdaptor(getApplicationContext());
         summaryAdaptor.open();

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import syvirix.rancher.com.rancher.ManagementPackage.BreedManagement.Reports.SummaryAdaptor;
 import syvirix.rancher.com.rancher.R;
+import syvirix.rancher.com.rancher.SettingsPackage.ExpandableListAdapterSetting;
 import syvirix.rancher.com.rancher.Registration.AssignEID;
 import syvirix.rancher.com.rancher.Registration.DeactivateAnimal;
 import syvirix.rancher.com.rancher.Registration.DeathReg;
@@ -48,7 +49,7 @@ public class ListFilterTrial extends Fragment {
     IdentityModel identityModel;
     public String identity;
      int coll;
-    ExpandableListAdapter listAdapter;
+    ExpandableListAdapterSetting listAdapter;
     ExpandableListView expListView;
     List<String> listDataHeader;
     SQLiteDatabase database;
@@ -108,7 +109,7 @@ public class ListFilterTrial extends Fragment {
 
         // listDataHeader and listDataChild must be filled first. The adapter reads them as they
         // stand, and listDataChild is static, so later fragments share it.
-        listAdapter = new ExpandableListAdapter(getActivity(), listDataHeader, listDataChild);
+        listAdapter = new ExpandableListAdapterSetting(getActivity(), listDataHeader, listDataChild);
 
         expListView.setAdapter(listAdapter);
         expListView.setDividerHeight(2);

@@ -56,7 +56,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-public class AnimProf extends Activity {
+public class Animal_Profile extends Activity {
 
 
 
@@ -138,7 +138,8 @@ public class AnimProf extends Activity {
     String valbreeds,valbday,valgen,valbirth,valwean,valtwelv,valeigh,valtwenty,valbirthweight,damcalv,damwean,bob,weanper;
     String valeight,valgender,valtwel,valtwent,valweanweight;
 
-    String upload_file_name;
+    public static String upload_file_name;
+    public static ProgressDialog pdd;
     CSVWriter csvWrite;
     String er = "";
         @Override
@@ -166,7 +167,7 @@ public class AnimProf extends Activity {
             surr = (TextView) findViewById(R.id.embryocalf);
 
             // The animal key comes from a static field in Main; onResume later replaces it with
-            // the registration _id of the animal Pedtrial chose.
+            // the registration _id of the animal GrandPedtrial chose.
             animal = Main.s;
 
             // db open
@@ -352,7 +353,7 @@ public class AnimProf extends Activity {
                                     @Override
                                     public void onClick(View v) {
                                         damped = val10;
-                                        Intent na = new Intent(AnimProf.this, Pedtrial.class);
+                                        Intent na = new Intent(Animal_Profile.this, GrandPedtrial.class);
                                         na.putExtra("VISUALNO", damped);
                                         startActivity(na);
                                         Log.e("cccccccccccccccccche", "dam" + damped);
@@ -367,7 +368,7 @@ public class AnimProf extends Activity {
                                     public void onClick(View v) {
 
                                         damped = valgranddam;
-                                        Intent na = new Intent(AnimProf.this, Pedtrial.class);
+                                        Intent na = new Intent(Animal_Profile.this, GrandPedtrial.class);
                                         na.putExtra("VISUALNO", damped);
                                         startActivity(na);
                                         Log.e("cccccccccccccccccche", "grand" + damped);
@@ -383,7 +384,7 @@ public class AnimProf extends Activity {
                                     public void onClick(View v) {
 
                                         damped = valgrandsire;
-                                        Intent na = new Intent(AnimProf.this, Pedtrial.class);
+                                        Intent na = new Intent(Animal_Profile.this, GrandPedtrial.class);
                                         na.putExtra("VISUALNO", damped);
                                         startActivity(na);
                                         Log.e("cccccccccccccccccche", "grand" + damped);
@@ -420,7 +421,7 @@ public class AnimProf extends Activity {
                                     @Override
                                     public void onClick(View v) {
                                         damped = val11;
-                                        Intent na = new Intent(AnimProf.this, Pedtrial.class);
+                                        Intent na = new Intent(Animal_Profile.this, GrandPedtrial.class);
                                         na.putExtra("VISUALNO", damped);
                                         startActivity(na);
                                         Log.e("cccccccccccccccccche", "dam" + damped);
@@ -435,7 +436,7 @@ public class AnimProf extends Activity {
                                     public void onClick(View v) {
 
                                         damped = valsiredamgrand;
-                                        Intent na = new Intent(AnimProf.this, Pedtrial.class);
+                                        Intent na = new Intent(Animal_Profile.this, GrandPedtrial.class);
                                         na.putExtra("VISUALNO", damped);
                                         startActivity(na);
                                         Log.e("cccccccccccccccccche", "grand" + damped);
@@ -451,7 +452,7 @@ public class AnimProf extends Activity {
                                     public void onClick(View v) {
 
                                         damped = valsiresiregrand;
-                                        Intent na = new Intent(AnimProf.this, Pedtrial.class);
+                                        Intent na = new Intent(Animal_Profile.this, GrandPedtrial.class);
                                         na.putExtra("VISUALNO", damped);
                                         startActivity(na);
                                         Log.e("cccccccccccccccccche", "grand" + damped);
@@ -586,7 +587,7 @@ public class AnimProf extends Activity {
 
                         alertDialogBuilder.setView(promptsView);
 
-                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(AnimProf.this, android.R.layout.simple_list_item_1, progdam);
+                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(Animal_Profile.this, android.R.layout.simple_list_item_1, progdam);
                         ListView title=	(ListView) promptsView.findViewById(R.id.daminfo);
                         title.setAdapter(adapter);
                         title.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -597,7 +598,7 @@ public class AnimProf extends Activity {
                                 // adapter.
                                 f =  displayp.get(position);
                                 fm =  displays.get(position);
-                                Intent na = new Intent(AnimProf.this, Progsummary.class);
+                                Intent na = new Intent(Animal_Profile.this, GrandSirePedtrial.class);
                                 na.putExtra("VISUALNO", fm);
                                 na.putExtra("EIDNO", f);
                                 startActivity(na);
@@ -1425,7 +1426,7 @@ public class AnimProf extends Activity {
 
                         Log.i("SendMailActivity", "To List: " + toEmailList);
 
-                        ProgressDialogShow pds = new ProgressDialogShow(AnimProf.this);
+                        ProgressDialogShow pds = new ProgressDialogShow(Animal_Profile.this);
                         pds.showProgressDialog(false);
                         // Instantiate the Handler
                         Handler handler = new Handler();
@@ -1434,7 +1435,7 @@ public class AnimProf extends Activity {
                             @Override
                             public void run() {
                                 // Do something here on the main thread
-                                new SendMailTask(AnimProf.this,pds).execute("reports@mailer.example", "EMAIL_PASSWORD", toEmailList, "", "", "", "ANIMAL SUMMARY REPORT Collections", "Kindly find attached with this email Animal summary report. Incase you are unable to view the report kindly rename the file to .xls to view in excel application",upload_file_name);
+                                new SendMailTask(Animal_Profile.this,pds).execute("reports@mailer.example", "EMAIL_PASSWORD", toEmailList, "", "", "", "ANIMAL SUMMARY REPORT Collections", "Kindly find attached with this email Animal summary report. Incase you are unable to view the report kindly rename the file to .xls to view in excel application",upload_file_name);
                                 Toast.makeText(getApplicationContext(), "Report Sent To\t" + emailentered, Toast.LENGTH_LONG).show();
 
                             }
@@ -1589,9 +1590,9 @@ public class AnimProf extends Activity {
         protected void onResume() {
             super.onResume();
             // Whenever the activity resumes, including the first time it opens, the key is taken
-            // from Pedtrial.damped and looked up by visual number; the new animal only takes
+            // from GrandPedtrial.damped and looked up by visual number; the new animal only takes
             // effect through doInBackground2, since onCreate has already filled the views.
-            an2 = Pedtrial.damped;
+            an2 = GrandPedtrial.damped;
             identityModel = new IdentityModel();
             summaryAdaptor = new SummaryAdaptor(getApplicationContext());
             summaryAdaptor.open();
