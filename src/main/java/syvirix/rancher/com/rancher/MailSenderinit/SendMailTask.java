@@ -33,8 +33,8 @@ import syvirix.rancher.com.rancher.WeightCapture.ProgressDialogShow;
 /**
  * Sends one e-mail over SMTP in the background, with an optional attachment from the app's files
  * folder (/Android/data/syvirix.rancher.com.rancher/files/ on external storage).
- * execute(from, password, List to, [cc, [bcc, [bcc]]], subject, body, attachment | "none"):
- * the first three and the last three arguments are fixed, the copy addresses between are optional.
+ * execute(from, password, List to, [cc, [bcc, [attachment title]]], subject, body, attachment | "none"):
+ * the first three and the last three arguments are fixed, the ones between are optional.
  * The server is the setting smtp_host / smtp_port (default SharedPreferences, else R.string).
  */
 public class SendMailTask extends AsyncTask<Object, Object, Object> {
@@ -89,7 +89,7 @@ public class SendMailTask extends AsyncTask<Object, Object, Object> {
         List<?> to = (List<?>) args[2];
         String cc = n > 6 ? args[3].toString() : "";
         String bcc = n > 7 ? args[4].toString() : "";
-        String bcc2 = n > 8 ? args[5].toString() : "";
+        String title = n > 8 ? args[5].toString() : "";
         String subject = args[n - 3].toString();
         String body = args[n - 2].toString();
         String attachment = args[n - 1] == null ? "none" : args[n - 1].toString();
@@ -116,10 +116,8 @@ public class SendMailTask extends AsyncTask<Object, Object, Object> {
         if (cc.trim().length() > 0) {
             message.addRecipients(Message.RecipientType.CC, InternetAddress.parse(cc));
         }
-        for (String copy : new String[]{bcc, bcc2}) {
-            if (copy.trim().length() > 0) {
-                message.addRecipients(Message.RecipientType.BCC, InternetAddress.parse(copy));
-            }
+        if (bcc.trim().length() > 0) {
+            message.addRecipients(Message.RecipientType.BCC, InternetAddress.parse(bcc));
         }
         message.setSubject(subject);
 
@@ -134,7 +132,7 @@ public class SendMailTask extends AsyncTask<Object, Object, Object> {
             }
             MimeBodyPart part = new MimeBodyPart();
             part.setDataHandler(new DataHandler(new FileDataSource(file)));
-            part.setFileName(attachment);
+            part.setFileName(title.length() > 0 ? title : attachment);
             content.addBodyPart(part);
         }
         message.setContent(content);
