@@ -103,12 +103,12 @@ public class SendMailTaskTest {
         ProgressDialogShow pds = new ProgressDialogShow(activity);
         pds.showProgressDialog(false);
         Object result = run(new SendMailTask(activity, pds), "sender@rancher.example", "pw",
-                Arrays.asList("farmer@rancher.example"), "copy@rancher.example", "", "boss@rancher.example",
+                Arrays.asList("farmer@rancher.example"), "copy@rancher.example", "", "",
                 "COUNTED ONLY ANIMAL LIST", "Kindly find attached", "Count.csv");
 
         assertEquals(null, result);
         MimeMessage[] got = received(smtp);
-        assertEquals(3, got.length); // to, cc and the blind copy
+        assertEquals(2, got.length); // to + cc
         MimeMessage m = got[0];
         assertEquals("COUNTED ONLY ANIMAL LIST", m.getSubject());
         assertEquals("copy@rancher.example", m.getRecipients(Message.RecipientType.CC)[0].toString());

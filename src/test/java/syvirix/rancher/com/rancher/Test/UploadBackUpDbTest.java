@@ -1,0 +1,74 @@
+package syvirix.rancher.com.rancher.Test;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import org.apache.sshd.server.SshServer;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import servers.SftpServer;
+import syvirix.rancher.com.rancher.Information.Decompressdb;
+import syvirix.rancher.com.rancher.Screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J2: the backup service zips the database and uploads it over SFTP; it unzips to the same database. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadBackUpDbTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private SshServer sftp;
+
+    @After
+    public void tearDown() throws Exception {
+        if (sftp != null) sftp.stop(true);
+    }
+
+    @Test
+    public void zippedDatabaseIsUploadedAndUnzipsToTheDatabase() throws Exception {
+        SQLiteDatabase db = Screens.startDatabase(RuntimeEnvironment.getApplication());
+        db.execSQL("INSERT INTO users(name, email) VALUES ('Jo', 'jo@farm.example')");
+        db.execSQL("INSERT INTO animalregistration(visualno, breed) VALUES ('V7', 'Nguni')");
+        db.close();
+
+        File root = tmp.newFolder("sftp");
+        File images = new File(root, "YOUR_SFTP_USERNAME/inetpub/wwwroot/BUILDCAPTUREPUB/BUILDCAPTURE/Views/Images");
+        images.mkdirs();
+        sftp = SftpServer.start(0, root, "YOUR_SFTP_USERNAME", "YOUR_SFTP_PASSWORD");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("sftp_host", "127.0.0.1").putString("sftp_port", String.valueOf(sftp.getPort())).commit();
+
+        Robolectric.buildService(Service_UploadBackUpDb.class).create().startCommand(0, 1);
+        File uploaded = new File(images, "jo@farm.example.zip");
+        for (int i = 0; i < 150 && !uploaded.isFile(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(300);
+        assertTrue(uploaded.isFile());
+
+        File restored = tmp.newFolder("restored");
+        Decompressdb.unzip(uploaded.getPath(), restored.getPath());
+        SQLiteDatabase copy = SQLiteDatabase.openDatabase(new File(restored, "therancher").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+        Cursor c = copy.rawQuery("SELECT breed FROM animalregistration WHERE visualno = 'V7'", null);
+        assertTrue(c.moveToFirst());
+        assertEquals("Nguni", c.getString(0));
+        c.close();
+        copy.close();
+    }
+}
