@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -27,7 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import servers.SalesCaptureServer;
 
 import syvirix.rancher.com.rancher.AppIntroMain.WelcomeActivityMain;
 import syvirix.rancher.com.rancher.R;
@@ -44,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start, first run, login, password reset, language and animal limit (jobs A1-A6). */
+/** The start, first run, login, password reset, language, animal limit and update check (jobs A1-A7). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private Application app;
@@ -246,5 +251,38 @@ public class StartTest {
         assertFalse(limit.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(startedServices().contains(".DreamFactoryService.Service_LimitEmail"));
+    }
+
+    @Test
+    public void a7_theUpdateCheckOffersTheNewerVersionThatTheUpdateServerHolds() throws Exception {
+        user("ann@farm.test", "secret");
+        Screens.online(app);
+        SalesCaptureServer server = new SalesCaptureServer(0, "USERNAME_PLACEHOLDER", "PASSWORD_PLACEHOLDER", false).start();
+        try {
+            Map<String, String> version = new HashMap<>();
+            version.put("version", "2.0");
+            version.put("apk_name", "rancher.apk");
+            version.put("account", "23");
+            server.addRow("version", version);
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("update_service_url", server.url()).commit();
+            MainLoginActivity start = login();
+            assertTrue(startedServices().contains(".startup.ApkServiceXML"));
+            Robolectric.buildService(ApkServiceXML.class).create().startCommand(0, 1);
+            AlertDialog offer = null;
+            for (int i = 0; i < 200 && offer == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+                offer = shown != null && "UPDATES".equals(String.valueOf(shadowOf(shown).getTitle())) ? shown : null;
+            }
+            assertEquals("New Update Available!! ", shadowOf(offer).getMessage().toString());
+            offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent store = shadowOf(start).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertTrue(store.getDataString().contains("id=syvirix.rancher.com.rancher"));
+        } finally {
+            server.stop();
+        }
     }
 }
