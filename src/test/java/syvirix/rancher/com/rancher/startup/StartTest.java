@@ -154,6 +154,21 @@ public class StartTest {
         assertTrue(signUp.isFinishing());
         assertNull(shadowOf(back).getNextStartedActivity());
         assertEquals("ann@farm.test", ((EditText) back.findViewById(R.id.et_email)).getText().toString());
+
+        Screens.online(app);
+        SalesCaptureServer licences = new SalesCaptureServer(0, "YOUR_USERNAME", "YOUR_PASSWORD", true).start();
+        try {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("licence_service_url", licences.url()).commit();
+            Robolectric.buildService(webservice_send_users.class).create().startCommand(0, 1);
+            for (int i = 0; i < 200 && !webservice_send_users.exit2; i++) {
+                Thread.sleep(50);
+            }
+            assertTrue(webservice_send_users.exit2);
+            assertEquals(0, count("SELECT count(*) FROM users WHERE flag = 'true'"));
+            assertEquals(0, count("SELECT count(*) FROM licenses"));
+        } finally {
+            licences.stop();
+        }
     }
 
     @Test
