@@ -793,7 +793,7 @@ public class BarcodesAnimReg extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.register_stepone);
+        setContentView(R.layout.register_stepone_barcode);
         dbOpenHelper = new DatabaseHelper(this,
                 DatabaseHelper.DB_NAME);
         database = dbOpenHelper.openDataBase();
