@@ -99,24 +99,16 @@ final class Farm {
 
     /** The reader sends one line; waits until the screen has taken the tag. */
     static void read(BluetoothSocket socket, String line, SQLiteDatabase db, String table, int rows) throws Exception {
-        shadowOf(socket).getInputStreamFeeder().write((line + "\r\n").getBytes("US-ASCII"));
-        shadowOf(socket).getInputStreamFeeder().flush();
+        feed(socket, line);
         for (int i = 0; i < 100 && count(db, table) < rows; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
-    /** The device is online over Wi-Fi (the mail screens check this first). */
-    static void online(Context c) {
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
-                android.net.NetworkInfo.State.CONNECTED));
-        for (android.net.NetworkInfo ni : cm.getAllNetworkInfo()) {
-            org.robolectric.util.ReflectionHelpers.setField(ni, "mTypeName",
-                    ni.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        }
+    static void feed(BluetoothSocket socket, String line) throws Exception {
+        shadowOf(socket).getInputStreamFeeder().write((line + "\r\n").getBytes("US-ASCII"));
+        shadowOf(socket).getInputStreamFeeder().flush();
     }
 
     /** Waits until the SMTP server on this machine holds the mail. */
