@@ -1,6 +1,9 @@
 package syvirix.rancher.com.rancher.Registration;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -10,10 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.UUID;
 
 import syvirix.rancher.com.rancher.ManageArea.AnimalSummary;
 import syvirix.rancher.com.rancher.R;
@@ -22,6 +28,7 @@ import syvirix.rancher.com.rancher.Trial.EditActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** C6-C8 and C10: the per-animal actions of the animal summary, on the animal it picked. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +56,28 @@ public class AnimalRecordsTest {
         return Robolectric.setupActivity(screen);
     }
 
+    /** C6: the tag read by the reader chosen in settings (an "HHR" serial reader) is assigned. */
     @Test
     public void assignsEid() throws Exception {
+        ContentValues device = new ContentValues();
+        device.put("rfidname", "HHR");
+        device.put("rfidmac", "00:11:22:33:44:78");
+        Farm.open().insert("rfiddevice", null, device);
+        BluetoothDevice reader = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:78");
+        shadowOf(reader).setName("HHR");
+        shadowOf(reader).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(reader));
+        ShadowBluetoothSocket socket = shadowOf(reader.createRfcommSocketToServiceRecord(
+                UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")));
+        socket.getInputStreamFeeder().write("LA00001 826000000000202\r\n".getBytes("US-ASCII"));
         AssignEID assign = open(AssignEID.class, "2", "E2", "");
-        ((TextView) assign.findViewById(R.id.eid)).setText("826000000000202");
+        TextView eid = (TextView) assign.findViewById(R.id.eid);
+        for (int i = 0; i < 250 && eid.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("826000000000202", eid.getText().toString());
+        assign.closeBT();
         assertTrue(Screens.exits(() -> assign.findViewById(R.id.textView72).performClick()));
         assertEquals("EID Assigned Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("826000000000201", "826000000000202", "826000000000203"),
