@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -18,10 +19,11 @@ import org.robolectric.shadows.ShadowLooper;
 import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Reminder.EpirationReminder.ExpireReminder;
 import syvirix.rancher.com.rancher.Screens;
+import syvirix.rancher.com.rancher.SettingsPackage.AppSetUp;
 
 import static org.junit.Assert.assertEquals;
 
-/** F1: add a medicine, restock it, dispose of expired ones. */
+/** F1: add a medicine, restock it, dispose of one and of expired ones. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicineStockTest extends HealthBase {
     Activity addMedicine(String name, String qty, boolean expiresToday) {
@@ -78,5 +80,38 @@ public class MedicineStockTest extends HealthBase {
         addMedicine("", "50", false);
         addMedicine("Ivomec", "", false);
         assertEquals("0", one("select count(*) from medicine"));
+    }
+
+    @Test
+    public void addAndDisposeOneFromSettings() throws Exception {
+        medicine("Ivomec", 50);
+        Activity settings = Robolectric.buildActivity(AppSetUp.class).setup().get();
+        ExpandableListView groups = settings.findViewById(R.id.exp_listview1);
+        int medicines = 0;
+        while (!"Medications & Vaccines".equals(groups.getExpandableListAdapter().getGroup(medicines))) medicines++;
+        groups.expandGroup(medicines);
+        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(medicines, 1)), 0);
+        Activity form = Screens.next(settings);  // "Add New Medication / Vaccine"
+        type(form, R.id.med_name, "Terramycin");
+        type(form, R.id.amount, "80");
+        type(form, R.id.quantity, "30");
+        type(form, R.id.dose, "ml");
+        type(form, R.id.supplier, "Agri Supplies");
+        click(form, R.id.save);
+        assertEquals("30", one("select quantity from medicine where medicine_name='Terramycin' and state='IN USE'"));
+
+        settings = Robolectric.buildActivity(AppSetUp.class).setup().get();
+        groups = settings.findViewById(R.id.exp_listview1);
+        groups.expandGroup(medicines);
+        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(medicines, 1)), 0);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.textView63).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Activity dispose = Screens.next(settings);
+        type(dispose, R.id.cause, "Contaminated");
+        click(dispose, R.id.textView72);
+        assertEquals("Disposed", one("select state from medicine where medicine_name='Terramycin'"));
+        assertEquals("IN USE", one("select state from medicine where medicine_name='Ivomec'"));
+        assertEquals("Contaminated", one("select causeofdeletion from deletemed where medname='Terramycin'"));
     }
 }
