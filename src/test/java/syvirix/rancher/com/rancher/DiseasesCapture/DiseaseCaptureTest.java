@@ -32,7 +32,7 @@ public class DiseaseCaptureTest extends HealthBase {
         herd.put("setLatitude", "Active");
         db.insert("camp_settings", null, herd);
 
-        ActivityController<DiseaseGroup> controller = Robolectric.buildActivity(DiseaseGroup.class).setup();
+        ActivityController<DiseaseGroup> controller = Robolectric.buildActivity(DiseaseGroup.class, fromMenu(R.id.disease, DiseaseGroup.class)).setup();
         DiseaseGroup form = controller.get();
         choose((Spinner) form.findViewById(R.id.groupherd), "North");
         Activity list = Screens.next(form);

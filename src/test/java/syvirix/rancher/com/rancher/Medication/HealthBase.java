@@ -2,6 +2,7 @@ package syvirix.rancher.com.rancher.Medication;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
@@ -9,14 +10,20 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import syvirix.rancher.com.rancher.DiseasesCapture.ConditionDB;
+import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Screens;
 import syvirix.rancher.com.rancher.SettingsPackage.GroupSett;
 import syvirix.rancher.com.rancher.SettingsPackage.NamingConvention;
+import syvirix.rancher.com.rancher.dashboard.Display;
 import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Tables as the start creates them, animals and medicines, and taps. */
 public abstract class HealthBase {
@@ -56,6 +63,17 @@ public abstract class HealthBase {
         v.put("purchase_date", "0");
         v.put("state", "IN USE");
         db.insert("medicine", null, v);
+    }
+
+    /** The intent that the main menu's health button, then the health menu's {@code item}, starts: {@code screen}. */
+    protected static Intent fromMenu(int item, Class<?> screen) throws Exception {
+        Activity menu = Robolectric.buildActivity(Display.class).setup().get();
+        click(menu, R.id.btn_disease);
+        Activity health = Screens.next(menu);
+        click(health, item);
+        Intent opened = shadowOf(health).getNextStartedActivity();
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        return opened;
     }
 
     protected static void click(Activity a, int id) {

@@ -27,7 +27,7 @@ public class MedicateGroupTest extends HealthBase {
         animal("E4", "V4", "Bull", "North", "Camp A");
         medicine("Ivomec", 50);
 
-        ActivityController<DiseaseActivityGroup> controller = Robolectric.buildActivity(DiseaseActivityGroup.class).setup();
+        ActivityController<DiseaseActivityGroup> controller = Robolectric.buildActivity(DiseaseActivityGroup.class, fromMenu(R.id.vaccine, DiseaseActivityGroup.class)).setup();
         DiseaseActivityGroup form = controller.get();
         choose((Spinner) form.findViewById(R.id.groupname), "Cow");
         Activity list = Screens.next(form);

@@ -17,8 +17,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class TreatAnimalTest extends HealthBase {
 
-    Activity form(String visual, String medicine, String dose) {
-        Activity form = Robolectric.buildActivity(MedicationActivity.class).setup().get();
+    Activity form(String visual, String medicine, String dose) throws Exception {
+        Activity form = Robolectric.buildActivity(MedicationActivity.class, fromMenu(R.id.condition, MedicationActivity.class)).setup().get();
         type(form, R.id.visualnum, visual);
         type(form, R.id.symptom, "Coughing");
         type(form, R.id.condition, "Weak");
@@ -54,7 +54,7 @@ public class TreatAnimalTest extends HealthBase {
     }
 
     @Test
-    public void doseAboveStockOrMissingDiagnosisIsRefused() {
+    public void doseAboveStockOrMissingDiagnosisIsRefused() throws Exception {
         animal("982000000000001", "V1", "Cow", "North", "Camp A");
         medicine("Ivomec", 10);
         click(form("V1", "Ivomec", "11"), R.id.imageButton2);
