@@ -23,6 +23,7 @@ import syvirix.rancher.com.rancher.ManageArea.Farm;
 import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.Move.MoveGroup;
 import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.MoveMenu;
 import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.Move.MoveOneAnimal;
+import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.Move.Move_Animal;
 import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Screens;
 
@@ -92,5 +93,24 @@ public class MoveTest {
                 "select visualno||'|'||herd||'|'||paddlockname||'|'||groupentry from animalregistration order by visualno"));
         assertEquals(Arrays.asList("E2|V2|H1>H2|C1>C2|Cow>Bull"), Farm.column(db, "select eid||'|'||visualno||'|'||oldherd"
                 + "||'>'||newherd||'|'||oldpaddlock||'>'||newpaddlock||'|'||groupentry||'>'||newgroupentry from move"));
+    }
+
+    @Test
+    public void theOlderOneAnimalScreenKeepsHerdAndGroupApartAndMovesNoOneForAnUnknownNumber() {
+        SQLiteDatabase db = farm();
+        Move_Animal screen = Robolectric.setupActivity(Move_Animal.class);
+        ((EditText) screen.findViewById(R.id.et_visual)).setText("V1");
+        ((EditText) screen.findViewById(R.id.et_visual)).setText("V9");
+        screen.findViewById(R.id.button13).performClick();
+        ((EditText) screen.findViewById(R.id.et_visual)).setText("V2");
+        Farm.choose((Spinner) screen.findViewById(R.id.spinn), "Bull");
+        Farm.choose((Spinner) screen.findViewById(R.id.groupherd), "H2");
+        Farm.choose((Spinner) screen.findViewById(R.id.spinner2), "C2");
+        screen.findViewById(R.id.button13).performClick();
+
+        assertEquals(Arrays.asList("V1|H1|C1|Cow", "V2|H2|C2|Bull", "V3|H1|C1|Bull"), Farm.column(db,
+                "select visualno||'|'||herd||'|'||paddlockname||'|'||groupentry from animalregistration order by visualno"));
+        assertEquals(Arrays.asList("V2|H1>H2|Cow>Bull"), Farm.column(db, "select visualno||'|'||oldherd||'>'||newherd"
+                + "||'|'||groupentry||'>'||newgroupentry from move where eid<>''"));
     }
 }
