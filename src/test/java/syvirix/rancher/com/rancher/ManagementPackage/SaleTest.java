@@ -93,4 +93,35 @@ public class SaleTest {
         ((EditText) screen.findViewById(R.id.et_visual)).setText("V3");
         assertEquals("", ((EditText) screen.findViewById(R.id.et_eartag)).getText().toString());
     }
+
+    /** From the move menu's sale chooser: the screen behind the button, its list for the item, these rows ticked. */
+    private Activity sellFrom(int button, String item, int... rows) throws Exception {
+        MoveMenu menu = Robolectric.setupActivity(MoveMenu.class);
+        menu.findViewById(R.id.textView38).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(button).performClick();
+        Intent sale = shadowOf(menu).getNextStartedActivity();
+        ActivityController<? extends Activity> shown = Robolectric.buildActivity(
+                Class.forName(sale.getComponent().getClassName()).asSubclass(Activity.class), sale).setup().visible();
+        ShadowLooper.idleMainLooper();
+        Farm.choose((Spinner) shown.get().findViewById(R.id.groupname), item);
+        Activity list = Screens.next(shown.get());
+        Farm.tick((ListView) list.findViewById(R.id.listView), rows);
+        list.finish();
+        shown.pause().resume();
+        terms(shown.get(), "Joe", "700", "Cash");
+        shown.get().findViewById(R.id.button13).performClick();
+        return shown.get();
+    }
+
+    @Test
+    public void sellsTheTickedAnimalsOfAHerdAndOfACamp() throws Exception {
+        SQLiteDatabase db = farm();
+        Farm.herdsAndCamps(db, "H2", "C2");
+        db.execSQL("update animalregistration set herd='H2' where visualno='V3'");
+        db.execSQL("update animalregistration set paddlockname='C2' where visualno<>'V3'");
+        sellFrom(R.id.button29, "H1", 1);
+        sellFrom(R.id.button33, "C2", 0);
+        assertEquals(Arrays.asList("V2", "V1"), Farm.column(db, "select visualno from sale"));
+        assertEquals(Arrays.asList("V3"), Farm.column(db, "select visualno from animalregistration where isalive='Alive'"));
+    }
 }
