@@ -55,6 +55,7 @@ public class MoveMenu extends AppCompatActivity {
                     public void onClick(View v) {
                         Intent in= new Intent(context,Sale_Herd.class);
                         startActivity(in);
+                        alertDialog.dismiss();
                     }
                 });
                 gr.setOnClickListener(new View.OnClickListener() {
@@ -62,6 +63,7 @@ public class MoveMenu extends AppCompatActivity {
                     public void onClick(View v) {
                         Intent in= new Intent(context,Sale_Group.class);
                         startActivity(in);
+                        alertDialog.dismiss();
                     }
                 });
                 ra.setOnClickListener(new View.OnClickListener() {
@@ -69,6 +71,7 @@ public class MoveMenu extends AppCompatActivity {
                     public void onClick(View v) {
                         Intent in= new Intent(context,Sale_Camp.class);
                         startActivity(in);
+                        alertDialog.dismiss();
                     }
                 });
                 alertDialog.show();
