@@ -32,7 +32,7 @@ public class AIActivityTest {
         SQLiteDatabase db = Farm.open();
         Farm.animal(db, "E1", "V1", "Female", "Cattle", "Cow", "H1", "C1");
         Farm.animal(db, "E2", "V2", "Female", "Cattle", "Cow", "H1", "C1");
-        ActivityController<AIActivity> shown = Robolectric.buildActivity(AIActivity.class).setup().visible();
+        ActivityController<AIActivity> shown = Farm.fromMenu(R.id.btn_register, AIActivity.class);
         AIActivity screen = shown.get();
         EditText visual = screen.findViewById(R.id.et_visual);
         visual.requestFocus();
@@ -69,7 +69,7 @@ public class AIActivityTest {
     public void refusesAnInseminationWithoutItsDate() {
         SQLiteDatabase db = Farm.open();
         Farm.animal(db, "E1", "V1", "Female", "Cattle", "Cow", "H1", "C1");
-        AIActivity screen = Robolectric.buildActivity(AIActivity.class).setup().visible().get();
+        AIActivity screen = Farm.fromMenu(R.id.btn_register, AIActivity.class).get();
         ((EditText) screen.findViewById(R.id.et_visual)).setText("V1");
         ((EditText) screen.findViewById(R.id.testnxt)).setText("2");
         ((EditText) screen.findViewById(R.id.et_frombull)).setText("B7");

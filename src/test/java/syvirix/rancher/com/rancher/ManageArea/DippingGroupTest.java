@@ -31,7 +31,7 @@ public class DippingGroupTest {
         Farm.animal(db, "E1", "V1", "Female", "Cattle", "Cow", "H1", "C1");
         Farm.animal(db, "E2", "V2", "Female", "Cattle", "Cow", "H1", "C1");
         Farm.animal(db, "E3", "V3", "Male", "Cattle", "Bull", "H2", "C1");
-        shown = Robolectric.buildActivity(DippingGroup.class).setup().visible();
+        shown = Farm.fromMenu(R.id.btn_disease, DippingGroup.class);
         ShadowLooper.idleMainLooper();
         return shown.get();
     }

@@ -28,7 +28,7 @@ public class DippingIndividualTest {
         Farm.animal(db, "E1", "V1", "Female", "Cattle", "Cows", "H1", "C1");
         Farm.animal(db, "E2", "V2", "Male", "Cattle", "Bull", "H1", "C1");
         Farm.herdsAndCamps(db, "H1");
-        DippingGroup group = Robolectric.buildActivity(DippingGroup.class).setup().visible().get();
+        DippingGroup group = Farm.fromMenu(R.id.btn_disease, DippingGroup.class).get();
         ShadowLooper.idleMainLooper();
         Farm.choose((Spinner) group.findViewById(R.id.groupherd), "Select All Herd");
         DippingIndividual screen = (DippingIndividual) Screens.next(group);

@@ -25,6 +25,17 @@ public final class Farm {
         }
     }
 
+    /** The screen that the management menu's button opens, as that tap starts it. */
+    public static <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> fromMenu(
+            int button, Class<T> screen) {
+        syvirix.rancher.com.rancher.dashboard.ManageMenu menu =
+                org.robolectric.Robolectric.setupActivity(syvirix.rancher.com.rancher.dashboard.ManageMenu.class);
+        menu.findViewById(button).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(menu).getNextStartedActivity();
+        org.junit.Assert.assertEquals(screen.getName(), next.getComponent().getClassName());
+        return org.robolectric.Robolectric.buildActivity(screen, next).setup().visible();
+    }
+
     /** Registers a live animal. */
     public static void animal(SQLiteDatabase db, String eid, String visual, String gender, String type,
                               String group, String herd, String camp) {

@@ -32,7 +32,7 @@ public class FlushingTest {
         SQLiteDatabase db = Farm.open();
         Farm.animal(db, "E1", "V1", "Female", "Cattle", "Cow", "H1", "C1");
         Farm.animal(db, "E2", "V2", "Female", "Cattle", "Cow", "H1", "C1");
-        FlushingActitivity screen = Robolectric.buildActivity(FlushingActitivity.class).setup().visible().get();
+        FlushingActitivity screen = Farm.fromMenu(R.id.btn_weight, FlushingActitivity.class).get();
         pick(screen, "V2");
         screen.findViewById(R.id.store).performClick();
         assertEquals("Please Enter No O Embryos Harvestedf ", ShadowToast.getTextOfLatestToast());

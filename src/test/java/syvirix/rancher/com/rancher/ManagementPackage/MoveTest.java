@@ -53,7 +53,7 @@ public class MoveTest {
     @Test
     public void movesExactlyTheTickedAnimalsOfTheGroup() throws Exception {
         SQLiteDatabase db = farm();
-        MoveMenu menu = Robolectric.setupActivity(MoveMenu.class);
+        MoveMenu menu = Farm.fromMenu(R.id.btn_setting, MoveMenu.class).get();
         menu.findViewById(R.id.textView40).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         Intent within = shadowOf(menu).getNextStartedActivity();

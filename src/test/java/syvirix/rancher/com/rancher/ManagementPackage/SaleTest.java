@@ -49,7 +49,7 @@ public class SaleTest {
     @Test
     public void sellsExactlyTheTickedAnimalsOfTheGroup() throws Exception {
         SQLiteDatabase db = farm();
-        MoveMenu menu = Robolectric.setupActivity(MoveMenu.class);
+        MoveMenu menu = Farm.fromMenu(R.id.btn_setting, MoveMenu.class).get();
         menu.findViewById(R.id.textView38).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button30).performClick();
         Intent group = shadowOf(menu).getNextStartedActivity();
@@ -96,7 +96,7 @@ public class SaleTest {
 
     /** From the move menu's sale chooser: the screen behind the button, its list for the item, these rows ticked. */
     private Activity sellFrom(int button, String item, int... rows) throws Exception {
-        MoveMenu menu = Robolectric.setupActivity(MoveMenu.class);
+        MoveMenu menu = Farm.fromMenu(R.id.btn_setting, MoveMenu.class).get();
         menu.findViewById(R.id.textView38).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(button).performClick();
         Intent sale = shadowOf(menu).getNextStartedActivity();
