@@ -23,6 +23,7 @@ import syvirix.rancher.com.rancher.ManageArea.Farm;
 import syvirix.rancher.com.rancher.ManagementPackage.BreedManagement.MovementActivity;
 import syvirix.rancher.com.rancher.ManagementPackage.BreedManagement.breed;
 import syvirix.rancher.com.rancher.R;
+import syvirix.rancher.com.rancher.dashboard.Display;
 import syvirix.rancher.com.rancher.Test.Profile_Activity;
 
 import static org.junit.Assert.assertEquals;
@@ -53,10 +54,18 @@ public class BreedManagementTest {
         return null;
     }
 
+    /** The main menu's "info" button opens the breed management tabs. */
+    private static MovementActivity fromMainMenu() {
+        Display menu = Robolectric.setupActivity(Display.class);
+        menu.findViewById(R.id.btn_info).performClick();
+        return Robolectric.buildActivity(MovementActivity.class, shadowOf(menu).getNextStartedActivity())
+                .setup().visible().get();
+    }
+
     @Test
     public void browsesTheAnimalsAndDeletesTheOneLongPressed() throws Exception {
         SQLiteDatabase db = farm();
-        MovementActivity screen = Robolectric.buildActivity(MovementActivity.class).setup().visible().get();
+        MovementActivity screen = fromMainMenu();
         ShadowLooper.idleMainLooper();
         breed animals = (breed) page(screen, 0);
         ListView list = animals.getListView();
@@ -81,7 +90,7 @@ public class BreedManagementTest {
     @Test
     public void countsTheBreedsFemalesMalesCalvesAndSalesAndTheHerdsBulls() throws Exception {
         farm();
-        MovementActivity screen = Robolectric.buildActivity(MovementActivity.class).setup().visible().get();
+        MovementActivity screen = fromMainMenu();
         Fragment summary = page(screen, 1);
         Farm.choose((Spinner) summary.getView().findViewById(R.id.spinner), "Cow");
         Farm.choose((Spinner) summary.getView().findViewById(R.id.spinner3), "Brahman");
