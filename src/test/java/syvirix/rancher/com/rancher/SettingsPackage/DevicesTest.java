@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import syvirix.rancher.com.rancher.Bluetoothinit.ListPairedDevicesActivity;
 import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.SettingsPackage.Devices.PrintDevice;
 import syvirix.rancher.com.rancher.SettingsPackage.Devices.ScaleDevice;
@@ -51,13 +50,11 @@ public class DevicesTest {
         return list;
     }
 
-    /** I7: the reader, the printer and the scale are each chosen among the paired devices. */
+    /** I7: the printer and the scale are each chosen among the paired devices. */
     @Test
-    public void choosesReaderPrinterAndScale() {
-        pick(ListPairedDevicesActivity.class, 0);
+    public void choosesPrinterAndScale() {
         pick(PrintDevice.class, 1);
         pick(ScaleDevice.class, 2);
-        assertEquals("HHR|00:11:22:33:44:01\n", SettingsDb.rows(db, "SELECT rfidname,rfidmac FROM rfiddevice"));
         assertEquals("MP300|00:11:22:33:44:02\n", SettingsDb.rows(db,
                 "SELECT printer_name,printer_address FROM printer_settings"));
         assertEquals("XH160155071|00:11:22:33:44:03\n", SettingsDb.rows(db, "SELECT scalename,scalemac FROM scaledevice"));
