@@ -20,6 +20,7 @@ import android.widget.MultiAutoCompleteTextView;
 import android.widget.TextView;
 
 import syvirix.rancher.com.rancher.ManagementPackage.BreedManagement.Reports.SummaryAdaptor;
+import syvirix.rancher.com.rancher.Main;
 import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Registration.AssignEID;
 import syvirix.rancher.com.rancher.Registration.DeactivateAnimal;
@@ -477,6 +478,8 @@ public class AnimalSummary extends Activity {
                     }
                 }
 
+                // The profile opened above reads the animal's EID from Main.s when it is created.
+                Main.s = ei;
                 // Returning false leaves the click unconsumed. Each matching branch has already
                 // started its activity or shown its dialog by this point.
                 return false;
