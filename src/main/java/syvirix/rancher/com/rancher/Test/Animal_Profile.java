@@ -166,8 +166,8 @@ public class Animal_Profile extends Activity {
             avgwean = (EditText) findViewById(R.id.etavgwean);
             surr = (TextView) findViewById(R.id.embryocalf);
 
-            // The animal key comes from a static field in Main; onResume later replaces it with
-            // the registration _id of the animal GrandPedtrial chose.
+            // The animal key (its EID) comes from a static field in Main; onResume later replaces
+            // it with the animal's registration _id.
             animal = Main.s;
 
             // db open
@@ -1589,10 +1589,8 @@ public class Animal_Profile extends Activity {
        @Override
         protected void onResume() {
             super.onResume();
-            // Whenever the activity resumes, including the first time it opens, the key is taken
-            // from GrandPedtrial.damped and looked up by visual number; the new animal only takes
-            // effect through doInBackground2, since onCreate has already filled the views.
-            an2 = GrandPedtrial.damped;
+            // Whenever the activity resumes, including the first time it opens, the animal's visual
+            // number (an2, read in onCreate) is looked up for the _id that doInBackground2 queries.
             identityModel = new IdentityModel();
             summaryAdaptor = new SummaryAdaptor(getApplicationContext());
             summaryAdaptor.open();
