@@ -392,6 +392,7 @@ public class Profile_Activity extends FragmentActivity {
 
 								dbOpenHelper = new DatabaseHelper(getApplicationContext(), DatabaseHelper.DB_NAME);
 								database = dbOpenHelper.openDataBase();
+								database.delete(DB_TABLEGRPVAC, null, null); vaccineresulteid.clear(); vaccineresultvisual.clear(); vaccineresultdate.clear(); vaccineresultgroup.clear(); // each pick starts from its own rows
 								// This is a LEFT JOIN, so every registered animal is returned.
 								// disease.datetoday is null when the animal has no record for this
 								// date, vaccine and group. Only the ON clause filters, so animals
@@ -633,6 +634,7 @@ public class Profile_Activity extends FragmentActivity {
 
 								dbOpenHelper = new DatabaseHelper(getApplicationContext(), DatabaseHelper.DB_NAME);
 								database = dbOpenHelper.openDataBase();
+								database.delete(DB_TABLEGRPDIS, null, null); diseaseresulteid.clear(); diseaseresultvisual.clear(); diseaseresultdate.clear(); diseaseresultgroup.clear(); // each pick starts from its own rows
 								// LEFT JOIN: animals with no matching disease row get a null
 								// datetoday, which is stored as "0" below.
 								Cursor curAr = database.rawQuery("Select distinct "
@@ -859,6 +861,7 @@ public class Profile_Activity extends FragmentActivity {
 
 								dbOpenHelper = new DatabaseHelper(getApplicationContext(), DatabaseHelper.DB_NAME);
 								database = dbOpenHelper.openDataBase();
+								database.delete(DB_TABLEGRP, null, null); resulteid.clear(); resultvisual.clear(); resultdate.clear(); resultgroup.clear(); // each pick starts from its own rows
 								// LEFT JOIN on date, method and group. Animals that were not
 								// dipped come back with a null date.
 								Cursor curAr = database.rawQuery("Select distinct "
