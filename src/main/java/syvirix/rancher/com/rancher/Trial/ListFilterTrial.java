@@ -21,6 +21,8 @@ import android.widget.MultiAutoCompleteTextView;
 import android.widget.TextView;
 
 import syvirix.rancher.com.rancher.ManagementPackage.BreedManagement.Reports.SummaryAdaptor;
+import syvirix.rancher.com.rancher.ManageArea.AnimalSummary;
+import syvirix.rancher.com.rancher.Main;
 import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.SettingsPackage.ExpandableListAdapterSetting;
 import syvirix.rancher.com.rancher.Registration.AssignEID;
@@ -154,6 +156,7 @@ public class ListFilterTrial extends Fragment {
                 header = (String) listDataHeader.get(groupPosition);
 
                 String x = listDataHeader.get(groupPosition);
+                AnimalSummary.grpl = x; // the group whose activity Profile_Activity shows
                 // Each group name routes the click. z, vi and ei are static so the next screen can
                 // read them after startActivity. They must be set before the activity starts, and
                 // a new selection overwrites the earlier one.
@@ -266,6 +269,7 @@ public class ListFilterTrial extends Fragment {
 
 
 
+                Main.s = ei; // the EID the opened Animal_Profile reads
                 // Returning false leaves the click to the list's default handling.
                 return false;
             }
@@ -1062,9 +1066,11 @@ public class ListFilterTrial extends Fragment {
         // Media must exist before dead() runs, because dead() appends to it.
         Media = new ArrayList<String>();
         dead();
-        // The rows built from the dead animals are stored under header 0 ("All"). No list is put
-        // under "Dead" here, so that key only has children if another step adds them.
-        listDataChild.put(listDataHeader.get(0),Media);
+        // The living animals go under header 0 ("All") and the dead ones under "Dead".
+        Business = new ArrayList<String>();
+        openAndQuery();
+        listDataChild.put(listDataHeader.get(0),Business);
+        listDataChild.put(listDataHeader.get(1),Media);
 
 
 
@@ -1082,8 +1088,7 @@ public class ListFilterTrial extends Fragment {
                     // animalnos is a field, so after this loop it keeps the last group name.
                     // Calf() reads it as its query parameter.
                     animalnos =c.getString(c.getColumnIndex("name"));
-                    // The group's _id is kept both as text in bullentry and as an int index into
-                    // listDataHeader.
+                    // The group's _id is kept as text in bullentry.
                     int nd =c.getInt(c.getColumnIndex("_id"));
                     bullentry.add("" + nd);
                     listDataHeader.add(animalnos);
@@ -1091,16 +1096,11 @@ public class ListFilterTrial extends Fragment {
                     // whatever Entertainment points to at that moment, so this must come before
                     // the call.
                     Entertainment = new ArrayList<String>();
-                    // insemination() walks every group again and appends every live animal of
-                    // every group. Each header therefore gets the rows of all groups, and bull,
-                    // bullvisual and bulleid grow once per group row.
+                    // insemination() appends the live animals of the group just added, and bull,
+                    // bullvisual and bulleid grow with them.
                     insemination();
-                    // The key is the header at position _id, not the one just added. The two match
-                    // only when the _ids run 1, 2, 3… in cursor order: with "All" and "Dead" at 0
-                    // and 1, _id 2 names the first group. Any other _id either names a different
-                    // header or throws IndexOutOfBoundsException when it is not below the header
-                    // count.
-                    listDataChild.put(listDataHeader.get(nd),Entertainment);
+                    // The key is the header just added.
+                    listDataChild.put(listDataHeader.get(listDataHeader.size() - 1),Entertainment);
 
                 }
                 while (c.moveToNext());
@@ -1196,6 +1196,7 @@ public class ListFilterTrial extends Fragment {
 
                         animalnos =c.getString(c.getColumnIndex("name"));
                         String nd =c.getString(c.getColumnIndex("_id"));
+                        if (!animalnos.equals(listDataHeader.get(listDataHeader.size() - 1))) continue; // only the group being listed
 
 // groupentry is matched against the group's name, not its _id. Renaming a group therefore detaches
 // the animals already registered under it.
