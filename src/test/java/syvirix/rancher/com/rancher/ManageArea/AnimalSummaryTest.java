@@ -80,6 +80,11 @@ public class AnimalSummaryTest {
         String dead = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.detail)).getText().toString();
         assertTrue(dead, dead.contains("V4") && dead.contains("Snake"));
 
+        // a cow with an EID gets none assigned again
+        list.getOnItemLongClickListener().onItemLongClick(list, null, flat(list, 3, 0), ExpandableListView.getPackedPositionForChild(3, 0));
+        TextView assign = ShadowDialog.getLatestDialog().findViewById(R.id.textView64);
+        assertEquals("EID ASSIGNED", assign.getText().toString());
+        assertTrue(!assign.isEnabled());
         // long press the cow without an EID: its actions
         int pos = flat(list, 3, 1);
         list.getOnItemLongClickListener().onItemLongClick(list, null, pos, ExpandableListView.getPackedPositionForChild(3, 1));
