@@ -127,7 +127,9 @@ public class MenuTest {
         MoveMenu move = open(MoveMenu.class);
         tap(move, R.id.textView38);
         assertEquals("SalePackage.Sale_Herd", tap(move, R.id.button29));
+        tap(move, R.id.textView38); // the sale chooser closes after a choice
         assertEquals("ManagementPackage.Moving_Animal.Sale.Sale_Group", tap(move, R.id.button30));
+        tap(move, R.id.textView38);
         assertEquals("ManagementPackage.Moving_Animal.Sale.Sale_Camp", tap(move, R.id.button33));
         tap(move, R.id.textView40);
         assertEquals("ManagementPackage.Moving_Animal.Move.MoveGroup", pick(move, 0));
