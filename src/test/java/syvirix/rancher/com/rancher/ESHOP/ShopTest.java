@@ -24,15 +24,13 @@ import java.time.Duration;
 import javax.mail.internet.MimeMessage;
 
 import syvirix.rancher.com.rancher.ESHOP.Myshop.OrderConfirm;
-import syvirix.rancher.com.rancher.ESHOP.Myshop.OrderDB;
-import syvirix.rancher.com.rancher.ESHOP.Myshop.ProductsDB;
-import syvirix.rancher.com.rancher.ESHOP.Myshop.ShoppingCartDB;
 import syvirix.rancher.com.rancher.ESHOP.Myshop.Shopping_Cart;
 import syvirix.rancher.com.rancher.MailSenderinit.SendMailTask;
 import syvirix.rancher.com.rancher.MailSenderinit.SendMailTaskTest;
 import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Screens;
 import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
+import syvirix.rancher.com.rancher.startup.MainLoginActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,27 +51,23 @@ public class ShopTest {
 
     @Test
     public void orderTwoProductsRemoveOneAndMailTheOrder() throws Exception {
-        Activity context = Robolectric.buildActivity(Activity.class).get();
-        SQLiteDatabase db = new DatabaseHelper(context, DatabaseHelper.DB_NAME).openDataBase();
-        for (DatabaseHelper helper : new DatabaseHelper[]{new ProductsDB(context, DatabaseHelper.DB_NAME),
-                new ShoppingCartDB(context, DatabaseHelper.DB_NAME), new OrderDB(context, DatabaseHelper.DB_NAME)}) {
-            helper.onCreate(db);
-            helper.onUpgrade(db, 3, 3);
+        // the start seeds the products; its shop link opens the shop
+        MainLoginActivity login = Robolectric.buildActivity(MainLoginActivity.class).setup().get();
+        while (shadowOf(login).getNextStartedActivity() != null) {
         }
-        db.execSQL("INSERT INTO products(name,quantity,price,currency,unit) VALUES"
-                + "('Tag Marker','100','35.5','South Africa, Rand','pcs'),('Applicator Pin','100','42.25','South Africa, Rand','pcs'),"
-                + "('Ram Crayons','200','On Enquiry','','pcs')");
+        SQLiteDatabase db = new DatabaseHelper(login, DatabaseHelper.DB_NAME).openDataBase();
         db.execSQL("INSERT INTO users(name,lastname,email) VALUES('Jo','South Africa','jo@farm.example')");
 
-        eshop_home shop = Robolectric.buildActivity(eshop_home.class).setup().get();
+        login.findViewById(R.id.textView).performClick();
+        eshop_home shop = (eshop_home) Screens.next(login);
         // a required field left empty is refused
         ((ListView) shop.findViewById(R.id.products)).setItemChecked(0, true);
         shop.findViewById(R.id.addcart).performClick();
         assertEquals("Choose A Product And Enter The Quantity", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(shop).getNextStartedActivity());
 
-        addToCart(shop, 0, "3");
-        Shopping_Cart cart = (Shopping_Cart) addToCart(shop, 1, "5");
+        addToCart(shop, 7, "3"); // Tag Marker
+        Shopping_Cart cart = (Shopping_Cart) addToCart(shop, 6, "5"); // Applicator Pin
         ListView items = (ListView) cart.findViewById(R.id.ListViewCatalog);
         assertEquals(2, items.getAdapter().getCount());
         items.performItemClick(items.getChildAt(0), 0, 0); // tap removes Tag Marker
