@@ -3,7 +3,7 @@ package syvirix.rancher.com.rancher.Trial;
 import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,11 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
 import syvirix.rancher.com.rancher.ManageArea.AnimalSummary;
 import syvirix.rancher.com.rancher.ManagementPackage.BreedManagement.breed;
+import syvirix.rancher.com.rancher.ManagementPackage.BreedManagement.MovementActivity;
 import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Screens;
 import syvirix.rancher.com.rancher.Test.Animal_Profile;
@@ -28,10 +30,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OlderListsTest {
 
-    static FragmentActivity host(Fragment fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return host;
+    /** The info screen's tab at {@code position}, as the main menu's "info" opens it. */
+    static Fragment tab(MovementActivity info, int position) {
+        ((ViewPager) info.findViewById(R.id.pager)).setCurrentItem(position, false);
+        ShadowLooper.idleMainLooper();
+        Fragment shown = null;
+        for (Fragment f : info.getSupportFragmentManager().getFragments()) {
+            shown = f.getUserVisibleHint() ? f : shown;
+        }
+        return shown;
     }
 
     @Test
@@ -44,8 +51,10 @@ public class OlderListsTest {
         }
         db.execSQL("INSERT INTO medication(visualno,eid,todaysdate,vaccinename,nextvaccine) VALUES('V1','E1','5/5/2026','Lumpyvax','5/5/2027'),('V3','E3','6/6/2026','Other','')");
 
-        ListFilterTrial groups = new ListFilterTrial();
-        FragmentActivity host = host(groups);
+        breed.selectedVisualNo = "V1"; // as the breed list sets them on a tap
+        breed.selectedEid = "E1";
+        MovementActivity host = Robolectric.buildActivity(MovementActivity.class).setup().get();
+        ListFilterTrial groups = (ListFilterTrial) tab(host, 5);
         List<String> all = ListFilterTrial.listDataChild.get("All");
         assertEquals(3, all.size());
         assertEquals(1, ListFilterTrial.listDataChild.get("Dead").size());
@@ -64,10 +73,7 @@ public class OlderListsTest {
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 0)), 0);
         assertEquals("Bulls", AnimalSummary.grpl);
 
-        breed.selectedVisualNo = "V1"; // as the breed list sets them on a tap
-        breed.selectedEid = "E1";
-        meds vaccinations = new meds();
-        host(vaccinations);
+        meds vaccinations = (meds) tab(host, 6);
         ListView shown = vaccinations.getListView();
         assertEquals(1, shown.getCount());
         assertTrue(shown.getAdapter().getItem(0).toString().contains("Lumpyvax"));

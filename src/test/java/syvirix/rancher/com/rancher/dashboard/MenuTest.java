@@ -80,7 +80,7 @@ public class MenuTest {
         assertEquals("ManagementPackage.BreedManagement.MovementActivity", tap(menu, R.id.btn_info));
         assertTrue(!menu.isFinishing());
         MovementActivity info = open(MovementActivity.class);
-        assertEquals(5, ((android.support.v4.view.ViewPager) info.findViewById(R.id.pager)).getAdapter().getCount());
+        assertEquals(7, ((android.support.v4.view.ViewPager) info.findViewById(R.id.pager)).getAdapter().getCount());
     }
 
     @Test

@@ -10,15 +10,18 @@ import android.support.v7.app.AppCompatActivity;
 
 import syvirix.rancher.com.rancher.ManagementPackage.BreedManagement.Reports.listTrial;
 import syvirix.rancher.com.rancher.R;
+import syvirix.rancher.com.rancher.Test.meds;
+import syvirix.rancher.com.rancher.Trial.ListFilterTrial;
 import syvirix.rancher.com.rancher.Trial.MainActivity;
 
 /**
  * Breed management ("info" on the main menu): tabs holding the animal list (breed), the category
- * summary (summary), the herd summary (herdSummary), the saved lists (listTrial) and the product
- * information (Trial.MainActivity).
+ * summary (summary), the herd summary (herdSummary), the saved lists (listTrial), the product
+ * information (Trial.MainActivity), the group lists (ListFilterTrial) and the vaccinations of the
+ * animal tapped in the animal list (meds).
  */
 public class MovementActivity extends AppCompatActivity {
-    static final CharSequence[] TITLES = {"Animals", "Summary", "Herds", "Lists", "Info"};
+    static final CharSequence[] TITLES = {"Animals", "Summary", "Herds", "Lists", "Info", "Groups", "Vaccines"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,6 +39,10 @@ public class MovementActivity extends AppCompatActivity {
                     return new herdSummary();
                 } else if (position == 4) {
                     return new MainActivity();
+                } else if (position == 5) {
+                    return new ListFilterTrial();
+                } else if (position == 6) {
+                    return new meds();
                 }
                 return new listTrial();
             }
