@@ -14,13 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import syvirix.rancher.com.rancher.DiseasesCapture.ConditionDB;
 import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Screens;
-import syvirix.rancher.com.rancher.SettingsPackage.GroupSett;
-import syvirix.rancher.com.rancher.SettingsPackage.NamingConvention;
 import syvirix.rancher.com.rancher.dashboard.Display;
-import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,18 +26,8 @@ public abstract class HealthBase {
     protected SQLiteDatabase db;
 
     @Before
-    public void tables() {
-        DatabaseHelper[] helpers = {
-                new MedicationDb(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME),
-                new DeleteMedDB(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME),
-                new ConditionDB(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME),
-                new NamingConvention(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME),
-                new GroupSett(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME)};
-        for (DatabaseHelper helper : helpers) {
-            db = helper.openDataBase();
-            helper.onCreate(db);
-            helper.onUpgrade(db, 3, 3);
-        }
+    public void tables() throws Exception {
+        db = Screens.startDatabase(RuntimeEnvironment.getApplication());
     }
 
     protected void animal(String eid, String visual, String group, String herd, String camp) {

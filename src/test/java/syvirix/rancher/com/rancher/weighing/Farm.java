@@ -13,17 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import syvirix.rancher.com.rancher.Abattoir.lairageDB;
-import syvirix.rancher.com.rancher.CountDB;
-import syvirix.rancher.com.rancher.MainWeightDB;
-import syvirix.rancher.com.rancher.SettingsPackage.Devices.CountVisualDB;
-import syvirix.rancher.com.rancher.SettingsPackage.Devices.DeviceDB;
-import syvirix.rancher.com.rancher.SettingsPackage.Devices.ScaleDB;
-import syvirix.rancher.com.rancher.SettingsPackage.Measure.MeasureDB;
-import syvirix.rancher.com.rancher.SettingsPackage.NamingConvention;
-import syvirix.rancher.com.rancher.databaseinit.BatchesDB;
-import syvirix.rancher.com.rancher.databaseinit.CountWeighDB;
-import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
+
+import syvirix.rancher.com.rancher.Screens;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,22 +26,8 @@ final class Farm {
     }
 
     /** The database as the start and the main menu leave it (their helpers' onCreate/onUpgrade). */
-    static SQLiteDatabase open(Context c) {
-        SQLiteDatabase db = new DatabaseHelper(c, DatabaseHelper.DB_NAME).openDataBase();
-        new CountDB(c, DatabaseHelper.DB_NAME).onCreate(db);
-        new CountVisualDB(c, DatabaseHelper.DB_NAME).onCreate(db);
-        new CountWeighDB(c, DatabaseHelper.DB_NAME).onCreate(db);
-        new MainWeightDB(c, DatabaseHelper.DB_NAME).onCreate(db);
-        new lairageDB(c, DatabaseHelper.DB_NAME).onCreate(db);
-        new NamingConvention(c, DatabaseHelper.DB_NAME).onCreate(db);
-        new MeasureDB(c, DatabaseHelper.DB_NAME).onCreate(db);
-        new DeviceDB(c, DatabaseHelper.DB_NAME).onCreate(db);
-        new ScaleDB(c, DatabaseHelper.DB_NAME).onCreate(db);
-        BatchesDB batches = new BatchesDB(c, DatabaseHelper.DB_NAME);
-        batches.openDataBase();
-        batches.onCreate(db);
-        batches.onUpgrade(db, 3, 3);
-        return db;
+    static SQLiteDatabase open(Context c) throws Exception {
+        return Screens.startDatabase(c);
     }
 
     static void animal(SQLiteDatabase db, String eid, String visual, String weight, String category) {

@@ -34,7 +34,7 @@ public class WeighTest {
     private SQLiteDatabase db;
 
     @Before
-    public void farm() {
+    public void farm() throws Exception {
         ScaleWeight.newweight = null;
         db = Farm.open(RuntimeEnvironment.getApplication());
         Farm.row(db, "measureunit", "namekgs", "kg, L , ml , ha");
