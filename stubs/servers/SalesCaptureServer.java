@@ -30,17 +30,16 @@ import java.util.regex.Pattern;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
- * STAND-IN for the SOAP-style "Service.asmx/execute" servers that ApkServiceXML (update check),
- * webserviceexist (user check) and webservice_send_users (licence) post to. Not the real server:
- * a small in-memory one on 127.0.0.1 that takes the form field xmlString and answers from the
- * tables it holds:
+ * STAND-IN for the SOAP-style "Service.asmx/execute" servers that ApkServiceXML (update check) and
+ * webserviceexist (user check) post to; the licence server's stand-in is LicenceServer. Not the
+ * real server: a small in-memory one on 127.0.0.1 that takes the form field xmlString and answers
+ * from the tables it holds:
  *   <Login user='' password=''/>               -> <Login auth='token'/> for its one account
  *   <Query auth='' text='SELECT a, b FROM t WHERE c = @c [AND ...]'>   (also count(*) as n)
  *                                              -> one <QueryResult><a>..</a><b>..</b></QueryResult> per row
  *   <NonQuery auth='' text='INSERT INTO t(a,b) values(@a,@b)'> -> <RowsAffected>1</RowsAffected>
  * The answer comes back escaped inside <string>, as an asmx service sends it.
- * A server started with refuse=true (the licence server's stand-in) refuses every login.
- * Run: java -cp target/classes servers.SalesCaptureServer PORT USER PASSWORD [refuse] [DATAFILE]
+ * Run: java -cp target/classes servers.SalesCaptureServer PORT USER PASSWORD [DATAFILE]
  * where DATAFILE has one row a line: table|column=value|column=value
  */
 public class SalesCaptureServer implements HttpHandler {
@@ -56,14 +55,12 @@ public class SalesCaptureServer implements HttpHandler {
     private final HttpServer server;
     private final String user;
     private final String password;
-    private final boolean refuse;
     private final Set<String> tokens = new HashSet<String>();
     private final Map<String, List<Map<String, String>>> tables = new HashMap<String, List<Map<String, String>>>();
 
-    public SalesCaptureServer(int port, String user, String password, boolean refuse) throws IOException {
+    public SalesCaptureServer(int port, String user, String password) throws IOException {
         this.user = user;
         this.password = password;
-        this.refuse = refuse;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext(PATH, this);
     }
@@ -120,7 +117,7 @@ public class SalesCaptureServer implements HttpHandler {
                 .parse(new ByteArrayInputStream(xml.getBytes("UTF-8"))).getDocumentElement();
         Element login = first(root, "Login");
         if (login != null) {
-            if (refuse || !user.equals(login.getAttribute("user")) || !password.equals(login.getAttribute("password"))) {
+            if (!user.equals(login.getAttribute("user")) || !password.equals(login.getAttribute("password"))) {
                 return "<Login error='refused'/>";
             }
             String token = UUID.randomUUID().toString();
@@ -222,10 +219,9 @@ public class SalesCaptureServer implements HttpHandler {
     }
 
     public static void main(String[] args) throws IOException {
-        SalesCaptureServer server = new SalesCaptureServer(Integer.parseInt(args[0]), args[1], args[2],
-                args.length > 3 && Boolean.parseBoolean(args[3]));
-        if (args.length > 4) {
-            for (String line : Files.readAllLines(new File(args[4]).toPath())) {
+        SalesCaptureServer server = new SalesCaptureServer(Integer.parseInt(args[0]), args[1], args[2]);
+        if (args.length > 3) {
+            for (String line : Files.readAllLines(new File(args[3]).toPath())) {
                 String[] parts = line.split("\\|");
                 Map<String, String> row = new LinkedHashMap<String, String>();
                 for (int i = 1; i < parts.length; i++) {
@@ -238,6 +234,6 @@ public class SalesCaptureServer implements HttpHandler {
             }
         }
         server.start();
-        System.out.println("Service.asmx stand-in on " + server.url() + (server.refuse ? " (refuses every login)" : ""));
+        System.out.println("Service.asmx stand-in on " + server.url());
     }
 }

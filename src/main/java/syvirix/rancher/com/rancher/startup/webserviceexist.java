@@ -233,7 +233,7 @@ public class webserviceexist extends Service {
 			if (!cursor2.isAfterLast()) {
 				do {
 
-					phone1 = cursor2.getString(3);
+					phone1 = cursor2.getString(4);
 					email_address = cursor2.getString(5);
 					license_code = cursor2.getString(7);
 					imei1 = cursor2.getString(8);
@@ -241,7 +241,7 @@ public class webserviceexist extends Service {
 					full_name = cursor2.getString(10);
 					active = cursor2.getString(11);
 					lastname = cursor2.getString(0);
-					Ccode = cursor2.getString(4);
+					Ccode = cursor2.getString(3);
 					altemail = cursor2.getString(6);
 					companyname = cursor2.getString(1);
 					address = cursor2.getString(2);

@@ -1,11 +1,10 @@
 package syvirix.rancher.com.rancher.startup;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Service;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,20 +12,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import servers.SalesCaptureServer;
+import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Screens;
-import syvirix.rancher.com.rancher.startup.apkUpdates.APKModel;
+import syvirix.rancher.com.rancher.startup.licence.ActiveUserRegistration;
+import syvirix.rancher.com.rancher.startup.licence.userparser.UserModel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J4: the SOAP-style services against their stand-in servers on 127.0.0.1. */
@@ -62,39 +59,20 @@ public class SoapServicesTest {
     }
 
     @Test
-    public void updateCheckComparesTheServersVersion() throws Exception {
-        MainLoginActivity.mcontext = Robolectric.buildActivity(Activity.class).setup().get();
-        SalesCaptureServer updates = new SalesCaptureServer(0, "USERNAME_PLACEHOLDER", "PASSWORD_PLACEHOLDER", false);
-        updates.addRow("version", row("version", "1.0", "apk_name", "rancher.apk", "account", "23"));
-        serve("update_service_url", updates);
-        APKModel.setVersion(null);
-        runUntil(ApkServiceXML.class, () -> APKModel.version() != null);
-        Thread.sleep(500);
-        assertEquals("1.0", APKModel.version());
-        assertNull(ShadowDialog.getLatestDialog()); // the installed version is 1.0 too
+    public void userCheckAfterASignUpFindsThePendingUserThatTheUserServerHolds() throws Exception {
+        MainLoginActivity.database = Screens.startDatabase(RuntimeEnvironment.getApplication());
+        Activity signUp = Robolectric.buildActivity(ActiveUserRegistration.class).setup().get();
+        int[] fields = {R.id.et_name, R.id.et_email, R.id.et_countrycode, R.id.et_phone, R.id.edtlicensecode, R.id.et_login_password};
+        String[] typed = {"Jo", "jo@farm.example", "254", "0710", "LIC-1", "secret"};
+        for (int i = 0; i < fields.length; i++) ((EditText) signUp.findViewById(fields[i])).setText(typed[i]);
+        signUp.findViewById(R.id.btn_register).performClick();
 
-        updates.addRow("version", row("version", "2.0", "apk_name", "rancher.apk", "account", "24"));
-        updates.addRow("version", row("version", "1.5", "apk_name", "rancher.apk", "account", "23"));
-        runUntil(ApkServiceXML.class, () -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("1.5", APKModel.version()); // account 23's newest row, not account 24's
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-    }
-
-    @Test
-    public void licenceCheckIsRefused() throws Exception {
-        SQLiteDatabase db = Screens.startDatabase(RuntimeEnvironment.getApplication());
-        MainLoginActivity.database = db;
-        db.execSQL("INSERT INTO users(name, email, phone, license_code, status) "
-                + "VALUES ('Jo', 'jo@farm.example', '0710', 'LIC-1', 'pending')");
-        serve("licence_service_url", new SalesCaptureServer(0, "YOUR_USERNAME", "YOUR_PASSWORD", true));
-        webservice_send_users.exit2 = false;
-        runUntil(webservice_send_users.class, () -> webservice_send_users.exit2);
-
-        assertTrue(webservice_send_users.exit2);
-        assertEquals(0, db.rawQuery("SELECT * FROM licenses", null).getCount());
-        assertEquals(0, db.rawQuery("SELECT * FROM users WHERE flag = 'true' OR status = 'm2s'", null).getCount());
-        assertTrue(server.rows("user_details").isEmpty());
-        assertFalse(webservice_send_users.valuet.equals("not empty"));
+        SalesCaptureServer users = new SalesCaptureServer(0, "USERNAME_PLACEHOLDER", "PASSWORD_PLACEHOLDER");
+        users.addRow("user_details", row("full_name", "Jo", "phone1", "0710", "email_address", "jo@farm.example", "license_code", "LIC-1"));
+        serve("user_service_url", users);
+        webserviceexist.exit2 = false;
+        runUntil(webserviceexist.class, () -> webserviceexist.exit2 || UserModel.LicenceCode() != null);
+        assertEquals("LIC-1", UserModel.LicenceCode());
+        assertEquals("0710", UserModel.Phone());
     }
 }

@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import servers.LicenceServer;
 import servers.SalesCaptureServer;
 
 import syvirix.rancher.com.rancher.AppIntroMain.WelcomeActivityMain;
@@ -156,7 +157,7 @@ public class StartTest {
         assertEquals("ann@farm.test", ((EditText) back.findViewById(R.id.et_email)).getText().toString());
 
         Screens.online(app);
-        SalesCaptureServer licences = new SalesCaptureServer(0, "YOUR_USERNAME", "YOUR_PASSWORD", true).start();
+        LicenceServer licences = new LicenceServer(0).start();
         try {
             PreferenceManager.getDefaultSharedPreferences(app).edit().putString("licence_service_url", licences.url()).commit();
             Robolectric.buildService(webservice_send_users.class).create().startCommand(0, 1);
@@ -272,7 +273,7 @@ public class StartTest {
     public void a7_theUpdateCheckOffersTheNewerVersionThatTheUpdateServerHolds() throws Exception {
         user("ann@farm.test", "secret");
         Screens.online(app);
-        SalesCaptureServer server = new SalesCaptureServer(0, "USERNAME_PLACEHOLDER", "PASSWORD_PLACEHOLDER", false).start();
+        SalesCaptureServer server = new SalesCaptureServer(0, "USERNAME_PLACEHOLDER", "PASSWORD_PLACEHOLDER").start();
         try {
             Map<String, String> version = new HashMap<>();
             version.put("version", "2.0");
