@@ -146,6 +146,7 @@ public class Animal_Profile extends Activity {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.animal_profile);
+            pdd = new ProgressDialog(this);
             identify= (TextView) findViewById(R.id.textView50);
             registration= (TextView) findViewById(R.id.textView51);
             Button btnsend = (Button) findViewById(R.id.Button);

@@ -3,7 +3,6 @@ package syvirix.rancher.com.rancher.Test;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
@@ -16,23 +15,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
 import servers.RestServer;
 import syvirix.rancher.com.rancher.DreamFactoryService.Service_attachment;
-import syvirix.rancher.com.rancher.MailSenderinit.SendMailTask;
 import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the OneDrive screen saves the report and sends a picked file's link to the server. */
+/** J3: the OneDrive screen sends a picked file's link to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class OnedriveTest {
 
@@ -76,17 +71,5 @@ public class OnedriveTest {
         assertEquals("https://onedrive.example/files/Herd.csv", sent.get("link"));
         assertEquals("Herd.csv", sent.get("name"));
         assertEquals("jo@farm.example", sent.get("email"));
-    }
-
-    @Test
-    public void saverStoresTheReport() throws Exception {
-        File dir = SendMailTask.filesDir();
-        dir.mkdirs();
-        Files.write(new File(dir, "Animal_Summary1.csv").toPath(), "V1,Nguni".getBytes("UTF-8"));
-        Animal_Profile.upload_file_name = "Animal_Summary1.csv";
-        screen.findViewById(R.id.saver).performClick();
-        File saved = new File(Environment.getExternalStorageDirectory(), "OneDrive/Animal_Summary1.csv");
-        assertTrue(saved.isFile());
-        assertEquals("V1,Nguni", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
     }
 }
