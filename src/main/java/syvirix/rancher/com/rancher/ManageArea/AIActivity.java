@@ -399,6 +399,7 @@ public class AIActivity extends Activity{
                                         // The text shown and the value saved to the calvingdate
                                         // column are built the same way, so the screen matches the
                                         // stored row.
+                                        if (monthse == 0) { monthse = 12; ge--; }
                                         cal.setText(""+ge+"/"+monthse+"/"+hto);
                                         cald= ""+ge+"/"+monthse+"/"+hto;
                                         OKH =""+thespday;
@@ -444,6 +445,7 @@ public class AIActivity extends Activity{
                                         Log.e("dfdgfg", "eeeeeeeeeeee" + frp);
 
 
+                                        if (monthse == 0) { monthse = 12; ge--; }
                                         cal.setText(""+ge+"/"+monthse+"/"+hto);
                                         cald= ""+ge+"/"+monthse+"/"+hto;
                                         OKH =""+thespday;
@@ -550,6 +552,7 @@ public class AIActivity extends Activity{
                 }
 
                 // The form is cleared for the next animal once the row is saved.
+                HealthCalenderActivity.event = null; HealthCalenderActivity.selectingHelthProg = null;
                 nxtac1.setText("");
                 nxtac2.setText("");
                 desc1.setText("");
@@ -1476,7 +1479,7 @@ public class AIActivity extends Activity{
 
 
     /**
-     * Saves one healthmgt row from the current field texts plus helthcal, healthevent and cald, which are
+     * Saves one healthmgt row from the current field texts plus helthcal, cald and OKH, which are
      * set elsewhere. A failed insert only returns -1, so the success toast shows either way. Only
      * an exception is logged.
      */
@@ -1509,7 +1512,7 @@ public class AIActivity extends Activity{
             contentValues.put("state",animalstate);
             contentValues.put("calvingdate",cald);
             contentValues.put("dateToday",Datetoday);
-            contentValues.put("healthevent",healthevent);
+            contentValues.put("healthevent",OKH);
             contentValues.put("visualno",vz);
 
             // SQLiteDatabase.insert reports failure by returning -1 rather than throwing, and that

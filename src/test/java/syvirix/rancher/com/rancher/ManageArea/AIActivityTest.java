@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import syvirix.rancher.com.rancher.ManagementPackage.Health.HealthCalenderActivity;
 import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Screens;
 
@@ -49,6 +48,12 @@ public class AIActivityTest {
 
         screen.findViewById(R.id.dates).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("2026/12/9", ((EditText) screen.findViewById(R.id.button10)).getText().toString());
+        screen.findViewById(R.id.dates).performClick();
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 0, 10);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -59,10 +64,11 @@ public class AIActivityTest {
         ((EditText) screen.findViewById(R.id.et_frombull)).setText("B7");
         screen.findViewById(R.id.store).performClick();
         assertEquals("Artificial Insemination Was Successfully Done", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("E2|V2|Female|" + estimate + "|B7|Pregnancy test|"
-                        + HealthCalenderActivity.selectingHelthProg),
+        assertEquals(Arrays.asList("E2|V2|Female|" + estimate + "|B7|Pregnancy test|" + (2026 * 365 + 30 + 10 + 279)),
                 Farm.column(db, "select eid||'|'||visualno||'|'||gender||'|'||calvingdate||'|'||tdescription"
                         + "||'|'||healthcalender||'|'||healthevent from healthmgt"));
+        shown.pause().resume();
+        assertEquals("", ((android.widget.TextView) screen.findViewById(R.id.textView52)).getText().toString());
     }
 
     @Test

@@ -103,5 +103,9 @@ public class BreedManagementTest {
 
         Fragment herds = page(screen, 2);
         assertEquals("1", ((android.widget.TextView) herds.getView().findViewById(R.id.textViewval1)).getText().toString());
+
+        android.widget.ExpandableListView lists = page(screen, 3).getView().findViewById(R.id.list);
+        lists.getExpandableListAdapter().getGroup(0);
+        assertEquals("PREGNANT", lists.getExpandableListAdapter().getGroup(1));
     }
 }

@@ -1,5 +1,6 @@
 package syvirix.rancher.com.rancher.ManagementPackage;
 
+import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -44,6 +45,10 @@ public class HealthEventTest {
         CalvingDate calendar = (CalvingDate) Screens.next(screen);
         calendar.findViewById(R.id.button16).performClick();
         String picked = CalvingDate.selectingcalving;
+        screen.findViewById(R.id.healthCalender).performClick();
+        Activity events = Screens.next(screen);
+        ((EditText) events.findViewById(R.id.healthEvent)).setText("Scan");
+        events.findViewById(R.id.healthSet).performClick();
         shown.pause().resume();
         screen.findViewById(R.id.store).performClick();
         assertEquals("Please enter test result description", ShadowToast.getTextOfLatestToast());
@@ -51,11 +56,13 @@ public class HealthEventTest {
         ((EditText) screen.findViewById(R.id.testnxt)).setText("recheck");
         screen.findViewById(R.id.store).performClick();
 
+        shown.pause().resume();
         type((EditText) screen.findViewById(R.id.et_visual), "V2");
         ((EditText) screen.findViewById(R.id.testdesc)).setText("scan");
         ((EditText) screen.findViewById(R.id.testnxt)).setText("none");
         screen.findViewById(R.id.store).performClick();
-        assertEquals(Arrays.asList("E1|V1|pregnant|" + picked, "E2|V2|No|-"),
-                Farm.column(db, "select eid||'|'||visualno||'|'||state||'|'||ifnull(calvingdate,'-') from healthmgt"));
+        assertEquals(Arrays.asList("E1|V1|pregnant|" + picked + "|Scan", "E2|V2|No|-|-"),
+                Farm.column(db, "select eid||'|'||visualno||'|'||state||'|'||ifnull(calvingdate,'-')||'|'"
+                        + "||ifnull(healthcalender,'-') from healthmgt"));
     }
 }

@@ -22,9 +22,9 @@ public class HealthCalenderActivity extends AppCompatActivity {
     TextView picked;
     EditText eventName;
 
-    /** The health event named on this screen; stays set until the next pick. */
+    /** The health event named on this screen; stays set until the next pick or the calling screen's save. */
     public static String event;
-    /** The chosen date of the health programme, day/month/year; stays set until the next pick. */
+    /** The chosen date of the health programme, day/month/year; cleared with event. */
     public static String selectingHelthProg;
 
     @Override

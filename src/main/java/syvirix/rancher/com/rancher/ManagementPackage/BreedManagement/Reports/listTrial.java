@@ -425,9 +425,7 @@ public class listTrial extends Fragment {
 
             }
 
-            // The returned object is the display list itself, so the group header text is that
-            // list's toString, not the group name in groups.
-            return display;
+            return groups[groupPosition];
         }
 
         @Override
