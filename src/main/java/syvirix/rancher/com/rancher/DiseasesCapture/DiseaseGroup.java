@@ -449,6 +449,8 @@ public class DiseaseGroup extends Activity {
                         in.putExtra("EID",animaleid);
                         in.putExtra("VISUAL",visualid);
                         in.putExtra("VACCINE",medicinename.getText().toString());
+                        in.putExtra("VACCINEMEASURE",medicinemeasure.getText().toString());
+                        in.putExtra("VACCINEUNITS",medicineunit.getText().toString());
                         startActivity(in);
 
                     }else if(!med.isChecked()){

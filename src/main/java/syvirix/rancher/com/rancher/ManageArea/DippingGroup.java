@@ -697,9 +697,6 @@ public  class DippingGroup  extends Activity {
             }
         });
 
-        // The reader starts here as the reconnect path starts it.
-        handler = new myhandler();
-        connectEvent();
     }
 
     // ADDING Dipping DATA

@@ -735,6 +735,8 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
                         in.putExtra("EID",animaleid);
                         in.putExtra("VISUAL",visualid);
                         in.putExtra("VACCINE",medicinename.getText().toString());
+                        in.putExtra("VACCINEMEASURE",medicinemeasure.getText().toString());
+                        in.putExtra("VACCINEUNITS",medicineunit.getText().toString());
                         startActivity(in);
                     }
                     else if( !med.isChecked()){

@@ -711,18 +711,6 @@ public class Sale_Herd extends AppCompatActivity {
             public void onNothingSelected(AdapterView<?> arg0) {
             }
         });
-        // The reader starts here as the reconnect path starts it.
-        try {
-            MovementAdaptor readerSettings = new MovementAdaptor(getApplicationContext());
-            readerSettings.open();
-            if (readerSettings.getCurrencyName().getGetemail().equalsIgnoreCase("LF253030C8")) {
-                connectDeviceM();
-            } else {
-                handler = new myhandler();
-                connectEvent();
-            }
-        } catch (Exception readerException) {
-        }
     }
 
     /**

@@ -46,6 +46,10 @@ public class DiseaseCaptureTest extends HealthBase {
         click(form, R.id.test);
         type(form, R.id.et_medicine, "Terramycin");
         type(form, R.id.et_dose, "4");
+        type(form, R.id.et_unit, "ml");
+        click(form, R.id.medication);
+        Activity calendar = Screens.next(form);
+        assertEquals("4 ml", calendar.getIntent().getStringExtra("VACCINEMEASURE") + " " + calendar.getIntent().getStringExtra("VACCINEUNITS"));
         click(form, R.id.vet);
 
         assertEquals("1", one("select count(*) from disease"));

@@ -39,6 +39,10 @@ public class MedicateGroupTest extends HealthBase {
         controller.pause().resume();
         type(form, R.id.et_medicine, "Ivomec");
         type(form, R.id.et_dose, "5");
+        type(form, R.id.et_unit, "ml");
+        click(form, R.id.medication);
+        Activity calendar = Screens.next(form);
+        assertEquals("5 ml", calendar.getIntent().getStringExtra("VACCINEMEASURE") + " " + calendar.getIntent().getStringExtra("VACCINEUNITS"));
         click(form, R.id.vet);
 
         assertEquals("2", one("select count(*) from disease"));

@@ -70,6 +70,7 @@ public class RemindersTest extends HealthBase {
         }
         assertEquals(ExpireReminder.class.getName(), expired.getComponent().getClassName());
 
+        Robolectric.buildActivity(AnimalVaccine.class, vaccinate).setup();  // opened twice, listed once
         Activity list = Robolectric.buildActivity(AnimalVaccine.class, vaccinate).setup().get();
         ListView animals = list.findViewById(R.id.listView);
         assertEquals(2, animals.getAdapter().getCount());

@@ -106,8 +106,8 @@ public class ExpireReminder extends Activity {
 	        {
 	          CheckBox chkAll = (CheckBox) findViewById(R.id.chkAll);
 	         int xc = getCheckedItemCount();
-	          // When not every row is checked, the clicked position is removed from result and
-	          // resultd; the displayed list and results are unchanged.
+	          // Select All is ticked only while every row is checked; getCheckedItemCount refills
+	          // result and resultd.
 	          if (lv.getCount() == xc)
 	            chkAll.setChecked(true);
 	          else{

@@ -151,6 +151,7 @@ public class AnimalVaccine extends Activity
             // Calendar.MONTH is zero-based, so this string shows March as 2.
             String s=yy+"\t/"+mm+"/"+dd;
             
+			results.clear(); result.clear(); resultd.clear();
 			// The day number is concatenated into the SQL text, so the weanmili column must hold
 			// values on the same (month+1)*30 + year*365 + day scale.
 			Cursor c = database.rawQuery("Select distinct eid,visualno,state from animvaccine where weanmili=='"+dateindays+"'", null);

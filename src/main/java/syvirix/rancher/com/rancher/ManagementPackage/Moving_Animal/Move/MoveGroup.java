@@ -795,18 +795,6 @@ public class MoveGroup extends Activity {
 
 			}
 		});
-		// The reader starts here as the reconnect path starts it.
-		try {
-			MovementAdaptor readerSettings = new MovementAdaptor(getApplicationContext());
-			readerSettings.open();
-			if (readerSettings.getCurrencyName().getGetemail().equalsIgnoreCase("LF253030C8")) {
-				connectDeviceM();
-			} else {
-				handler = new myhandler();
-				connectionEvent();
-			}
-		} catch (Exception readerException) {
-		}
 	}
 
 	/*

@@ -796,18 +796,6 @@ public class Sale_Camp extends AppCompatActivity {
             }
         });
 
-        // The reader starts here as the reconnect path starts it.
-        try {
-            MovementAdaptor readerSettings = new MovementAdaptor(getApplicationContext());
-            readerSettings.open();
-            if (readerSettings.getCurrencyName().getGetemail().equalsIgnoreCase("LF253030C8")) {
-                connectDeviceM();
-            } else {
-                handler = new myhandler();
-                connectEvent();
-            }
-        } catch (Exception readerException) {
-        }
     }
 
 

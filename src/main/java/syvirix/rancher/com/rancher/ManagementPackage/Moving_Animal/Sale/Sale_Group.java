@@ -534,18 +534,6 @@ public class Sale_Group extends AppCompatActivity {
         });
 
 
-        // The reader starts here as the reconnect path starts it.
-        try {
-            MovementAdaptor readerSettings = new MovementAdaptor(getApplicationContext());
-            readerSettings.open();
-            if (readerSettings.getCurrencyName().getGetemail().equalsIgnoreCase("LF253030C8")) {
-                connectDeviceM();
-            } else {
-                handler = new myhandler();
-                connectEvent();
-            }
-        } catch (Exception readerException) {
-        }
     }
 
     public void addData(){
