@@ -16,14 +16,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.UUID;
 
 import rid.ptdevice.BTManager;
 import syvirix.rancher.com.rancher.ManageArea.AIActivity;
+import syvirix.rancher.com.rancher.ManageArea.DippingGroup;
 import syvirix.rancher.com.rancher.ManageArea.Farm;
+import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.Move.MoveGroup;
 import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.Sale.Sale_Animal;
+import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.Sale.Sale_Camp;
+import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.Sale.Sale_Group;
 import syvirix.rancher.com.rancher.SettingsPackage.Devices.DeviceDB;
+import syvirix.rancher.com.rancher.SalePackage.Sale_Herd;
 import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -117,6 +123,10 @@ public class ReaderScreenTest {
     public void saleScreenReadsTheLfReaderOfTheGeneralSettings() throws Exception {
         reader("LF253030C8", ":FDXB=15CD5B0780CE0080\r\n");
         generalSettings("LF253030C8");
+        for (Class<? extends Activity> noTagField : Arrays.<Class<? extends Activity>>asList(Sale_Group.class,
+                Sale_Camp.class, Sale_Herd.class, MoveGroup.class, DippingGroup.class)) {
+            Robolectric.buildActivity(noTagField).setup();  // these start no reader: the tag reaches the sale
+        }
         Sale_Animal sale = Robolectric.buildActivity(Sale_Animal.class).setup().get();
         assertEquals("826000123456789", eid(sale, R.id.et_eartag, "826000123456789"));
         assertEquals("V12", ((EditText) sale.findViewById(R.id.et_visual)).getText().toString());
