@@ -399,7 +399,7 @@ public class AIActivity extends Activity{
                                         // The text shown and the value saved to the calvingdate
                                         // column are built the same way, so the screen matches the
                                         // stored row.
-                                        if (monthse == 0) { monthse = 12; ge--; }
+                                        if (monthse == 0) { monthse = 12; ge--; hto += 5; }
                                         cal.setText(""+ge+"/"+monthse+"/"+hto);
                                         cald= ""+ge+"/"+monthse+"/"+hto;
                                         OKH =""+thespday;
@@ -445,7 +445,7 @@ public class AIActivity extends Activity{
                                         Log.e("dfdgfg", "eeeeeeeeeeee" + frp);
 
 
-                                        if (monthse == 0) { monthse = 12; ge--; }
+                                        if (monthse == 0) { monthse = 12; ge--; hto += 5; }
                                         cal.setText(""+ge+"/"+monthse+"/"+hto);
                                         cald= ""+ge+"/"+monthse+"/"+hto;
                                         OKH =""+thespday;

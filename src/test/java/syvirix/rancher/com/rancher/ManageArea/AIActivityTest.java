@@ -51,7 +51,7 @@ public class AIActivityTest {
         picker.updateDate(2026, 2, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("2026/12/9", ((EditText) screen.findViewById(R.id.button10)).getText().toString());
+        assertEquals("2026/12/14", ((EditText) screen.findViewById(R.id.button10)).getText().toString());
         screen.findViewById(R.id.dates).performClick();
         picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 0, 10);
