@@ -25,6 +25,7 @@ import syvirix.rancher.com.rancher.Test.Profile_Activity;
 import syvirix.rancher.com.rancher.Trial.EditActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,7 @@ public class AnimalSummaryTest {
 
         // the second cow's profile shows that cow
         tap(list, 3, 1);
+        assertNotNull(summary.getPackageManager().resolveActivity(shadowOf(summary).peekNextStartedActivity(), 0)); // a device finds it
         Activity profile = Screens.next(summary);
         assertTrue(profile instanceof Animal_Profile);
         String shown = ((TextView) profile.findViewById(R.id.textView51)).getText().toString();
