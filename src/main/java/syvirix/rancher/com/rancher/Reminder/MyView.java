@@ -46,7 +46,7 @@ public class MyView extends Activity
         Intent myIntent = new Intent(MyView.this, AlarmReceiver.class);
         // Request code 0: a later call with an equal intent returns the same PendingIntent, so
         // re-running this replaces the alarm rather than adding one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(MyView.this, 0, myIntent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(MyView.this, 0, myIntent, 0);
         AlarmManager alarmManager =(AlarmManager) getSystemService(ALARM_SERVICE);
         // RTC does not wake the device; if the set time is already past, the alarm fires
         // immediately.

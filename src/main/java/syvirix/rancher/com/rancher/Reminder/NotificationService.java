@@ -114,7 +114,7 @@ public class NotificationService extends Service
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void getNotification() {
 		Intent myIntent = new Intent(this, AnimalVaccine.class);
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent,Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent,Intent.FLAG_ACTIVITY_NEW_TASK);
 
 
 		//create notification builder to notify on task bar
@@ -140,7 +140,7 @@ public class NotificationService extends Service
 	private void getAINotification() {
 		Intent myIntent = new Intent(this, AnimalVaccine.class);
 		// Opens the same vaccine screen as the vaccine notification.
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent,Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent,Intent.FLAG_ACTIVITY_NEW_TASK);
 
 
 		//create notification builder to notify on task bar
@@ -162,7 +162,7 @@ public class NotificationService extends Service
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void getExpireNotification() {
 		Intent myIntent = new Intent(this, ExpireReminder.class);
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent,Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent,Intent.FLAG_ACTIVITY_NEW_TASK);
 
 
 		//create notification builder to notify on task bar
@@ -187,7 +187,7 @@ public class NotificationService extends Service
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void getBackup() {
 		Intent myIntent = new Intent(this, ExpireReminder.class);
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent,Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent,Intent.FLAG_ACTIVITY_NEW_TASK);
 
 
 		//create notification builder to notify on task bar

@@ -103,6 +103,7 @@ public class StartTest {
     @Test
     public void a1_startBuildsTheDatabaseSchedulesRemindersAndShowsTheTermsToANewUser() throws Exception {
         MainLoginActivity start = login();
+        assertEquals(25, app.getApplicationInfo().targetSdkVersion); // the first commit's calls fit 25
 
         assertEquals(TermsCondition.class.getName(),
                 shadowOf(start).getNextStartedActivity().getComponent().getClassName());

@@ -77,7 +77,7 @@ public class NotificationPublisher extends Service
 		Intent myIntent = new Intent(this, syvirix.rancher.com.rancher.Reminder.EpirationReminder.ExpireReminder.class);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
 				myIntent,
-				Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
+				Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		Notification.Builder builder = new Notification.Builder(this);
 		builder.setContentTitle("Expired Medicine In Store");
