@@ -5,7 +5,9 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 
 import java.util.List;
@@ -13,11 +15,13 @@ import java.util.Map;
 
 import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
 import syvirix.rancher.com.rancher.dfapi.RestClient;
+import syvirix.rancher.com.rancher.startup.MainLoginActivity;
 
 /**
  * The "contact provider" request of the 10-animal limit: sends the user (the last users row) and
  * the number of registered animals to the server's limitrequest table, then sets the user's
- * status to 'finished', which the start reads as "Contact Request Sent".
+ * status to 'finished', which the start reads as "Contact Request Sent"; then closes the start's
+ * "Sending Email" dialog.
  */
 public class Service_LimitEmail extends Service {
 
@@ -47,7 +51,14 @@ public class Service_LimitEmail extends Service {
                 } catch (Exception e) {
                     Log.e("Service_LimitEmail", "Contact request not sent", e);
                 }
-                stopSelf(startId);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                        if (MainLoginActivity.pd != null) {
+                            MainLoginActivity.pd.dismiss();
+                        }
+                        stopSelf(startId);
+                    }
+                });
             }
         }).start();
         return START_NOT_STICKY;

@@ -35,6 +35,7 @@ import java.util.Map;
 import servers.SalesCaptureServer;
 
 import syvirix.rancher.com.rancher.AppIntroMain.WelcomeActivityMain;
+import syvirix.rancher.com.rancher.DreamFactoryService.Service_LimitEmail;
 import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Reminder.AlarmReceiver;
 import syvirix.rancher.com.rancher.Screens;
@@ -267,6 +268,13 @@ public class StartTest {
         assertFalse(limit.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(startedServices().contains(".DreamFactoryService.Service_LimitEmail"));
+        assertTrue(MainLoginActivity.pd.isShowing());
+        Robolectric.buildService(Service_LimitEmail.class).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && MainLoginActivity.pd.isShowing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(MainLoginActivity.pd.isShowing()); // the request is done
     }
 
     @Test
