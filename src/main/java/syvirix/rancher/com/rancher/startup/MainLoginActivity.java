@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -490,6 +491,8 @@ CheckBox cbre;
 
 
         try {
+        // Seed the products and the breeds only once
+        if (DatabaseUtils.queryNumEntries(database, "products") <= 0) {
         productsDB.addprod(new ProductModel("HDX Transponder", "20", "28.85", "", "South Africa, Rand","pcs"));
         productsDB.addprod(new ProductModel("Animal Microchips", "40", "On Enquiry", "", "","pcs"));
         productsDB.addprod(new ProductModel("Hhr Biocontrol Device", "40", "14514.61", "", "South Africa, Rand","pcs"));
@@ -501,9 +504,11 @@ CheckBox cbre;
         productsDB.addprod(new ProductModel("All-Weather Tag Marker", "50", "156.6", "", "South Africa, Rand","pcs"));
         productsDB.addprod(new ProductModel("Animal Marking Sticks", "40", "29.8", "", "South Africa, Rand","pcs"));
         productsDB.addprod(new ProductModel("Ram Crayons", "200", "On Enquiry", "", "","pcs"));
+        }
         }catch (Exception e){}
 
         try{
+            if (DatabaseUtils.queryNumEntries(database, "animalBreed") <= 0) {
             animalType.addHerd(new type("Goat", "Boergoat", "Milk", "Meat"));
             animalType.addHerd(new type("Goat", "Kalahari Red", "Milk", "Meat"));
             animalType.addHerd(new type("Goat", "Milch Goat", "Milk", "Meat"));
@@ -555,6 +560,7 @@ CheckBox cbre;
             animalType.addHerd(new type("Cattle", "Sussex", "Beef", "Dairy"));
             animalType.addHerd(new type("Cattle", "Tuli", "Beef", "Dairy"));
             animalType.addHerd(new type("Cattle", "Wagyu", "Beef", "Dairy"));
+            }
 
             String selectc = "SELECT Count(*) name from country where currency= 'Rupee'";
             Cursor currencys = database.rawQuery(selectc, null);

@@ -103,6 +103,7 @@ public class StartTest {
 
     @Test
     public void a1_startBuildsTheDatabaseSchedulesRemindersAndShowsTheTermsToANewUser() throws Exception {
+        login(); // a second start seeds the breeds and products no more
         MainLoginActivity start = login();
         assertEquals(25, app.getApplicationInfo().targetSdkVersion); // the first commit's calls fit 25
 
