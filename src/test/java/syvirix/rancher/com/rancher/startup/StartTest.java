@@ -36,6 +36,7 @@ import servers.LicenceServer;
 import servers.SalesCaptureServer;
 
 import syvirix.rancher.com.rancher.AppIntroMain.WelcomeActivityMain;
+import syvirix.rancher.com.rancher.DreamFactoryService.Service_LimitEmail;
 import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Reminder.AlarmReceiver;
 import syvirix.rancher.com.rancher.Screens;
@@ -103,7 +104,9 @@ public class StartTest {
 
     @Test
     public void a1_startBuildsTheDatabaseSchedulesRemindersAndShowsTheTermsToANewUser() throws Exception {
+        login(); // a second start seeds the breeds and products no more
         MainLoginActivity start = login();
+        assertEquals(25, app.getApplicationInfo().targetSdkVersion); // the first commit's calls fit 25
 
         assertEquals(TermsCondition.class.getName(),
                 shadowOf(start).getNextStartedActivity().getComponent().getClassName());
@@ -267,6 +270,13 @@ public class StartTest {
         assertFalse(limit.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(startedServices().contains(".DreamFactoryService.Service_LimitEmail"));
+        assertTrue(MainLoginActivity.pd.isShowing());
+        Robolectric.buildService(Service_LimitEmail.class).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && MainLoginActivity.pd.isShowing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(MainLoginActivity.pd.isShowing()); // the request is done
     }
 
     @Test
