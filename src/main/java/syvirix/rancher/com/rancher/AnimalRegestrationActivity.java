@@ -1227,12 +1227,12 @@ public class AnimalRegestrationActivity extends Activity {
                     eartags.setText(tag_data);
                     org_tag_data=tag_data;
                     tag_data1=tag_data;
-                    // The first three characters of the tag id are split off as a prefix; the rest
-                    // must parse as a long, so an id shorter than three characters or with
-                    // non-digits after the prefix throws here.
+                    // The first three characters of the tag id are split off as a prefix; an id
+                    // shorter than three characters throws here.
                     tag_data = tag_data.substring(3);
                     tag_data2=tag_data1.substring(0,3);
                     Log.v("()()()()()()()()", tag_data2);
+                    try {
                     Long tagdata = Long.parseLong(tag_data);
                     String banary=Long.toBinaryString(tagdata);
                     Log.v("!!!!!!!!!!!!",banary+" ^^^^ "+banary.length());
@@ -1259,6 +1259,8 @@ public class AnimalRegestrationActivity extends Activity {
                     // depends on the prefix value and is not fixed.
                     banary=banary1+""+banary;
                     Log.e("*******************",banary);
+                    } catch (NumberFormatException e) {
+                    }
                     // The device handler is closed after the first tag read, so each monitor
                     // session delivers one tag to this activity.
                     BTManager.DeviceHandler deviceHandler = BTManager.getDeviceHandler(_deviceAddress);

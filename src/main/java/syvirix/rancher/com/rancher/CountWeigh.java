@@ -1663,14 +1663,14 @@ if(datast.equals(tagsv)){
 		   			
 		   		}
 		   		// This runs after the dialog has been built, so the dialog keeps the full scanned
-		   		// value through scannedTag. tag_data must have at least three characters. The rest
-		   		// of it must parse as a long, or the exception propagates out of handleMessage.
+		   		// value through scannedTag. tag_data must have at least three characters.
 		   		org_tag_data = tag_data;
 	        	tag_data1 = tag_data;   							
 				tag_data= tag_data.substring(3);
 				tag_data2 = tag_data1.substring(0,3);
 				Log.v("()()()()()()()()",tag_data2);
 				// Binary form of the tag: 38-bit national id preceded by the country code block
+				try {
 				String banary = Long.toBinaryString(Long.valueOf(tag_data));
 				Log.v("!!!!!!!!!!!!",banary+" ^^^^ "+banary.length());
 				if(banary.length()<38){
@@ -1694,6 +1694,8 @@ if(datast.equals(tagsv)){
 				banary = banary1+banary;
 				Log.e("*******************",banary);
 				Log.e("Here..................", "");
+				} catch (NumberFormatException e) {
+				}
 				
 	            break;
 			

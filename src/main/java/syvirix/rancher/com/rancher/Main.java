@@ -894,11 +894,11 @@ public class Main extends Activity{
                     // Binary form of the tag: country code part followed by the id padded to 38 bits
                     org_tag_data = tag_data;
                     tag_data1 = tag_data;
-                    // The first three characters are split off. The remainder must parse as a
-                    // long, or NumberFormatException escapes the handler.
+                    // The first three characters are split off.
                     tag_data = tag_data.substring(3);
                     tag_data2 = tag_data1.substring(0, 3);
                     Log.v("()()()()()()()()", tag_data2);
+                    try {
                     String banary = Long.toBinaryString((long) (Long.parseLong(tag_data)));
                     Log.v("!!!!!!!!!!!!", "" + banary + " ^^^^ " + banary.length());
 
@@ -930,6 +930,8 @@ public class Main extends Activity{
                     Log.e("*******************", banary);
 
                     Log.e("Here..................", "");
+                    } catch (NumberFormatException e) {
+                    }
                     break;
                 }
                 case MESSAGE_STATE_CHANGE: {

@@ -90,7 +90,7 @@ public class ReaderScreenTest {
     }
 
     String counted() {
-        Cursor c = screen.database.rawQuery("SELECT eid FROM count", null);
+        Cursor c = screen.database.rawQuery("SELECT group_concat(eid) FROM count", null);
         String eid = c.moveToLast() ? c.getString(0) : null;
         c.close();
         return eid;
@@ -111,6 +111,14 @@ public class ReaderScreenTest {
         screen = Robolectric.buildActivity(Main.class).setup().get();
         assertEquals("826000123456789", eid("826000123456789"));
         assertEquals("826000123456789", counted());
+    }
+
+    @Test
+    public void id64TagAndLetteredBarcodeAreCountedAndTheScreenRuns() throws Exception {
+        reader("LF253030C8", ":ID64=0A1B2C3D4E\r\n:BARCODE=AB-1234\r\n");
+        screen = Robolectric.buildActivity(Main.class).setup().get();
+        assertEquals("AB-1234", eid("AB-1234"));
+        assertEquals("0A1B2C3D4E,AB-1234", counted());
     }
 
     @Test

@@ -1744,8 +1744,7 @@ public class Abattoir_Selection extends Activity {
 				// pad the national number to 38 bits and prefix the country code bits
 				tag_data2 = tag_data1.substring(0, 3);
 				Log.v("()()()()()()()()",tag_data2);
-				// Long.parseLong throws on any non-digit character in the reading. This statement
-				// is outside the try block above, so the exception is not caught here.
+				try {
 				Long tagdata = Long.parseLong(tag_data);
 				String banary = Long.toBinaryString(tagdata);
 				Log.v("!!!!!!!!!!!!","" +banary + " ^^^^ " + banary.length());
@@ -1780,6 +1779,8 @@ public class Abattoir_Selection extends Activity {
 				Log.e("*******************" , banary);
 
 				Log.e("Here..................","");
+				} catch (NumberFormatException e) {
+				}
 
 				break;
 			default : 

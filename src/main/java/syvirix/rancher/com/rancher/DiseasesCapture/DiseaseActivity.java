@@ -1095,8 +1095,7 @@ public class DiseaseActivity extends AppCompatActivity {
                     tag_data2 = tag_data1.substring(0, 3);
                     Log.v("()()()()()()()()", tag_data2);
 
-                    // parseLong throws on anything other than digits, and nothing in this case
-                    // catches it. A leading "+" or "-" is accepted.
+                    try {
                     Long tagdata = Long.parseLong(tag_data);
                     String banary = Long.toBinaryString(tagdata);
                     Log.v("!!!!!!!!!!!!", "" + banary + " ^^^^ " + banary.length());
@@ -1119,6 +1118,8 @@ public class DiseaseActivity extends AppCompatActivity {
                     banary = banary1 + "" + banary;
                     Log.e("*******************", banary);
                     Log.e("Here..................", "");
+                    } catch (NumberFormatException e) {
+                    }
                     break;
 
                 default:

@@ -959,6 +959,7 @@ public class DiseaseGroup extends Activity {
                     tag_data2 = tag_data1.substring(0,3);
                     Log.v("()()()()()()()()", tag_data2);
 
+                    try {
                     Long tagdata = Long.parseLong(tag_data);
 
                     String banary = Long.toBinaryString(tagdata);
@@ -987,6 +988,8 @@ public class DiseaseGroup extends Activity {
                     banary = banary1 + "" + banary;
                     Log.e("*******************", banary);
                     Log.e("Here..................", "");
+                    } catch (NumberFormatException e) {
+                    }
 
                     break;
                 default:

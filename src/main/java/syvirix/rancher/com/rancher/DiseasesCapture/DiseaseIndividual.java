@@ -972,10 +972,10 @@ public class DiseaseIndividual extends Activity {
 				tag_data1 = tag_data;
 				// Splits the tag into a three-character prefix and the remaining national part.
 				// For example, "826000000012345" becomes prefix "826" and rest "000000012345".
-				// Both parts must be plain digits, because Long.parseLong runs on each.
 				tag_data = tag_data.substring(3);
 				tag_data2 = tag_data1.substring(0, 3);
 				Log.v("()()()()()()()()", tag_data2);
+				try {
 				Long tagdata = Long.parseLong(tag_data);
 				String banary = Long.toBinaryString(tagdata);
 				Log.v("!!!!!!!!!!!!", "" + banary + " ^^^^ " + banary.length());
@@ -1009,6 +1009,8 @@ public class DiseaseIndividual extends Activity {
 				Log.e("*******************", banary);
 
 				Log.e("Here..................", "");
+				} catch (NumberFormatException e) {
+				}
 
 				break;
 

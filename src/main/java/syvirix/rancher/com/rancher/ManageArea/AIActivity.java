@@ -943,8 +943,7 @@ public class AIActivity extends Activity{
 
                     Log.v("()()()()()()()()", tag_data2);
 
-                    // The part after the prefix must parse as a decimal long. Any non-digit
-                    // character throws NumberFormatException.
+                    try {
                     Long tagdata = Long.parseLong(tag_data);
                     String banary = Long.toBinaryString(tagdata);
                     Log.v("!!!!!!!!!!!!", "" + banary + " ^^^^ " + banary.length());
@@ -970,6 +969,8 @@ public class AIActivity extends Activity{
                     String totallength = banary1 +"" +banary;
                     Log.e("*******************",totallength);
                     Log.e("Here..................", "");
+                    } catch (NumberFormatException e) {
+                    }
                     break;
 
                 default:

@@ -1059,13 +1059,13 @@ public  class DippingGroup  extends Activity {
 
                     // Splits the tag id: the first three characters go to tag_data2 and the rest
                     // to tag_data. For example, "826000123456789" gives "826" and "000123456789".
-                    // An id shorter than three characters throws here, and so do the parses below
-                    // if either part is not a decimal number.
+                    // An id shorter than three characters throws here.
                     tag_data=tag_data.substring(3);
                     tag_data2=tag_data1.substring(0,3);
 
                     Log.v("()()()()()()()()",tag_data2);
 
+                    try {
                     Long tagdata = Long.parseLong(tag_data);
 
                     String banary = Long.toBinaryString(tagdata);
@@ -1102,6 +1102,8 @@ public  class DippingGroup  extends Activity {
                     Log.e("*******************",banary);
 
                     Log.e("Here..................","");
+                    } catch (NumberFormatException e) {
+                    }
 
                     break;
 

@@ -393,6 +393,7 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
                     tag_data2= tag_data1.substring(0, 3);
 
                     Log.v("()()()()()()()()", tag_data2);
+                    try {
                     Long tagdata=Long.parseLong(tag_data);
                     String banary = Long.toBinaryString(tagdata);
                     Log.v("!!!!!!!!!!!!",banary + " ^^^^ " + banary.length());
@@ -424,6 +425,8 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
 
                     Log.e("*******************", banary);
                     Log.e("Here..................", "");
+                    } catch (NumberFormatException e) {
+                    }
 
                 }
                 break;

@@ -1096,14 +1096,14 @@ public class MedicationActivity extends AppCompatActivity {
                         org_tag_data = tag_data;
                         tag_data1 = tag_data;
                         // The scanned ID is split in two: the first three characters go to
-                        // tag_data2 and the rest to tag_data. Both parts must be all digits or
-                        // parseLong throws, and an ID shorter than three characters makes
-                        // substring throw.
+                        // tag_data2 and the rest to tag_data. An ID shorter than three characters
+                        // makes substring throw.
                         tag_data = tag_data.substring(3);
                         tag_data2 = tag_data1.substring(0, 3);
                         Log.v("()()()()()()()()", tag_data2);
                         // With "999000000000005", tag_data becomes "000000000005"; it parses to 5,
                         // and Long.toBinaryString gives "101".
+                        try {
                         Long tagdata = Long.parseLong(tag_data);
                         String banary = Long.toBinaryString(tagdata);
                         Log.v("!!!!!!!!!!!!", "" + banary + " ^^^^ " + banary.length());
@@ -1133,6 +1133,8 @@ public class MedicationActivity extends AppCompatActivity {
                         banary = banary1 + "" + banary;
                         Log.e("*******************", banary);
                         Log.e("Here..................", "");
+                        } catch (NumberFormatException e) {
+                        }
                     }
                     break;
                 default:

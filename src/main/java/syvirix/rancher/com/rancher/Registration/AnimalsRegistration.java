@@ -301,8 +301,8 @@ public class AnimalsRegistration extends Activity {
                     AnimalsRegistration.this.tag_data2 = AnimalsRegistration.this.tag_data1.substring(0, 3);
                     Log.v("()()()()()()()()", AnimalsRegistration.this.tag_data2);
                     // Drops the first three digits, which are kept separately in tag_data2, and
-                    // reads the rest as a decimal number. Long.parseLong throws on non-digits or
-                    // on fewer than four characters, and nothing here catches that.
+                    // reads the rest as a decimal number.
+                    try {
                     String banary = Long.toBinaryString(Long.parseLong(AnimalsRegistration.this.tag_data));
                     Log.v("!!!!!!!!!!!!", "" + banary + " ^^^^ " + banary.length());
                     // Left-pads to 38 bits so the number field has a fixed width. A longer value
@@ -327,6 +327,8 @@ public class AnimalsRegistration extends Activity {
                     banary = banary1 + "" + banary;
                     Log.e("*******************", banary);
                     Log.e("Here..................", "");
+                    } catch (NumberFormatException e) {
+                    }
                     return;
                 default:
                     Log.e("CCCCCCCCCCCCCC", "default");

@@ -321,8 +321,8 @@ public class AssignEID extends Activity {
 
                     Log.v("()()()()()()()()", tag_data2);
 
-                    // The remainder must be all digits and fit in a long, or parseLong throws.
                     // With the example above, this gives 123.
+                    try {
                     Long tagdata = Long.parseLong(tag_data);
 
                     String banary = Long.toBinaryString(tagdata);
@@ -362,6 +362,8 @@ public class AssignEID extends Activity {
                     Log.e("*******************", banary);
 
                     Log.e("Here..................", "");
+                    } catch (NumberFormatException e) {
+                    }
                     break;
                 default:
                     Log.e("CCCCCCCCCCCCCC", "default");

@@ -515,10 +515,7 @@ public class BarcodesAnimReg extends Activity {
                     tag_data = tag_data.substring(3);
                     tag_data2 = tag_data1.substring(0,3);
                     Log.v("()()()()()()()()", tag_data2);
-                    // The remainder must be all digits and non-empty. Otherwise parseLong throws
-                    // NumberFormatException, and nothing in this handler catches it. The same
-                    // applies when the tag is shorter than three characters, because substring(3)
-                    // throws. In both cases the rest of this case is skipped.
+                    try {
                     Long tagdata = Long.parseLong(tag_data);
                     // Continuing the example, 123 becomes "1111011", which is 7 bits.
                     String banary = Long.toBinaryString(tagdata);
@@ -539,8 +536,7 @@ public class BarcodesAnimReg extends Activity {
 
                     Log.e("%%%%%%%%%%%%%%", "" + banary.length());
 
-                    // The three-character prefix is parsed and converted to binary on its own. It
-                    // must also be all digits, or parseLong throws here.
+                        // The three-character prefix is parsed and converted to binary on its own.
                     Long tagdata1 = Long.parseLong(tag_data2);
                     String banary1 = Long.toBinaryString(tagdata1);
 
@@ -564,6 +560,8 @@ public class BarcodesAnimReg extends Activity {
                     Log.e("*******************", "" +banary);
 
                     Log.e("Here..................","");
+                    } catch (NumberFormatException e) {
+                    }
 
                     break;
 

@@ -429,8 +429,8 @@ public class RegAnim extends Activity {
                     tag_data2 = tag_data1.substring(0, 3);
                     Log.v("()()()()()()()()", tag_data2);
 
-                    // The remainder must be all digits and fit in a long. Its binary form is
-                    // left-padded with zeros to 38 bits.
+                    // The remainder's binary form is left-padded with zeros to 38 bits.
+                    try {
                     Long tagdata = Long.parseLong(tag_data);
                     String banary = Long.toBinaryString(tagdata);
                     Log.v("!!!!!!!!!!!!", "" + banary + " ^^^^ " + banary.length());
@@ -457,6 +457,8 @@ public class RegAnim extends Activity {
                     Log.e("*******************", banary);
 
                     Log.e("Here..................", "");
+                    } catch (NumberFormatException e) {
+                    }
                     break;
                 default:
                     Log.e("CCCCCCCCCCCCCC", "default");

@@ -385,6 +385,7 @@ public class RegisterAnimal extends Activity {
 	    		tag_data = tag_data.substring(3);
 	    		tag_data2 = tag_data1.substring(0, 3);
 	    		Log.v("()()()()()()()()", tag_data2);
+	    		try {
 	    		Long tagdata = Long.parseLong(tag_data);
 	    		String banary = Long.toBinaryString(tagdata);
 	    		Log.v("!!!!!!!!!!!!", "" + banary + " ^^^^ " + banary.length());
@@ -407,6 +408,8 @@ public class RegisterAnimal extends Activity {
 	    		banary = banary1 + "" + banary;
 	    		Log.e("*******************", banary);
 	    		Log.e("Here..................", "");
+	    		} catch (NumberFormatException e) {
+	    		}
 	    		break;
 
 	    	default:

@@ -865,7 +865,7 @@ public class Registration extends AppCompatActivity {
 
                     }
                     // Splits the tag ID into its first three digits (tag_data2) and the rest
-                    // (tag_data), which must be decimal digits for parseLong. E.g.
+                    // (tag_data). E.g.
                     // "826000123456789" gives "826" and "000123456789".
                     org_tag_data=tag_data;
                     tag_data1=tag_data;
@@ -873,6 +873,7 @@ public class Registration extends AppCompatActivity {
                     tag_data2=tag_data1.substring(0,3);
                     Log.v("()()()()()()()()",tag_data2);
 
+                    try {
                     Long tagdata = Long.parseLong(tag_data);
                     String banary=Long.toBinaryString(tagdata);
                     Log.v("!!!!!!!!!!!!",banary+" ^^^^ "+banary.length());
@@ -900,6 +901,8 @@ public class Registration extends AppCompatActivity {
                     banary=banary1+""+banary;
                     Log.e("*******************", banary);
                     Log.e("Here..................", "");
+                    } catch (NumberFormatException e) {
+                    }
                     break;
                 }
 

@@ -286,8 +286,8 @@ public class Sale_Herd extends AppCompatActivity {
                     tag_data2 = tag_data1.substring(0, 3);
                     Log.v("()()()()()()()()", tag_data2);
 
-                    // The rest of the id must be all digits and fit in a long, otherwise parseLong
-                    // throws. Example: "000123456789" parses to 123456789.
+                    // Example: "000123456789" parses to 123456789.
+                    try {
                     long tagdata = Long.parseLong(tag_data);
                     String resultdata = Long.toBinaryString(tagdata);
                     Log.v("!!!!!!!!!!!!", resultdata + " ^^^^ " + resultdata.length());
@@ -318,6 +318,8 @@ public class Sale_Herd extends AppCompatActivity {
                     resultdata = resultdata2 + "" + resultdata;
                     Log.e("*******************", resultdata);
                     Log.e("Here..................", "");
+                    } catch (NumberFormatException e) {
+                    }
                     break;
                 default:
                     Log.e("CCCCCCCCCCCCCC", "default");

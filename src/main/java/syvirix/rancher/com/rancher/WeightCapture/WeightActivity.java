@@ -1579,9 +1579,9 @@ try {
                     tag_data2 = tag_data1.substring(0, 3);
                     Log.v("()()()()()()()()", tag_data2);
 
-                    // The digits after the first three must parse as a long, or
-                    // NumberFormatException is thrown on the UI thread; for example
-                    // "826000123456789" leaves "000123456789", which parses to 123456789.
+                    // For example "826000123456789" leaves "000123456789", which parses to
+                    // 123456789.
+                    try {
                     Long tagdata = Long.parseLong(tag_data);
                     String banary = Long.toBinaryString(tagdata);
                     Log.v("!!!!!!!!!!!!", "" + banary + " ^^^^ " + banary.length());
@@ -1621,6 +1621,8 @@ try {
 
                     Log.e("*******************", "" + banary);
                     Log.e("Here..................", "");
+                    } catch (NumberFormatException e) {
+                    }
 
 
                     break;

@@ -39,7 +39,7 @@ public class WeighTest {
         db = Farm.open(RuntimeEnvironment.getApplication());
         Farm.row(db, "measureunit", "namekgs", "kg, L , ml , ha");
         Farm.animal(db, "826000123456789", "V1", "400", "Steer");
-        Farm.animal(db, "E2", "V2", "300", "Calf");
+        Farm.animal(db, "0A1B2C3D4E", "V2", "300", "Calf");
     }
 
     @After
@@ -55,6 +55,16 @@ public class WeighTest {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
+    /** The reader sends the tag; the screen shows the animal's visual number. */
+    private static void read(Activity a, android.bluetooth.BluetoothSocket reader, String line, String visual) throws Exception {
+        Farm.feed(reader, line);
+        for (int i = 0; i < 100 && !text(a, R.id.et_visual).equals(visual); i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(visual, text(a, R.id.et_visual));
+    }
+
     @Test
     public void weighFromScaleAndByHandWithWeanPercent() throws Exception {
         android.bluetooth.BluetoothSocket reader = Farm.reader(db);
@@ -67,12 +77,7 @@ public class WeighTest {
         ActivityController<WeightActivity> screen = Robolectric.buildActivity(WeightActivity.class, next).setup();
         WeightActivity weigh = screen.get();
 
-        Farm.feed(reader, ":FDXB=15CD5B0780CE0080");
-        for (int i = 0; i < 100 && text(weigh, R.id.et_visual).isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        assertEquals("V1", text(weigh, R.id.et_visual));
+        read(weigh, reader, ":FDXB=15CD5B0780CE0080", "V1");
         assertEquals("826000123456789|Steer|400", text(weigh, R.id.et_eartagweight) + "|" + text(weigh, R.id.et_selectedcateg)
                 + "|" + text(weigh, R.id.et_lastweight));
         weigh.findViewById(R.id.storebtn).performClick();
@@ -85,7 +90,7 @@ public class WeighTest {
         screen.pause().resume();
         assertEquals("", text(weigh, R.id.et_newweight));
 
-        type(weigh, R.id.et_visual, "V2");
+        read(weigh, reader, ":ID64=0A1B2C3D4E", "V2");
         type(weigh, R.id.et_wean, "120");
         weigh.findViewById(R.id.getwean).performClick();
         AlertDialog wean = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -97,7 +102,7 @@ public class WeighTest {
         assertEquals("-10% Loss", text(weigh, R.id.et_lostweight));
         weigh.findViewById(R.id.storebtn).performClick();
 
-        assertEquals(Arrays.asList("826000123456789|V1|Steer|400|440|10% Gain|Not Lost|kg", "E2|V2|Calf|300|270|Not gained|-10% Loss|kg"),
+        assertEquals(Arrays.asList("826000123456789|V1|Steer|400|440|10% Gain|Not Lost|kg", "0A1B2C3D4E|V2|Calf|300|270|Not gained|-10% Loss|kg"),
                 Farm.rows(db, "SELECT eid,visualno,category,lastweight,newweight,weightgain,weightloss,units FROM weight ORDER BY _id"));
         assertEquals(Arrays.asList("440|Steer|null|null|null", "270|Calf|120|400|30"), Farm.rows(db,
                 "SELECT weight,category,weanweight,damweightatwean,weanpercent FROM animalregistration ORDER BY _id"));

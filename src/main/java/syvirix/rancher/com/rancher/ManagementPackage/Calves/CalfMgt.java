@@ -1163,15 +1163,14 @@ public class CalfMgt extends Activity {
                     visuals.setText(value4);
                     org_tag_data = tag_data;
                     tag_data1 = tag_data;
-                    // Drops the first three characters of the tag id; the rest must parse as a
-                    // long, or parseLong throws a NumberFormatException that this handler does not
-                    // catch.
+                    // Drops the first three characters of the tag id.
                     tag_data = tag_data.substring(3);
                     // Keeps the first three characters of the tag id; it is parsed as a long below
                     // and chooses which 16-bit prefix is used.
                     tag_data2 = tag_data1.substring(0, 3);
                     Log.v("()()()()()()()()", tag_data2);
 
+                    try {
                     Long tagdata = Long.parseLong(tag_data);
                     String banary = Long.toBinaryString(tagdata);
                     Log.v("!!!!!!!!!!!!", "" + banary + " ^^^^ " + banary.length());
@@ -1206,6 +1205,8 @@ public class CalfMgt extends Activity {
                     banary = banary1 + "" + banary;
                     Log.e("*******************", banary);
                     Log.e("Here..................", "");
+                    } catch (NumberFormatException e) {
+                    }
 
                     break;
                 default:

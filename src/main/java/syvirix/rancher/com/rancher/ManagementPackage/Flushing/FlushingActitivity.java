@@ -743,14 +743,14 @@ public class FlushingActitivity extends Activity {
                         Toast.makeText(getApplicationContext(), "This is Animal is not registered",Toast.LENGTH_SHORT).show();
                     }
                     // The code below splits the tag ID into a 3-digit prefix and the remaining
-                    // digits. The digits must be decimal and short enough to fit in a long, or
-                    // parseLong throws. For example, for "9821234", tag_data becomes "1234" and
+                    // digits. For example, for "9821234", tag_data becomes "1234" and
                     // tag_data2 becomes "982".
                     org_tag_data = tag_data;
                     tag_data1 = tag_data;
                     tag_data = tag_data.substring(3);
                     tag_data2 = tag_data1.substring(0, 3);
                     Log.v("()()()()()()()()", tag_data2);
+                    try {
                     Long tagdata = Long.parseLong(tag_data);
                     String banary = Long. toBinaryString(tagdata);
                     Log.v("!!!!!!!!!!!!", banary + " ^^^^ " + banary.length());
@@ -777,6 +777,8 @@ public class FlushingActitivity extends Activity {
                     banary = banary1 + "" + banary;
                     Log.e("*******************",banary);
                     Log.e("Here..................","");
+                    } catch (NumberFormatException e) {
+                    }
                     break;
                 }
                 default:

@@ -741,12 +741,12 @@ public class HealthMgt extends AppCompatActivity {
                     tag_data1 = tag_data;
                     // The first three characters of the tag id are split off into tag_data2 and
                     // the remainder is parsed as a decimal number, so the id must be at least
-                    // three characters long and all digits after that; a non-numeric remainder
-                    // makes Long.parseLong throw inside the handler.
+                    // three characters long.
                     tag_data = tag_data.substring(3);
                     tag_data2 = tag_data1.substring(0, 3);
 
                     Log.v("()()()()()()()()", tag_data2);
+                    try {
                     Long tagdata = Long.parseLong(tag_data);
 
                     String banary = Long.toBinaryString(tagdata);
@@ -781,6 +781,8 @@ public class HealthMgt extends AppCompatActivity {
                     banary = banary1 + "" + banary;
                     Log.e("*******************", banary);
                     Log.e("Here..................", "");
+                    } catch (NumberFormatException e) {
+                    }
 
                     break;
                 default:

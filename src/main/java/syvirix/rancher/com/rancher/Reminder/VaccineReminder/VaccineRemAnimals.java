@@ -986,13 +986,13 @@ public class VaccineRemAnimals extends AppCompatActivity {
                     org_tag_data = tag_data;
                     tag_data1 = tag_data;
                     // The ID is split into its first three characters (tag_data2) and the
-                    // remaining digits (tag_data). Both parts must be numeric, because
-                    // Long.parseLong below throws otherwise.
+                    // remaining digits (tag_data).
                     tag_data = tag_data.substring(3);
                     tag_data2 = tag_data1.substring(0, 3);
                     Log.v("()()()()()()()()", tag_data2);
 
                      /*----------convert the tag code to binary------------*/
+                    try {
                     Long tdata = Long.parseLong(tag_data);
                     String banary = Long.toBinaryString(tdata);
                     Log.v("!!!!!!!!!!!!", banary + " ^^^^ " + banary.length());
@@ -1022,6 +1022,8 @@ public class VaccineRemAnimals extends AppCompatActivity {
                     banary = banary1 + "" + banary;
                     Log.e("*******************", banary);
                     Log.e("Here..................", "");
+                    } catch (NumberFormatException e) {
+                    }
 
                     break;
                 default:

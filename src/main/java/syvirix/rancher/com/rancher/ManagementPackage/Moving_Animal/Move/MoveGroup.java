@@ -1634,8 +1634,7 @@ public class MoveGroup extends Activity {
 						visual.setText(val4);				
 						org_tag_data = tag_data;
 						tag_data1 = tag_data;
-						// The first three characters are split off from the rest. Both parts must
-						// be decimal digits for the Long.parseLong calls below. A tag shorter than
+						// The first three characters are split off from the rest. A tag shorter than
 						// three characters throws.
 						tag_data = tag_data.substring(3);
 						tag_data2 = tag_data1.substring(0, 3);
@@ -1644,6 +1643,7 @@ public class MoveGroup extends Activity {
 						Log.v("()()()()()()()()", tag_data2);
 						
 						
+						try {
 						Long tagdata = Long.parseLong(tag_data);
 						
 						String banary = Long.toBinaryString(tagdata);
@@ -1679,6 +1679,8 @@ public class MoveGroup extends Activity {
 
 						Log.e("*******************", banary);
 						Log.e("Here..................","");
+						} catch (NumberFormatException e) {
+						}
                 	
                 	
                     break;

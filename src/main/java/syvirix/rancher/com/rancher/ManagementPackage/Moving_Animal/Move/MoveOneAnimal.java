@@ -297,11 +297,11 @@ public class MoveOneAnimal extends Activity {
                     tag_data1 = tag_data;
                     // The first three characters of the tag id are split off here and the rest is
                     // treated as a decimal number. For example, "982000123456789" gives tag_data2
-                    // = "982" and tag_data = "000123456789". A non-numeric remainder makes
-                    // parseLong throw out of handleMessage.
+                    // = "982" and tag_data = "000123456789".
                     tag_data = tag_data.substring(3);
                     tag_data2 = tag_data1.substring(0, 3);
                     Log.v("()()()()()()()()", tag_data2);
+                    try {
                     Long ld = Long.parseLong(tag_data);
                     String bt = Long.toBinaryString(ld);
                     Log.v("!!!!!!!!!!!!", "" + bt + " ^^^^ " + bt.length());
@@ -326,6 +326,8 @@ public class MoveOneAnimal extends Activity {
                     String binarydata = bt1 + "" + bt;
                     Log.e("*******************", binarydata);
                     Log.e("Here..................","");
+                    } catch (NumberFormatException e) {
+                    }
                     break;
 
                 default:

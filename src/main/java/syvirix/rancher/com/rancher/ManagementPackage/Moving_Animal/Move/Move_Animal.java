@@ -913,6 +913,7 @@ public class Move_Animal extends Activity {
                     Log.v ("()()()()()()()()",tag_data2);
 
                     //*****************************Tag digits after the first three, to binary************************************************
+                    try {
                     Long tagdata = Long.parseLong(tag_data);
                     String banary = Long.toBinaryString(tagdata);
 
@@ -948,6 +949,8 @@ public class Move_Animal extends Activity {
                     Log.e("*******************", banary);
 
                     Log.e("Here..................", "");
+                    } catch (NumberFormatException e) {
+                    }
 
                     return;
                 default:

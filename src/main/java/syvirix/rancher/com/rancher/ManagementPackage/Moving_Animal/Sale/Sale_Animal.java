@@ -1243,8 +1243,7 @@ try {
                  tag_data = tag_data.substring(3);//final 12 digit tag
                 tag_data2 = tag_data1.substring(0, 3);
                 Log.v("()()()()()()()()",""+tag_data2);
-                // The remainder must be all digits and fit in a long, or parseLong throws. Nothing
-                // in this handler catches that exception.
+                try {
                 Long tagdata = Long.parseLong(tag_data);
                 //getting decimal to binary value
                 String banary = Long.toBinaryString(tagdata);
@@ -1281,6 +1280,8 @@ try {
 
 
                 Log.e("Here..................","");
+                } catch (NumberFormatException e) {
+                }
 
                     break;
                 default:

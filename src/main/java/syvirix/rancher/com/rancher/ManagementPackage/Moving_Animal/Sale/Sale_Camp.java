@@ -296,8 +296,7 @@ public class Sale_Camp extends AppCompatActivity {
                     visual.setText(value2);
 
                     // The tag id is split into its first 3 characters (tag_data2) and the rest
-                    // (tag_data). The rest is parsed as a long, so it must be all digits and fit
-                    // in a signed 64-bit value, or parseLong throws inside the handler.
+                    // (tag_data). The rest is parsed as a long.
                     org_tag_data = tag_data;
                     tag_data1 = tag_data;
                     tag_data = tag_data.substring(3);
@@ -306,6 +305,7 @@ public class Sale_Camp extends AppCompatActivity {
                     // Worked example: for the id "826000123456789", tag_data is "000123456789",
                     // which parses to 123456789. Its binary form is 27 bits long, so the loop
                     // below adds 11 leading zeros to reach 38 bits.
+                    try {
                     Long tagdata = Long.parseLong(tag_data);
                     String banary = Long.toBinaryString(tagdata);
                     Log.v("!!!!!!!!!!!!", "" + banary + " ^^^^ " + banary.length());
@@ -340,6 +340,8 @@ public class Sale_Camp extends AppCompatActivity {
                     banary = banary1 + "" + banary;
                     Log.e("*******************", banary);
                     Log.e("Here..................", "");
+                    } catch (NumberFormatException e) {
+                    }
                     break;
                 default:
                     Log.e("CCCCCCCCCCCCCC", "default");

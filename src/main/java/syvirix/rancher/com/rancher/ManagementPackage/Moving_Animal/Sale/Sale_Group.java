@@ -1073,8 +1073,7 @@ public class Sale_Group extends AppCompatActivity {
                     tag_data2 = tag_data1.substring(0, 3);
 
                     Log.v("()()()()()()()()", tag_data2);
-                    // Long.parseLong needs both parts to be plain decimal digits that fit in a
-                    // long, or it throws NumberFormatException.
+                    try {
                     Long tagdata = Long.parseLong(tag_data);
                     String banary = Long.toBinaryString(tagdata);
 
@@ -1108,6 +1107,8 @@ public class Sale_Group extends AppCompatActivity {
                     banary = banary1 + "" + banary;
                     Log.e("*******************", banary);
                     Log.e("Here..................", "");
+                    } catch (NumberFormatException e) {
+                    }
 
                     break;
                 default:
