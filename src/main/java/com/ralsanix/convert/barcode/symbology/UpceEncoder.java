@@ -194,12 +194,12 @@ public class UpceEncoder extends Barcode {
 				return sixDigits;
 		}
 
-		// A last digit of 3 follows the first three digits, with four zeros before the final two.
+		// A last digit of 3 follows the first three digits, with five zeros before the final two.
 		if (digits[5] == '3') {
 			sixDigits[1] = digits[0];
 			sixDigits[2] = digits[1];
 			sixDigits[3] = digits[2];
-			sixDigits[4] = digits[5];
+			sixDigits[4] = '0';
 			sixDigits[5] = '0';
 			sixDigits[6] = '0';
 			sixDigits[7] = '0';
@@ -213,13 +213,13 @@ public class UpceEncoder extends Barcode {
 				return sixDigits;
 		}
 
-		// A last digit of 4 follows the first four digits, with four zeros before the final one.
+		// A last digit of 4 follows the first four digits, with five zeros before the final one.
 		if (digits[5] == '4') {
 			sixDigits[1] = digits[0];
 			sixDigits[2] = digits[1];
 			sixDigits[3] = digits[2];
 			sixDigits[4] = digits[3];
-			sixDigits[5] = digits[5];
+			sixDigits[5] = '0';
 			sixDigits[6] = '0';
 			sixDigits[7] = '0';
 			sixDigits[8] = '0';

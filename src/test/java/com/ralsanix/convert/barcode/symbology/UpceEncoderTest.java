@@ -16,6 +16,9 @@ public class UpceEncoderTest {
         int[] six = encoder.toSixDigits("12-3456".chars().toArray());
         int[] seven = encoder.appendCheckDigit(six);
         assertEquals('5', seven[6]);
+        // last digit 3: UPC-A 0 123 00000 45, check 1; last digit 4: 0 1234 00000 5, check 3
+        assertEquals('1', encoder.appendCheckDigit("123453".chars().toArray())[6]);
+        assertEquals('3', encoder.appendCheckDigit("123454".chars().toArray())[6]);
 
         StringBuilder modules = new StringBuilder();
         for (BarElement bar : encoder.encodeBars(seven)) {
