@@ -25,6 +25,7 @@ import syvirix.rancher.com.rancher.MailSenderinit.SendMailTask;
 import syvirix.rancher.com.rancher.MailSenderinit.SendMailTaskTest;
 import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Test.EmailAgain;
+import syvirix.rancher.com.rancher.Test.EmailCount;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +54,7 @@ public class BatchMailTest {
 
         smtp = SendMailTaskTest.startSmtp(batch);
         syvirix.rancher.com.rancher.Screens.online(batch);
+        batch.findViewById(R.id.chkAll).performClick();
         batch.findViewById(R.id.email).performClick();
         AlertDialog mail = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) mail.findViewById(R.id.email)).setText("buyer@rancher.example");
@@ -64,6 +66,15 @@ public class BatchMailTest {
         String text = new String(Files.readAllBytes(csv[0].toPath()), "UTF-8");
         assertTrue(text, text.contains("\"V1\",\"2026/12/1\"") && text.contains("\"410kg\"") && text.contains("\"290kg\"")
                 && !text.contains("V3"));
+
+        // the batch's other mail writes the ticked animals: "All" ticks them all
+        EmailCount count = Robolectric.buildActivity(EmailCount.class,
+                new Intent(RuntimeEnvironment.getApplication(), EmailCount.class).putExtra("NAME", "Weaners")).setup().get();
+        count.findViewById(R.id.chkAll).performClick();
+        count.findViewById(R.id.email).performClick();
+        csv = SendMailTask.filesDir().listFiles((d, n) -> n.startsWith("Animal_Summary_"));
+        text = new String(Files.readAllBytes(csv[0].toPath()), "UTF-8");
+        assertTrue(text, text.contains("\"V1\",\"2026/12/1\"") && text.contains("\"290kg\"") && !text.contains("V3"));
 
         batch.findViewById(R.id.deletion).performClick();
         assertEquals(Arrays.asList("Other"), Farm.rows(db, "SELECT name FROM batches"));
