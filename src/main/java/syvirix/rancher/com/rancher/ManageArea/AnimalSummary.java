@@ -507,9 +507,11 @@ public class AnimalSummary extends Activity {
                     int childPosition = ExpandableListView.getPackedPositionChild(packedPos);
 
                     final String x = listDataHeader.get(groupPosition);
-                    // Unlike the click handler, these branches do not check for the "View Group
-                    // Activity" row. Long-pressing that row indexes one past the end of the
-                    // category lists.
+                    // The "View Group Activity" row has no animal: unconsumed, the press is a tap
+                    // on it.
+                    if (listDataChild.get(x).get(childPosition).equals("View Group Activity")) {
+                        return false;
+                    }
                     if (x.equals("All")) {
                         z = display.get(childPosition);
                         vi = displayvisual.get(childPosition);

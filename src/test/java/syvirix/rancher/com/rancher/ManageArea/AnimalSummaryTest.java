@@ -80,6 +80,9 @@ public class AnimalSummaryTest {
         String dead = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.detail)).getText().toString();
         assertTrue(dead, dead.contains("V4") && dead.contains("Snake"));
 
+        // a long press on the group row is left to the tap
+        assertTrue(!list.getOnItemLongClickListener().onItemLongClick(list, null, flat(list, 3, 2),
+                ExpandableListView.getPackedPositionForChild(3, 2)));
         // a cow with an EID gets none assigned again
         list.getOnItemLongClickListener().onItemLongClick(list, null, flat(list, 3, 0), ExpandableListView.getPackedPositionForChild(3, 0));
         TextView assign = ShadowDialog.getLatestDialog().findViewById(R.id.textView64);
