@@ -160,10 +160,6 @@ public class MultipleEmail extends Activity {
                         chk.setChecked(true);
                     } else {
                         chk.setChecked(false);
-                        // Removes the clicked position from both parallel lists, so later indices
-                        // in result and resultd shift down by one.
-                        result.remove(arg2);
-                        resultd.remove(arg2);
                         Log.e("ssssssssssssss", "ssss" + resultd + "\t" + arg2);
                         resultd.trimToSize();
                         Log.e("ssssssssssssss", "ggggg" + resultd.size());
@@ -272,9 +268,8 @@ public class MultipleEmail extends Activity {
                         val4 = curm.getString(3);
                         val5 = curm.getString(4);
                         val7=curm.getString(6);
-                        // val8 is assigned twice. The value from column 8 (type) is the one that
-                        // reaches the row.
-                        val8=curm.getString(5);
+                        // ca is the camp (column 5), val8 the type (column 8).
+                        ca=curm.getString(5);
                         val9=curm.getString(7);
                         val8=curm.getString(8);
                         Log.e("ddddd","dddddd"+val7);
@@ -292,7 +287,7 @@ public class MultipleEmail extends Activity {
                         // Fills val6 from val7, so it must run after val7 is read and before
                         // arrStr is built.
                         ageCalculation();
-                        String[] arrStr = {"" + val1, "" + val4, "" + val8,""+val10, "" + val2,""+val5,""+val6,""+val9,""+val11,""+val8,""+val3,""+val12,""+val13,""+val14,""+val15,""+val16};
+                        String[] arrStr = {"" + val1, "" + val4, "" + val8,""+val10, "" + val2,""+val5,""+val6,""+val9,""+val11,""+ca,""+val3,""+val12,""+val13,""+val14,""+val15,""+val16};
                         csvWrite.writeNext(arrStr);
                     } while (curm.moveToNext());
                 }
@@ -316,7 +311,7 @@ public class MultipleEmail extends Activity {
                                 val4 = curm.getString(3);
                                 val5 = curm.getString(4);
                                 val7=curm.getString(6);
-                                val8=curm.getString(5);
+                                ca=curm.getString(5);
                                 val9=curm.getString(7);
                                 val8=curm.getString(8);
                                 Log.e("ddddd","dddddd"+val7);
@@ -332,7 +327,7 @@ public class MultipleEmail extends Activity {
                                 Log.e("hhhhhh", "" + curm.getString(3));
                                 Log.e("hhhhhh", "" + curm.getString(8));
                                 ageCalculation();
-                                String arrStr[] = {"" + val1, "" + val4, "" + val8,""+val10, "" + val2,""+val5,""+val6,""+val9,""+val11,""+val8,""+val3,""+val12,""+val13,""+val14,""+val15,""+val16};
+                                String arrStr[] = {"" + val1, "" + val4, "" + val8,""+val10, "" + val2,""+val5,""+val6,""+val9,""+val11,""+ca,""+val3,""+val12,""+val13,""+val14,""+val15,""+val16};
                                 csvWrite.writeNext(arrStr);
                             } while (curm.moveToNext());
                         }
@@ -451,14 +446,14 @@ public class MultipleEmail extends Activity {
 
 
     /**
-     * Each call appends the visual number of every checked row to datas, so repeated calls add
-     * entries again. Entries are cleared only by the back key. eididentity and visualidentity end
-     * up holding the last checked row.
+     * Each call refills datas with the EID of every checked row. eididentity and visualidentity
+     * end up holding the last checked row.
      */
     private int getCheckedItemCount() {
         int cnt = 0;
         SparseBooleanArray positions = lv.getCheckedItemPositions();
         int itemCount = lv.getCount();
+        datas.clear();
         for (int i = 0; i < itemCount; i++) {
             if (positions.get(i)) {
                 cnt++;

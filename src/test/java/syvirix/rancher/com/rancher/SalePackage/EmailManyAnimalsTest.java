@@ -21,6 +21,7 @@ import javax.mail.internet.MimeMessage;
 
 import syvirix.rancher.com.rancher.MailSenderinit.SendMailTask;
 import syvirix.rancher.com.rancher.MailSenderinit.SendMailTaskTest;
+import syvirix.rancher.com.rancher.MultipleEmail;
 import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Screens;
 
@@ -35,7 +36,7 @@ public class EmailManyAnimalsTest {
     public void tickedAnimalsAreMailedAsASummaryCsv() throws Exception {
         SQLiteDatabase db = Screens.startDatabase(Robolectric.buildActivity(SaleGroup.class).get());
         db.execSQL("INSERT INTO users(email) VALUES('jo@farm.example')");
-        for (String v : new String[]{"V1", "V2", "V3"}) {
+        for (String v : new String[]{"V1", "V2", "V3", "V4"}) {
             db.execSQL("INSERT INTO animalregistration(eid,visualno,breed,isalive,paddlockname,groupentry) "
                     + "VALUES(?,?,'Nguni','Alive','North','Cow')", new Object[]{"98200000000000" + v.charAt(1), v});
         }
@@ -43,7 +44,7 @@ public class EmailManyAnimalsTest {
 
         SaleGroup screen = Robolectric.buildActivity(SaleGroup.class).setup().get();
         ListView list = screen.getListView();
-        assertEquals(3, list.getCount()); // the dead animal is not offered
+        assertEquals(4, list.getCount()); // the dead animal is not offered
         for (int row : new int[]{0, 2}) {
             list.performItemClick(null, row, row);
         }
@@ -65,6 +66,18 @@ public class EmailManyAnimalsTest {
             MimeMessage mail = SendMailTaskTest.received(smtp)[0];
             assertEquals("ANIMAL SUMMARY REPORT Collections", mail.getSubject());
             assertEquals("jo@farm.example", mail.getAllRecipients()[0].toString());
+
+            // MultipleEmail: two of the four ticked, exactly those two written, each with its camp
+            csv[0].delete();
+            MultipleEmail many = Robolectric.buildActivity(MultipleEmail.class).setup().get();
+            for (int row : new int[]{0, 2}) {
+                ((ListView) many.findViewById(R.id.listView)).performItemClick(null, row, row);
+            }
+            many.findViewById(R.id.email).performClick();
+            csv = SendMailTask.filesDir().listFiles((d, n) -> n.startsWith("Animal_Summary_"));
+            text = new String(Files.readAllBytes(csv[0].toPath()), "UTF-8");
+            assertTrue(text, text.contains("\"V1\"") && text.contains("\"V3\"") && !text.contains("\"V2\"") && !text.contains("\"V4\""));
+            assertEquals(text, 3, text.split("\"North\"").length);
         } finally {
             smtp.stop();
         }
