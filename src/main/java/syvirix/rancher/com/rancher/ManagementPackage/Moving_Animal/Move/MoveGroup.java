@@ -1622,8 +1622,7 @@ public class MoveGroup extends Activity {
 						visual.setText(val4);				
 						org_tag_data = tag_data;
 						tag_data1 = tag_data;
-						// The first three characters are split off from the rest. Both parts must
-						// be decimal digits for the Long.parseLong calls below. A tag shorter than
+						// The first three characters are split off from the rest. A tag shorter than
 						// three characters throws.
 						tag_data = tag_data.substring(3);
 						tag_data2 = tag_data1.substring(0, 3);
@@ -1632,6 +1631,7 @@ public class MoveGroup extends Activity {
 						Log.v("()()()()()()()()", tag_data2);
 						
 						
+						try {
 						Long tagdata = Long.parseLong(tag_data);
 						
 						String banary = Long.toBinaryString(tagdata);
@@ -1667,6 +1667,8 @@ public class MoveGroup extends Activity {
 
 						Log.e("*******************", banary);
 						Log.e("Here..................","");
+						} catch (NumberFormatException e) {
+						}
                 	
                 	
                     break;
