@@ -25,6 +25,7 @@ import syvirix.rancher.com.rancher.Test.Profile_Activity;
 import syvirix.rancher.com.rancher.Trial.EditActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +84,7 @@ public class AnimalSummaryTest {
         assertTrue(dead, dead.contains("V4") && dead.contains("Snake"));
 
         // a long press on the group row is left to the tap
-        assertTrue(!list.getOnItemLongClickListener().onItemLongClick(list, null, flat(list, 3, 2),
+        assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, null, flat(list, 3, 2),
                 ExpandableListView.getPackedPositionForChild(3, 2)));
         // a cow with an EID gets none assigned again
         list.getOnItemLongClickListener().onItemLongClick(list, null, flat(list, 3, 0), ExpandableListView.getPackedPositionForChild(3, 0));
