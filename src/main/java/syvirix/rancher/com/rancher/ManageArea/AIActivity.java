@@ -552,7 +552,7 @@ public class AIActivity extends Activity{
                 }
 
                 // The form is cleared for the next animal once the row is saved.
-                HealthCalenderActivity.event = null; HealthCalenderActivity.selectingHelthProg = null;
+                HealthCalenderActivity.event = null; HealthCalenderActivity.selectingHelthProg = null; helthcal = null; healthevent = null; tv.setText(""); calenderHealth.setText(""); events.setText("");
                 nxtac1.setText("");
                 nxtac2.setText("");
                 desc1.setText("");

@@ -67,6 +67,15 @@ public class AIActivityTest {
         assertEquals(Arrays.asList("E2|V2|Female|" + estimate + "|B7|Pregnancy test|" + (2026 * 365 + 30 + 10 + 279)),
                 Farm.column(db, "select eid||'|'||visualno||'|'||gender||'|'||calvingdate||'|'||tdescription"
                         + "||'|'||healthcalender||'|'||healthevent from healthmgt"));
+        assertEquals("", ((android.widget.TextView) screen.findViewById(R.id.textView52)).getText().toString());
+        visual.setText("V1");
+        ((EditText) screen.findViewById(R.id.testnxt)).setText("1");
+        ((EditText) screen.findViewById(R.id.et_frombull)).setText("B8");
+        screen.findViewById(R.id.dates).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.store).performClick();
+        assertEquals(Arrays.asList("V1|"), Farm.column(db, "select visualno||'|'||ifnull(healthcalender,'') from healthmgt where visualno='V1'"));
         shown.pause().resume();
         assertEquals("", ((android.widget.TextView) screen.findViewById(R.id.textView52)).getText().toString());
     }

@@ -56,13 +56,14 @@ public class HealthEventTest {
         ((EditText) screen.findViewById(R.id.testnxt)).setText("recheck");
         screen.findViewById(R.id.store).performClick();
 
-        shown.pause().resume();
         type((EditText) screen.findViewById(R.id.et_visual), "V2");
         ((EditText) screen.findViewById(R.id.testdesc)).setText("scan");
         ((EditText) screen.findViewById(R.id.testnxt)).setText("none");
         screen.findViewById(R.id.store).performClick();
-        assertEquals(Arrays.asList("E1|V1|pregnant|" + picked + "|Scan", "E2|V2|No|-|-"),
+        assertEquals(Arrays.asList("E1|V1|pregnant|" + picked + "|Scan|0", "E2|V2|No|-|-|1"),
                 Farm.column(db, "select eid||'|'||visualno||'|'||state||'|'||ifnull(calvingdate,'-')||'|'"
-                        + "||ifnull(healthcalender,'-') from healthmgt"));
+                        + "||ifnull(healthcalender,'-')||'|'||(healthevent is null) from healthmgt"));
+        shown.pause().resume();
+        assertEquals("", ((android.widget.TextView) screen.findViewById(R.id.textView52)).getText().toString());
     }
 }

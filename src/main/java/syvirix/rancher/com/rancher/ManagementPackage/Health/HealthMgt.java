@@ -441,7 +441,7 @@ public class HealthMgt extends AppCompatActivity {
                     // The form is cleared only after addData, because addData reads its values
                     // from these same views.
                     addData();
-                    CALV = null; CalvingDate.selectingcalving = null; HealthCalenderActivity.event = null; HealthCalenderActivity.selectingHelthProg = null;
+                    CALV = null; CalvingDate.selectingcalving = null; HealthCalenderActivity.event = null; HealthCalenderActivity.selectingHelthProg = null; helthcal = null; healthevent = null; tv.setText(""); calenderHealth.setText(""); events.setText("");
                     nxtac1.setText("");
                     nxtac2.setText("");
                     desc1.setText("");
