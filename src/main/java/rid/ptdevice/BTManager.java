@@ -79,8 +79,8 @@ public class BTManager {
 		for(BluetoothDevice btDevice : mAdapter.getBondedDevices()) {
 			String devName = btDevice.getName();
 			// Only bonded devices whose names are exactly 10 characters and start with "LF" or
-			// "PT" are kept. A device whose getName() returns null would make startsWith throw.
-			if ((devName.startsWith("LF") || devName.startsWith("PT")) && devName.length() == 10) {
+			// "PT" are kept. A device whose getName() returns null is skipped.
+			if (devName != null && (devName.startsWith("LF") || devName.startsWith("PT")) && devName.length() == 10) {
 				ptSet.add(btDevice);
 			}
 		}
@@ -155,7 +155,6 @@ public class BTManager {
 	    
 	    @Override
 	    public void run() {
-	    	_isCancel = false;
 	    	setName("DeviceHandler."+mmDevice.getName());
 	        mAdapter.cancelDiscovery();
 	         

@@ -91,10 +91,10 @@ public class BTMonitor {
 		Set<BluetoothDevice> ptSet = new HashSet<BluetoothDevice>();
 		
 		// Only bonded devices whose name starts with "LF" and is exactly 10 characters long are
-		// returned; a bonded device with a null name would throw here.
+		// returned; a bonded device with a null name is skipped.
 		for (BluetoothDevice btDevice : mAdapter.getBondedDevices()) {
 			String devName = btDevice.getName();
-			if(devName.startsWith("LF") && 10 == devName.length()){
+			if(null != devName && devName.startsWith("LF") && 10 == devName.length()){
 				ptSet.add(btDevice);
 			}
 		}
@@ -210,7 +210,6 @@ public class BTMonitor {
         }
         @Override
         public void run() {            
-        	_isCancel = false;
             setName("ConnectThread." +  mmDevice.getName());
             mAdapter.cancelDiscovery();
 
