@@ -93,7 +93,7 @@ public class ID64 extends Tag{
 				/**
 				 * the parity(0, 2, 4...), Check 1 is even or odd.
 				 */
-				if(oBits.get(match % 64) != 0) bcc ^= 1;
+				if(oBits.get(match % oBits.length()) != 0) bcc ^= 1;
 				// Even parity: the four data bits and the parity bit together must hold an even
 				// number of ones.
 				if(bcc != 0)  return null;
@@ -109,7 +109,7 @@ public class ID64 extends Tag{
 				for(j = 0; j < 4; j++)
 				{
 					/* If a read bit is 1, set it in the second nibble of ID_buff[i] */
-					if(oBits.get(match % 64) != 0)
+					if(oBits.get(match % oBits.length()) != 0)
 					{
 						oIdBuff[i] |= (1 << (3-j));
 						bcc ^= 1;
@@ -119,7 +119,7 @@ public class ID64 extends Tag{
 				/**
 				 * the parity(0, 2, 4...), Check is even or odd
 				 */
-				if(oBits.get(match % 64) != 0) 
+				if(oBits.get(match % oBits.length()) != 0) 
 					bcc ^= 1;
 				if(bcc != 0)  
 					return null;
@@ -144,7 +144,7 @@ public class ID64 extends Tag{
 				}
 				
 				/* Check parity is even ? */
-				if(oBits.get((3 - i + match) % 64) != 0)
+				if(oBits.get((3 - i + match) % oBits.length()) != 0)
 					bcc ^= 1;
 							
 				if(bcc != 0) 
