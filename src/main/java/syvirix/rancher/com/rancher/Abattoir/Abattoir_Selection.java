@@ -198,6 +198,7 @@ public class Abattoir_Selection extends Activity {
 	
 	public static ArrayList<String> selections=new ArrayList<String>(); 
 	public static ArrayList<String>weights=new ArrayList<String>();
+	public static ArrayList<String> eids=new ArrayList<String>();
 
 	private String select_id ;
 	private String mother_tag;
@@ -322,7 +323,7 @@ public class Abattoir_Selection extends Activity {
 
 							ContentValues contentValues= new ContentValues();
 							contentValues.put("todaysdate", datesa);
-							contentValues.put("eid", encoded);
+							contentValues.put("eid", eids.get(i));
 
 							contentValues.put("todaystime", timesa);
 							contentValues.put("name", bname);
@@ -575,11 +576,13 @@ public class Abattoir_Selection extends Activity {
 							// skips the whole insert for this animal.
 							aap = Integer.parseInt(prevdate);
 							Log.e("weight","weight"+newweight);
+							gainWeight = null;
+							lostWeight = null;
 							try{
 
 								// newweight and value3 must both parse as floats. If either does
-								// not, the catch leaves gainWeight and lostWeight with whatever
-								// they held before, and the rows below are still inserted.
+								// not, gainWeight and lostWeight stay null, and the rows below
+								// are still inserted.
 								Float nw =Float.parseFloat(newweight);
 								Float pr =Float.parseFloat(value3);
 
@@ -743,6 +746,7 @@ public class Abattoir_Selection extends Activity {
 
 
 							selections.add(eidid);
+							eids.add(sjdjd);
 							select.add(datesa);
 							sel.add(timesa) ;
 							weights.add("Previous Weigh: " + value3 + units + "\nNew Weight: " + newweight + units + "\nWeight Gain: "+ gainWeight + "\nWeight Lost: " + lostWeight);
@@ -773,6 +777,7 @@ public class Abattoir_Selection extends Activity {
 					}
 
 				}catch (Exception e){
+					Toast.makeText(getApplicationContext(),"Weighing was not saved for this animal", Toast.LENGTH_LONG).show();
 
 				}
 
@@ -873,7 +878,7 @@ public class Abattoir_Selection extends Activity {
 								timesa =sel.get(i);
 								ContentValues contentValues= new ContentValues();
 								contentValues.put("todaysdate", datesa);
-								contentValues.put("eid", encoded);
+								contentValues.put("eid", eids.get(i));
 
 								contentValues.put("todaytime", timesa);
 								contentValues.put("lairage", bname);
@@ -950,7 +955,7 @@ public class Abattoir_Selection extends Activity {
 
 
 					showwinglly.clear();
-					selections.clear(); select.clear(); sel.clear(); weights.clear();
+					selections.clear(); select.clear(); sel.clear(); weights.clear(); eids.clear();
 
 					finish();
 					startActivity(getIntent());
@@ -1996,6 +2001,7 @@ public class Abattoir_Selection extends Activity {
 		upload_file_name = "DRAFT AND WEIGH ANIMAL LIST_" + DM + ".csv";
 
 		File file = new File(pp, upload_file_name);
+		file.getParentFile().mkdirs();
 
 		try {
 
@@ -2343,6 +2349,7 @@ public void ageCalculation(){
 
 			AlertDialog alert = builder.create(); 
 			alert.show();
+			return true;
 
 
 
@@ -2429,6 +2436,10 @@ public void ageCalculation(){
 		// newweight is static, so it is cleared here to keep a later instance of this screen from
 		// using the old weight.
 		newweight = "";
+		try {
+			closeBT();
+		} catch (IOException e) {
+		}
 		
 		
 

@@ -47,6 +47,7 @@ public class DraftWeighTest {
         Abattoir_Selection.select.clear();
         Abattoir_Selection.sel.clear();
         Abattoir_Selection.weights.clear();
+        Abattoir_Selection.eids.clear();
         ScaleCount.newweight = null;
     }
 
@@ -91,14 +92,14 @@ public class DraftWeighTest {
         AlertDialog batch = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) batch.findViewById(R.id.editTextDialogUserInput)).setText("Drafted");
         batch.findViewById(R.id.button8).performClick();
-        assertEquals(Arrays.asList("V1|Drafted|1", "V2|Drafted|1"), Farm.rows(db,
-                "SELECT visualnumber,name,newweight LIKE '%New Weight: '||(CASE visualnumber WHEN 'V1' THEN 440 ELSE 270 END)||'kg%' FROM batches ORDER BY _id"));
+        assertEquals(Arrays.asList("E1|V1|Drafted|1", "E2|V2|Drafted|1"), Farm.rows(db,
+                "SELECT eid,visualnumber,name,newweight LIKE '%New Weight: '||(CASE visualnumber WHEN 'V1' THEN 440 ELSE 270 END)||'kg%' FROM batches ORDER BY _id"));
 
         screen.get().findViewById(R.id.button35).performClick();
         AlertDialog lairage = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) lairage.findViewById(R.id.editTextDialogUserInput)).setText("Karan Beef");
         lairage.findViewById(R.id.button8).performClick();
-        assertEquals(Arrays.asList("V1|Karan Beef", "V2|Karan Beef"), Farm.rows(db, "SELECT visualnumber,lairage FROM lairages ORDER BY _id"));
+        assertEquals(Arrays.asList("E1|V1|Karan Beef", "E2|V2|Karan Beef"), Farm.rows(db, "SELECT eid,visualnumber,lairage FROM lairages ORDER BY _id"));
         assertEquals(Arrays.asList("slaughter", "slaughter"), Farm.rows(db, "SELECT isalive FROM animalregistration ORDER BY _id"));
 
         smtp = SendMailTaskTest.startSmtp(screen.get());
