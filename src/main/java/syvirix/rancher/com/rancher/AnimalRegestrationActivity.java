@@ -575,6 +575,9 @@ public class AnimalRegestrationActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        stopWorker = true;
+        safeClose(mmInStream);
+        safeClose(mmSocket);
         super.onDestroy();
     }
 
@@ -1223,14 +1226,15 @@ public class AnimalRegestrationActivity extends Activity {
                     Tag tags = BTManager.TagMonitor.parseRecord(strType.trim().intern(), strContent);
                     Log.v("@@@@@@@@@@@@@ ", strType + " ### " + strContent + " @@@@ "  +tags.getId());
                     tag_data = tags.getId();
+                    if (tag_data == null) tag_data = "";
                     Log.e("Tag Data **************" , tag_data);
                     eartags.setText(tag_data);
                     org_tag_data=tag_data;
                     tag_data1=tag_data;
                     // The first three characters of the tag id are split off as a prefix; an id
-                    // shorter than three characters throws here.
-                    tag_data = tag_data.substring(3);
-                    tag_data2=tag_data1.substring(0,3);
+                    // shorter than three characters leaves no number to convert.
+                    tag_data = tag_data.length() < 3 ? "" : tag_data.substring(3);
+                    tag_data2=tag_data1.length() < 3 ? tag_data1 : tag_data1.substring(0,3);
                     Log.v("()()()()()()()()", tag_data2);
                     try {
                     Long tagdata = Long.parseLong(tag_data);
