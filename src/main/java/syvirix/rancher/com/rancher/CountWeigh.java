@@ -149,6 +149,7 @@ public class CountWeigh extends  Activity {
 	public static ArrayList<String> selections = new ArrayList<String>();
 	public static ArrayList<String> selectweight= new ArrayList<String>();
 	public static ArrayList<String> selectunit= new ArrayList<String>();
+	public static ArrayList<String> selectvisual= new ArrayList<String>();
 	
 	private static Handler handler;
 	 public static String s;
@@ -375,6 +376,7 @@ public class CountWeigh extends  Activity {
 						sel.add(timesa);
 						selectweight.add(weights);
 						selectunit.add(mmunit);
+						selectvisual.add(datas);
 						weights = ScaleCount.newweight = null;
 						int i = 0;
 						for(i=0;i<showwinglly.size();i++){
@@ -449,7 +451,7 @@ public class CountWeigh extends  Activity {
 		sl.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {				
 				int resq = 0;
-		  		// With rows present, the table and all six static lists are cleared. In both cases
+		  		// With rows present, the table and all the static lists are cleared. In both cases
 		  		// the activity is restarted. The lists are static, so they would otherwise survive
 		  		// the restart.
 		  		String countQuery = "SELECT count(*) FROM countweighdata";
@@ -482,6 +484,7 @@ public class CountWeigh extends  Activity {
 					sel.clear();
 					selectweight.clear();
 					selectunit.clear();
+					selectvisual.clear();
 					finish();
 				    startActivity(getIntent());
 				
@@ -510,7 +513,7 @@ public class CountWeigh extends  Activity {
 					public void onClick(View v) {
 						
 						// One batch row is written per entry in the parallel lists, all under the
-						// same name. The visual number column receives the EID value.
+						// same name. The visual number column receives the saved visual number.
 						bname = et_name.getText().toString();
 						int i = 0;
 						for(i=0;i<showwinglly.size();i++){
@@ -525,7 +528,7 @@ public class CountWeigh extends  Activity {
 						contentValues.put(COLUMN_BATCHEID, encoded);
 						contentValues.put(COLUMN_BATCHTIME, timesa);
 						contentValues.put(COLUMN_BATCHNAME, bname);
-						contentValues.put(COLUMN_BATCHVISUAL, encoded);
+						contentValues.put(COLUMN_BATCHVISUAL, selectvisual.get(i));
 						contentValues.put(COLUMN_BATCHWEIGHT, vaval);
 						contentValues.put(COLUMN_BATCHUNITS, mmunit);
 						database.insert(DB_TABLEBATCH, null,contentValues);
@@ -818,6 +821,7 @@ public class CountWeigh extends  Activity {
 		Double inputdollar = 0.0;
 		String DM = mDay+"_"+(mMonth + 1)+"_"+mYear+"T"+hr+"_"+min+"_"+sec;
 		String pp = Environment.getExternalStorageDirectory().getPath()+"/Android/data/syvirix.rancher.com.rancher/files/";
+		new File(pp).mkdirs();
 		upload_file_name="COUNTED AND WEIGHED ANIMAL LIST_"+DM+".csv";
 		File file = new File(pp, upload_file_name);
 		try{
@@ -949,6 +953,11 @@ public class CountWeigh extends  Activity {
 	@Override
 	protected void onDestroy() {			
 		super.onDestroy();
+		try {
+			closeBT();
+		} catch (IOException e) {
+			Log.i("unable to close", "" + e.getMessage());
+		}
 		// Cleared here so that the next instance starts from whatever onResume reads from
 		// ScaleCount.
 		weights = "";
@@ -1242,7 +1251,7 @@ if(datast.equals(tagsv)){
     						contentValues.put("visualno",mmp);
     						database.insert("countweighdata", null, contentValues);
     						alertDialogs.dismiss();
-    						// All six static lists are appended together, one entry per saved row.
+    						// All the static lists are appended together, one entry per saved row.
     						// The batch dialog reads the same index i from each, so they must stay
     						// the same length.
     						showwinglly.add( ""+encoded+"\n\n"+ mmp + ""+ yy+ "/" + (mm+1)
@@ -1252,6 +1261,7 @@ if(datast.equals(tagsv)){
 							sel.add(timesa);
 							selectweight.add(vaval);
 							selectunit.add(mmunit);
+							selectvisual.add(mmp);
 							// The empty loop only leaves i equal to showwinglly.size(), which
 							// becomes the displayed total.
 							int i = 0;
@@ -1554,11 +1564,14 @@ if(datast.equals(tagsv)){
 	        	strContent = msg.getData().getString(TAG_CONTENT);
 	        	Tag tag = null;
 				try {
-					// If parseRecord throws, tag stays null and the next line fails. The TAG_TYPE
+					// If parseRecord throws, tag stays null and the record is skipped. The TAG_TYPE
 					// value is trimmed before parsing.
 					tag = BTManager.TagMonitor.parseRecord(strType.trim().intern(),strContent);
 				} catch (Exception e) {
 					
+				}
+				if (tag == null) {
+					break;
 				}
 				Log.v("@@@@@@@@@@@@@ ",""+strType+" ### "+strContent+" @@@@ "+tag.getId());
 	        	
@@ -1634,7 +1647,7 @@ if(datast.equals(tagsv)){
 		   			    						
 		   			    						alertDialogs.dismiss();
 		   			    						// Same parallel-list rule as the other save paths:
-		   			    						// all six lists are appended together.
+		   			    						// all the lists are appended together.
 		   			    						showwinglly.add( ""+scannedTag+"\n" + mmp + "\n"+ yy+ "/" + (mm+1)
 		   			    								+ "/"+ dd+ " "+ hh+ ":"+min+":"+sec+"\nCurrent Weight "+vaval+""+mmunit);
 		   			    						selections.add(scannedTag);
@@ -1642,6 +1655,7 @@ if(datast.equals(tagsv)){
 		   			    						sel.add(timess);
 		   			    						selectweight.add(vaval);
 		   			    						selectunit.add(mmunit);
+		   			    						selectvisual.add(mmp);
 		   			    						int i = 0;
 		   			    						for(i=0;i<showwinglly.size();i++){
 		   			    							
@@ -1829,6 +1843,7 @@ if(datast.equals(tagsv)){
 				
 				AlertDialog alert = builder.create();
 				alert.show();
+				return true;
 			}
 			
 			return super.onKeyDown(keyCode, event);

@@ -44,7 +44,7 @@ public class CountWeighTest {
     @Before
     public void clearLists() {
         for (java.util.List<String> l : Arrays.asList(CountWeigh.showwinglly, CountWeigh.selections, CountWeigh.select,
-                CountWeigh.sel, CountWeigh.selectweight, CountWeigh.selectunit)) {
+                CountWeigh.sel, CountWeigh.selectweight, CountWeigh.selectunit, CountWeigh.selectvisual)) {
             l.clear();
         }
         ScaleCount.newweight = null;
@@ -85,8 +85,8 @@ public class CountWeighTest {
         AlertDialog batch = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) batch.findViewById(R.id.editTextDialogUserInput)).setText("Weaners");
         batch.findViewById(R.id.button8).performClick();
-        assertEquals(Arrays.asList("E1|410|Weaners", "E2|290|Weaners"),
-                Farm.rows(db, "SELECT eid,newweight,name FROM batches ORDER BY _id"));
+        assertEquals(Arrays.asList("E1|V1|410|Weaners", "E2|V2|290|Weaners"),
+                Farm.rows(db, "SELECT eid,visualnumber,newweight,name FROM batches ORDER BY _id"));
 
         smtp = SendMailTaskTest.startSmtp(count);
         syvirix.rancher.com.rancher.Screens.online(count);
