@@ -41,6 +41,7 @@ public class MedicationAdaptor extends SQLiteOpenHelper {
     public MedicationAdaptor(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
         // The name and version arguments are ignored; the helper always uses DB_NAME at version 1.
         super(context, DB_NAME, factory, 1);
+        dbHelper = new DatabaseHelper(context, DB_NAME);
     }
 
     /**
@@ -86,14 +87,14 @@ public class MedicationAdaptor extends SQLiteOpenHelper {
     public void Create() {
         Log.v("nnnnnnnnnnn", "YYYYYYYYYYYYYYYYYYYYYYYYYY 3");
         String create_table_sql = "CREATE TABLE IF NOT EXISTS medicine("+
-                "_id" +"INTEGER" +" PRIMARY KEY "+"AUTOINCREMENT,"+
-                "eid" +"VARCHAR,"+
-                "todaysdate" +"VARCHAR,"+
-                "nextvaccine" +"VARCHAR,"+
-                "vetemailaddress" + "VARCHAR,"+
-                "vetlastname" +"VARCHAR,"+
-                "vetfirstname" +"VARCHAR,"+
-                "vetphonenumber" +"INTEGER)";
+                "_id" +" INTEGER" +" PRIMARY KEY "+"AUTOINCREMENT,"+
+                "eid" +" VARCHAR,"+
+                "todaysdate" +" VARCHAR,"+
+                "nextvaccine" +" VARCHAR,"+
+                "vetemailaddress" + " VARCHAR,"+
+                "vetlastname" +" VARCHAR,"+
+                "vetfirstname" +" VARCHAR,"+
+                "vetphonenumber" +" INTEGER)";
 
 
         // Runs on the static database, so open() must have succeeded first.
