@@ -266,6 +266,7 @@ public class SpinnersAdaptor {
                 selectcamp = "Select Camp";
             }
         } catch (Exception e) {
+            selectcamp = "Select Camp";
         }
 
         // Only paddocks that registered animals of this group sit in are listed, not every
@@ -391,6 +392,7 @@ public class SpinnersAdaptor {
                 selectcamp = "Select Camp";
             }
         } catch (Exception e) {
+            selectcamp = "Select Camp";
         }
 
         String sqlquery = "Select distinct paddlockname from paddlock where herdname = ?";
