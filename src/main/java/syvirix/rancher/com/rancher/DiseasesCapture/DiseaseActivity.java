@@ -597,6 +597,9 @@ public class DiseaseActivity extends AppCompatActivity {
                         commen.setText("");
                         visual.setText("");
                         test.setChecked(false);
+                        test.setText("Carry out Test");
+                        t.setText("No");
+                        describe.setText("");
                         doseavailable.setText("");
                         Calendar calender = Calendar.getInstance();
                         int dd = calender.get(Calendar.DAY_OF_MONTH);
@@ -1061,6 +1064,7 @@ public class DiseaseActivity extends AppCompatActivity {
                     break;
 
                 case MESSAGE_TTF:
+                    try {
                     strType = null;
                     strContent = null;
                     strType = msg.getData().getString(TAG_TYPE);
@@ -1119,6 +1123,9 @@ public class DiseaseActivity extends AppCompatActivity {
                     Log.e("*******************", banary);
                     Log.e("Here..................", "");
                     } catch (NumberFormatException e) {
+                    }
+                    } catch (Exception e) {
+                        Log.v("##################", e + "");
                     }
                     break;
 
