@@ -177,6 +177,7 @@ public class DiseaseGroup extends Activity {
     public static final int MESSAGE_STRING = 3;
     private static String strType,strContent;
     volatile boolean stopWorker;
+    private boolean saveFailed;
     ArrayAdapter adapter;
     DatabaseHelper dbOpenHelper;
     SQLiteDatabase database;
@@ -492,6 +493,7 @@ public class DiseaseGroup extends Activity {
                         Toast.makeText(getApplicationContext(), "Enter Disease Type",1).show();
                     }else {
                         addData();
+                        if (saveFailed) return;
 
                         disease.setText("");
                         medicine.setText("");
@@ -567,7 +569,7 @@ public class DiseaseGroup extends Activity {
                     gname.setEnabled(false);
                     gcamp.setEnabled(false);
                 }else {
-                    Group_Disease_List.results.clear();
+                    Group_Disease_List.results.clear(); Group_Disease_List.result.clear(); Group_Disease_List.resultd.clear();
                     Group_Disease_List.results.trimToSize();
                     gname.setEnabled(true);
                     gcamp.setEnabled(true);
@@ -600,7 +602,7 @@ public class DiseaseGroup extends Activity {
                         spherd.setEnabled(false);
                         gname.setEnabled(false);
                     } else {
-                        Group_Disease_List.results.clear();
+                        Group_Disease_List.results.clear(); Group_Disease_List.result.clear(); Group_Disease_List.resultd.clear();
                         Group_Disease_List.results.trimToSize();
 
                         gname.setEnabled(true);
@@ -625,6 +627,7 @@ public class DiseaseGroup extends Activity {
     public void addData(){
 
         try {
+            saveFailed = false;
 
             String today = todaydate.getText().toString();
             groupNames = gname.getSelectedItem().toString();
@@ -636,6 +639,9 @@ public class DiseaseGroup extends Activity {
             String mename = medicinename.getText().toString();
             String memeasure = medicinemeasure.getText().toString();
             String meun = medicineunit.getText().toString();
+            // stock left after dosing every ticked animal
+            String stockleft = null;
+            if (mename.length() > 0) stockleft = String.valueOf(Integer.parseInt(doseavailable.getText().toString()) - displays.size() * Integer.parseInt(memeasure));
 
             for (int i = 0; i < displays.size();i++)
             {
@@ -661,13 +667,13 @@ public class DiseaseGroup extends Activity {
 
                 database.insert(DB_TABLEDISEASES, null, contentValues);
             }
-            // stock left after dosing every ticked animal
-            if (mename.length() > 0) update_byID(String.valueOf(Integer.parseInt(doseavailable.getText().toString()) - displays.size() * Integer.parseInt(memeasure)), mename);
+            if (stockleft != null) update_byID(stockleft, mename);
             Toast.makeText(getApplicationContext(), "Animal Diagnosis Recorded Successfully",1).show();
 
         }
         catch (Exception e) {
             Log.i("erooorhjgkkjhkh", "eroor while insert");
+            saveFailed = true;
             Toast.makeText(getApplicationContext(), "Animal Diagnosis Not Recorded Successfully",1).show();
 
         }
@@ -1324,6 +1330,15 @@ public class DiseaseGroup extends Activity {
             Log.e("ssssssssssssss", "Hakuna vyenye" + e);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            closeBT();
+        } catch (IOException e) {
+        }
+        super.onDestroy();
     }
 
 

@@ -16,6 +16,7 @@ import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** F4: a disease for the ticked animals of a herd; F5: a disease for one animal. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,9 @@ public class DiseaseCaptureTest extends HealthBase {
         type(form, R.id.et_disease, "Redwater");
         click(form, R.id.test);
         type(form, R.id.et_medicine, "Terramycin");
+        click(form, R.id.vet);  // no dose yet: nothing written, the form stays
+        assertEquals("0", one("select count(*) from disease"));
+        assertFalse(form.isFinishing());
         type(form, R.id.et_dose, "4");
         type(form, R.id.et_unit, "ml");
         click(form, R.id.medication);
@@ -73,5 +77,28 @@ public class DiseaseCaptureTest extends HealthBase {
         assertEquals("1", one("select count(*) from disease"));
         assertEquals("E2", one("select eid from disease where visualno='V2' and disease='Mastitis' and vetfirstname='Terramycin'"));
         assertEquals("27", one("select quantity from medicine where medicine_name='Terramycin'"));
+    }
+
+    @Test
+    public void herdPutBackDiagnosesNobody() throws Exception {
+        animal("E1", "V1", "Cow", "North", "Camp A");
+        animal("E2", "V2", "Cow", "North", "Camp A");
+        ContentValues herd = new ContentValues();
+        herd.put("herdname", "North");
+        herd.put("setLatitude", "Active");
+        db.insert("camp_settings", null, herd);
+
+        ActivityController<DiseaseGroup> controller = Robolectric.buildActivity(DiseaseGroup.class).setup();
+        DiseaseGroup form = controller.get();
+        choose((Spinner) form.findViewById(R.id.groupherd), "North");
+        Activity list = Screens.next(form);
+        click(list, R.id.chkAll);
+        list.finish();
+        controller.pause().resume();
+        choose((Spinner) form.findViewById(R.id.groupherd), "Select Herd");
+        type(form, R.id.et_disease, "Redwater");
+        click(form, R.id.vet);
+
+        assertEquals("0", one("select count(*) from disease"));
     }
 }
