@@ -647,9 +647,11 @@ public class DiseaseIndividual extends Activity {
 			contentValues.put(COLUMN_VETPHONE, meun);
 			contentValues.put(COLUMN_VETEMAIL, "none");
 
-			database.insert(DB_TABLEDISEASES, null, contentValues);
 			// stock left after the dose
-			if (mename.length() > 0) update_byID(String.valueOf(Integer.parseInt(doseavailable.getText().toString()) - Integer.parseInt(memeasure)), mename);
+			String stockleft = null;
+			if (mename.length() > 0) stockleft = String.valueOf(Integer.parseInt(doseavailable.getText().toString()) - Integer.parseInt(memeasure));
+			database.insert(DB_TABLEDISEASES, null, contentValues);
+			if (stockleft != null) update_byID(stockleft, mename);
 			Toast.makeText(getApplicationContext(),
 					"Animal Diagnosis Recorded Successfully", 1).show();
 		} catch (Exception e) {

@@ -71,6 +71,11 @@ public class DiseaseCaptureTest extends HealthBase {
         type(form, R.id.et_disease, "Mastitis");
         type(form, R.id.et_visual, "V2");
         type(form, R.id.et_medicine, "Terramycin");
+        click(form, R.id.vet);  // a medicine without a dose: not recorded, and nothing written
+        assertEquals("0", one("select count(*) from disease"));
+        type(form, R.id.et_disease, "Mastitis");
+        type(form, R.id.et_visual, "V2");
+        type(form, R.id.et_medicine, "Terramycin");
         type(form, R.id.et_dose, "3");
         click(form, R.id.vet);
 
