@@ -1,6 +1,7 @@
 package syvirix.rancher.com.rancher.ESHOP;
 
 import android.app.Activity;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.Button;
@@ -100,6 +101,12 @@ public class ShopTest {
             assertTrue(new String(com.sun.mail.util.ASCIIUtility.getBytes(attached.getInputStream()), "UTF-8")
                     .contains("Applicator Pin"));
             assertEquals(0, db.rawQuery("SELECT * FROM shoppingtemp", null).getCount());
+            Cursor stock = db.rawQuery("SELECT quantity FROM products WHERE name IN ('Applicator Pin','Tag Marker') ORDER BY name", null);
+            stock.moveToFirst();
+            assertEquals("95", stock.getString(0)); // the ordered 5 leave the stock
+            stock.moveToNext();
+            assertEquals("100", stock.getString(0)); // removed from the cart: untouched
+            stock.close();
         } finally {
             smtp.stop();
         }

@@ -238,12 +238,16 @@ public class OrderConfirm extends Activity {
 										.getColumnIndex("quantity"));
 								Log.e("sss", "Niko Hapa S" + ssm);
 								// Both values must be integer strings, or parseInt throws. Stock
-								// 20 minus an order of 3 gives totalnew 17, which is kept only in
-								// totalnew and aa.
+								// 20 minus an order of 3 gives totalnew 17, which is written back
+								// to products.
 								int sw = Integer.parseInt(ssm);
 								int arr = Integer.parseInt(aa);
 								totalnew = sw - arr;
 								aa = String.valueOf(totalnew);
+								ContentValues stockValues = new ContentValues();
+								stockValues.put(COLUMN_QUANTITY, aa);
+								database.update("products", stockValues, "name=?",
+										new String[] { String.valueOf(prodid) });
 							} while (cursor.moveToNext());
 						}
 						cursor.close();
