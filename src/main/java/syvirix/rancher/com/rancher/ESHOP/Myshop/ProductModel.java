@@ -1,29 +1,29 @@
 package syvirix.rancher.com.rancher.ESHOP.Myshop;
 
 /**
- * Every field is static, so all instances share one set of values. Setting a value through any
- * instance changes what every other instance returns. The six-argument constructor leaves id as it
- * was.
+ * Every field belongs to the instance, so each instance holds its own set of values. Setting a value
+ * through one instance does not change what other instances return. The six-argument constructor
+ * leaves id unset.
  */
 public class ProductModel {
 
-	public static int id;
-	public static String name;
-	public static String price;
-	public static String quantity;
-	public static String state;
-	public static String curr;
-	public static String unit;
+	public int id;
+	public String name;
+	public String price;
+	public String quantity;
+	public String state;
+	public String curr;
+	public String unit;
 
 	 public ProductModel() {}
 	
 	public ProductModel(String name,String quantity,String price,String state,String curr,String unit) {
-		ProductModel.name=name;
-		ProductModel.quantity=quantity;
-		ProductModel.price = price;
-		ProductModel.state = state;
-		ProductModel.curr = curr;
-		ProductModel.unit = unit;
+		this.name=name;
+		this.quantity=quantity;
+		this.price = price;
+		this.state = state;
+		this.curr = curr;
+		this.unit = unit;
 	}
 	
 	public int getId() {
@@ -31,7 +31,7 @@ public class ProductModel {
 	}
 
 	public void setId(int id) {
-		ProductModel.id = id;
+		this.id = id;
 	}
 
 	public String getName() {
@@ -39,38 +39,38 @@ public class ProductModel {
 	}
 
 	public void setName(String name) {
-		ProductModel.name = name;
+		this.name = name;
 	}
 	public String getPrice() {
 		return price;
 	}
 
 	public void setPrice(String price) {
-		ProductModel.price = price;
+		this.price = price;
 	}
 	public String getQuantity() {
 		return quantity;
 	}
 
 	public void setQuantity(String quantity) {
-		ProductModel.quantity = quantity;
+		this.quantity = quantity;
 	}
 	public String getState() {
 		return state;
 	}
 
 	public void setState(String state) {
-		ProductModel.state = state;
+		this.state = state;
 	}
 	public String getCurr() {
 		return curr;
 	}
 	public void setCurr(String curr) {
-		ProductModel.curr = curr;
+		this.curr = curr;
 	}
 	
 	public void setUnit(String unit) {
-		ProductModel.unit = unit;
+		this.unit = unit;
 	}
 	
 	public String getUnit() {

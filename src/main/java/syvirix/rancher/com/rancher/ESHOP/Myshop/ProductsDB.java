@@ -81,8 +81,8 @@ public class ProductsDB extends DatabaseHelper {
 	}
 
 	/**
-	 * Reads the shared static fields of ProductModel, so it stores whatever values were set last
-	 * through any instance. It closes the database after the insert and always returns null.
+	 * Reads the fields of the given ProductModel. It closes the database after the insert and
+	 * always returns null.
 	 */
 	public DatabaseHelper addprod(ProductModel prod) {
 		SQLiteDatabase db = this.getWritableDatabase();
