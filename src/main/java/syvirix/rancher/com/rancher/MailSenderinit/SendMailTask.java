@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -79,6 +80,10 @@ public class SendMailTask extends AsyncTask<Object, Object, Object> {
     protected void onPostExecute(Object result) {
         if (pds != null) {
             pds.hideProgressDialog();
+        }
+        if (result instanceof Exception) {
+            Toast.makeText(sendMailActivity, "Email could not be sent: "
+                    + ((Exception) result).getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 

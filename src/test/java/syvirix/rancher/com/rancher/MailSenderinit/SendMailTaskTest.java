@@ -141,5 +141,7 @@ public class SendMailTaskTest {
                 Arrays.asList("a@rancher.example"), "S", "B", "NoSuchFile.csv");
         assertTrue(result instanceof java.io.FileNotFoundException);
         assertEquals(0, smtp.getReceivedMessages().length);
+        String told = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        assertTrue(told, told != null && told.startsWith("Email could not be sent"));
     }
 }
