@@ -1001,8 +1001,7 @@ public class AnimalRegestrationActivity extends Activity {
 
     @Override
     public boolean onKeyDown(final int keyCode, KeyEvent event) {
-        // Back shows an exit prompt but still passes the key on, so the default back handling also
-        // runs.
+        // Back shows an exit prompt.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(true);
@@ -1030,6 +1029,7 @@ public class AnimalRegestrationActivity extends Activity {
 
             AlertDialog alert = builder.create();
             alert.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

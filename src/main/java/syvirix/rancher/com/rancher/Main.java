@@ -81,8 +81,8 @@ import rid.ptdevice.Tag;
 public class Main extends Activity{
     /**
      * Display rows for the list view. Each entry is appended together with one entry in
-     * selections, select and sel, and the batch dialog reads all four by the same index, so they
-     * must grow together.
+     * selections, select, sel and selectvisual, and the batch dialog reads all five by the same
+     * index, so they must grow together.
      */
     public static ArrayList<String> showwinglly = new ArrayList<String>();
 
@@ -176,6 +176,7 @@ public class Main extends Activity{
     public static ArrayList<String> selections = new ArrayList<String>();
     public static ArrayList<String> select = new ArrayList<String>();
     public static ArrayList<String> sel = new ArrayList<String>();
+    public static ArrayList<String> selectvisual = new ArrayList<String>();
 
     String eidid;
     String datesa;
@@ -499,6 +500,7 @@ public class Main extends Activity{
 
                         showwinglly.add(mmpo + "\n " + eidid + "\n" +yy + "/" + mm + "/"+dd+"\t" + hh+":"+min+":"+sec);
                         selections.add(eidid);
+                        selectvisual.add(eidid);
                         select.add(datesa);
                         sel.add(timesa);
                         // The empty loop leaves i equal to showwinglly.size(), so total shows the
@@ -640,6 +642,7 @@ public class Main extends Activity{
                 selections.clear();
                 select.clear();
                 sel.clear();
+                selectvisual.clear();
                 finish();
                 startActivity(getIntent());
             }
@@ -669,8 +672,8 @@ public class Main extends Activity{
                     public void onClick(View v) {
                         String bname = et_name.getText().toString();
                         for (int i = 0; i < showwinglly.size(); i++) {
-                            // The same value goes to both eid and visualnumber, since selections
-                            // holds whichever ID the row was counted by.
+                            // eid gets whichever ID the row was counted by, visualnumber the
+                            // row's visual number.
                             encoded = selections.get(i);
                             datesa = select.get(i);
                             timesa = sel.get(i);
@@ -680,7 +683,7 @@ public class Main extends Activity{
                             contentValues.put("eid", encoded);
                             contentValues.put("todaystime", timesa);
                             contentValues.put("name", bname);
-                            contentValues.put("visualnumber", encoded);
+                            contentValues.put("visualnumber", selectvisual.get(i));
                             contentValues.put("newweight", "N/A");
                             contentValues.put("units", "");
                             database.insert("batches", null, contentValues);
@@ -877,6 +880,7 @@ public class Main extends Activity{
 
                             showwinglly.add(tag_data + "\n"+ eidid + "\t" + yy + "/" + mm + "/"+dd+"\t" + hh+":"+min+":"+sec);
                             selections.add(tag_data);
+                            selectvisual.add(eidid);
                             select.add(dates);
                             sel.add(times);
                             int i;
@@ -1294,9 +1298,9 @@ public class Main extends Activity{
 
         String DM = mDay + "_" + (mMonth + 1) + "_" + mYear + "T" + hr + "_" + min + "_" + sec;
         // The file goes under this app-specific path, not under the Rancher_File directory created
-        // above. createNewFile fails with IOException if the directory is missing, and the error
-        // is only logged.
+        // above. The directory is created first if it is missing.
         String pp = Environment.getExternalStorageDirectory().getPath() + "/Android/data/syvirix.rancher.com.rancher/files/";
+        new File(pp).mkdirs();
 
         upload_file_name = "COUNTED ANIMAL LIST_" + DM + ".csv";
         final File file = new File(pp, upload_file_name);
@@ -1365,6 +1369,7 @@ public class Main extends Activity{
         String DM = mDay + "_" + (mMonth + 1) + "_" + mYear + "T" + hr + "_" + min + "_" + sec;
         String pp = Environment.getExternalStorageDirectory().getPath() + "/Android/data/syvirix.rancher.com.rancher/files/";
 
+        new File(pp).mkdirs();
         upload_file_name = "COUNTED ONLY ANIMAL LIST_" + DM + ".csv";
         final File file = new File(pp, upload_file_name);
         try {
@@ -1581,6 +1586,7 @@ public class Main extends Activity{
                     });
             AlertDialog alert = adb.create();
             alert.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1645,6 +1651,7 @@ public class Main extends Activity{
 
                         showwinglly.add(encoded + "\n" + eidid + "\t" + yy + "/" + mm + "/"+dd+"\t" + hh+":"+min+":"+sec);
                         selections.add(encoded);
+                        selectvisual.add(eidid);
                         select.add(dates);
                         sel.add(times);
                         int i;

@@ -95,8 +95,7 @@ public class MEDActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Back shows a confirmation instead of just leaving, yet the call below still passes the
-        // key to the default handling.
+        // Back shows a confirmation instead of just leaving.
         if(keyCode == KeyEvent.KEYCODE_BACK)
         {
             AlertDialog.Builder builder=new AlertDialog.Builder(this);
@@ -124,6 +123,7 @@ public class MEDActivity extends AppCompatActivity {
             });
             AlertDialog alert=builder.create();
             alert.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

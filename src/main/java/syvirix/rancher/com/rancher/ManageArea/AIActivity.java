@@ -1700,6 +1700,7 @@ public class AIActivity extends Activity{
             });
             AlertDialog alert = builder.create();
             alert.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

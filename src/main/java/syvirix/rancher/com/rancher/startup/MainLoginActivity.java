@@ -1159,7 +1159,7 @@ cbre.setOnClickListener(new View.OnClickListener() {
 
             AlertDialog alert = builder.create();
             alert.show();
-
+            return true;
 
 		}
 

@@ -2,8 +2,10 @@ package syvirix.rancher.com.rancher.weighing;
 
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothSocket;
+import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import syvirix.rancher.com.rancher.MailSenderinit.SendMailTaskTest;
 import syvirix.rancher.com.rancher.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +48,7 @@ public class CountTest {
         Main.selections.clear();
         Main.select.clear();
         Main.sel.clear();
+        Main.selectvisual.clear();
     }
 
     @After
@@ -53,6 +57,19 @@ public class CountTest {
         if (smtp != null) {
             smtp.stop();
         }
+    }
+
+    /** Back asks first; answering NO keeps the count screen open. */
+    @Test
+    public void backAsksBeforeLeavingTheCount() throws Exception {
+        Farm.open(org.robolectric.RuntimeEnvironment.getApplication());
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(main.isFinishing());
     }
 
     @Test
@@ -74,7 +91,7 @@ public class CountTest {
         AlertDialog batch = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) batch.findViewById(R.id.editTextDialogUserInput)).setText("Spring");
         batch.findViewById(R.id.button8).performClick();
-        assertEquals(Arrays.asList("826000123456789|Spring", "V2|Spring"),
+        assertEquals(Arrays.asList("V1|Spring", "V2|Spring"),
                 Farm.rows(db, "SELECT visualnumber,name FROM batches ORDER BY _id"));
 
         smtp = SendMailTaskTest.startSmtp(main);

@@ -1228,6 +1228,7 @@ public class FlushingActitivity extends Activity {
                     });
             AlertDialog alert = quitDialog.create();
             alert.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
