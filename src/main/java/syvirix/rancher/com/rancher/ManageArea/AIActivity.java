@@ -148,6 +148,7 @@ public class AIActivity extends Activity{
     private String mother_tag;
     private String providername;
     private String select_id;
+    private boolean saved;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -548,6 +549,7 @@ public class AIActivity extends Activity{
                     Toast.makeText(getApplicationContext(), "Please enter from bull visual no", Toast.LENGTH_LONG).show(); return;
                 } else {
                     addData();
+                    if (!saved) return;
 
                 }
 
@@ -1194,6 +1196,7 @@ public class AIActivity extends Activity{
                 try{
                     // Fallback connect uses reflection to call createRfcommSocket on channel 1
                     // when the service-record socket fails to connect.
+                    cancel();
                     mmSocket = (BluetoothSocket) mmDevice.getClass().getMethod("createRfcommSocket", new Class[] { int.class }).invoke(mmDevice,1);
                     mmSocket.connect();
                     Log.e("TAG","Socket Connect");
@@ -1244,6 +1247,7 @@ public class AIActivity extends Activity{
                     });
 
                     try {
+                        cancel();
                         closeBT();
 
                     } catch (IOException closeException) {
@@ -1477,14 +1481,24 @@ public class AIActivity extends Activity{
 
     }
 
+    @Override
+    protected void onDestroy() {
+        try {
+            closeBT();
+        } catch (IOException e) {
+        }
+        super.onDestroy();
+    }
+
 
 
     /**
      * Saves one healthmgt row from the current field texts plus helthcal, cald and OKH, which are
-     * set elsewhere. A failed insert only returns -1, so the success toast shows either way. Only
-     * an exception is logged.
+     * set elsewhere. The success toast shows only when the insert returns a row id, and saved
+     * records whether it did.
      */
     public void addData(){
+        saved = false;
         try{
 
             animalstate =  state.getText().toString();
@@ -1516,14 +1530,18 @@ public class AIActivity extends Activity{
             contentValues.put("healthevent",OKH);
             contentValues.put("visualno",vz);
 
-            // SQLiteDatabase.insert reports failure by returning -1 rather than throwing, and that
-            // value is not checked here.
-            database.insert(DB_HEALTHMGT, null, contentValues);
+            // SQLiteDatabase.insert reports failure by returning -1 rather than throwing.
+            if (database.insert(DB_HEALTHMGT, null, contentValues) == -1) {
+                Toast.makeText(getApplicationContext(), "Artificial Insemination Was Not Saved", Toast.LENGTH_LONG).show();
+                return;
+            }
+            saved = true;
 
 
             Toast.makeText(getApplicationContext(), "Artificial Insemination Was Successfully Done", Toast.LENGTH_LONG).show();
 
         }catch (Exception e){Log.v("erooorhjgkkjhkh","eroor while insert");
+            Toast.makeText(getApplicationContext(), "Artificial Insemination Was Not Saved", Toast.LENGTH_LONG).show();
 
         }
     }

@@ -105,6 +105,7 @@ public class HealthMgt extends AppCompatActivity {
     TextView tv;
     String Datetoday, typeddate, insertdescr, insertaction, testdesc, testaction, animalgender, animalstate;
     String helthcal, healthevent;
+    private boolean saved;
     String tag;
     String calving;
 
@@ -439,8 +440,9 @@ public class HealthMgt extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Please select Health Calendar", Toast.LENGTH_LONG).show();
                 } else {
                     // The form is cleared only after addData, because addData reads its values
-                    // from these same views.
+                    // from these same views, and only once the row is stored.
                     addData();
+                    if (!saved) return;
                     CALV = null; CalvingDate.selectingcalving = null; HealthCalenderActivity.event = null; HealthCalenderActivity.selectingHelthProg = null; helthcal = null; healthevent = null; tv.setText(""); calenderHealth.setText(""); events.setText("");
                     nxtac1.setText("");
                     nxtac2.setText("");
@@ -1233,6 +1235,7 @@ ConnectedThreads.currentThread().interrupt();
      * respectively.
      */
     public void addData() {
+        saved = false;
         animalstate = state.getText().toString();
         tag = eartag.getText().toString();
         Datetoday = todaydate.getText().toString();
@@ -1259,14 +1262,18 @@ ConnectedThreads.currentThread().interrupt();
             contentValues.put(COLUMN_HEVENT, healthevent);
             contentValues.put(COLUMN_VISUAL, vz);
 
-            // insert reports failure through its return value rather than an exception, so the
-            // success toast is shown either way.
-            database.insert(DB_HEALTHMGT, null, contentValues);
+            // insert reports failure through its return value rather than an exception.
+            if (database.insert(DB_HEALTHMGT, null, contentValues) == -1) {
+                Toast.makeText(getApplicationContext(), "Health History Was Not Stored", Toast.LENGTH_LONG).show();
+                return;
+            }
+            saved = true;
             Toast.makeText(getApplicationContext(), "Health History Stored Successfully", Toast.LENGTH_LONG).show();
 
         } catch (Exception e) {
 
             Log.v("erooorhjgkkjhkh", "eroor while insert");
+            Toast.makeText(getApplicationContext(), "Health History Was Not Stored", Toast.LENGTH_LONG).show();
         }
     }
 
