@@ -877,7 +877,7 @@ public class AnimalRegestrationActivity extends Activity {
             Log.e("", "mmDevice" + mmDevice);
             try {
                 // This UUID is the standard Serial Port Profile service id; if socket creation
-                // fails, mmSocket stays null and run throws on connect.
+                // fails, mmSocket stays null and run returns without connecting.
                 tmp = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
             } catch (IOException e) {
             }
@@ -886,6 +886,10 @@ public class AnimalRegestrationActivity extends Activity {
 
         @Override
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
             try {
                 mmSocket.connect();
                 Log.e("TAG", "Socket Connect");
@@ -902,7 +906,7 @@ public class AnimalRegestrationActivity extends Activity {
                     startreading(mmSocket);
 
                 } catch (Exception e2) {
-                    Log.v("Couldn't connection!", e2.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
 
                     // Toasts must be shown on the UI thread, so the failure message is posted
                     // there from this worker thread.

@@ -356,7 +356,7 @@ public class CountWeigh extends  Activity {
 						try {
 							closeBT();
 						} catch (IOException e) {
-							Log.i("unable to close", e.getMessage());
+							Log.i("unable to close", String.valueOf(e.getMessage()));
 							
 						}
 						
@@ -1001,6 +1001,10 @@ public class CountWeigh extends  Activity {
 	       }
 	 
 	       public void run() {
+	           if (mmSocket == null) {
+	               Log.e("TAG", "Socket not created");
+	               return;
+	           }
 	 
 	           try {
 	               // Connect the device through the socket. This will block
@@ -1023,7 +1027,7 @@ public class CountWeigh extends  Activity {
 		             
 		            } catch (Exception e2) {
 		            	
-		                Log.v("Couldn't connection!", e2.getMessage());
+		                Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
 		                
 		                // If both connects fail, device selection and connection are re-run on the
 		                // UI thread. The current streams are then closed.

@@ -1795,6 +1795,10 @@ public class Main extends Activity{
 
         @Override
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
             try {
                 // connect() blocks, which is why it runs on this thread rather than the UI thread.
                 mmSocket.connect();
@@ -1813,7 +1817,7 @@ public class Main extends Activity{
 
                 } catch (Exception e2) {
 
-                    Log.v("Couldn't connection!", e2.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
 
                     // On failure, the reader setup from onCreate is rerun on the UI thread to try
                     // again. On the HHR path this starts new ConnectionThreads, and the retries

@@ -370,6 +370,10 @@ public class ScaleCount extends AppCompatActivity {
 
         @Override
         public void run() {
+            if (mmSocket == null) {
+                Log.e(TAG, "Socket not created");
+                return;
+            }
             try {
                 // Connect the device through the socket. This will block
                 // until it succeeds or throws an exception

@@ -1227,6 +1227,10 @@ public class Abattoir_Selection extends Activity {
 
 
 		public void run(){
+			if (mmSocket == null) {
+				Log.e("TAG", "Socket not created");
+				return;
+			}
 
 
 			try{
@@ -1249,7 +1253,7 @@ public class Abattoir_Selection extends Activity {
 
 				} catch (Exception e2) {
 
-					Log.v("Couldn't connection!", e2.getMessage());
+					Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
 
 					// The second failure is handled on the UI thread. It reads the configured
 					// device name and reconnects either through the line-based socket reader

@@ -1165,6 +1165,10 @@ public class DiseaseActivity extends AppCompatActivity {
 
         @Override
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
             try {
                 mmSocket.connect();
                 Log.e("TAG", "Socket Connect");
@@ -1186,7 +1190,7 @@ public class DiseaseActivity extends AppCompatActivity {
 
                 } catch (Exception e2) {
 
-                    Log.v("Couldn't connection!", e2.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
                     // When both connect attempts fail, a full reconnect is posted to the UI
                     // thread, choosing the reader path again the same way onCreate does. The
                     // current streams and socket are then closed.

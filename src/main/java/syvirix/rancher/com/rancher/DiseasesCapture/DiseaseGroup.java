@@ -1049,6 +1049,10 @@ public class DiseaseGroup extends Activity {
 
         @Override
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
 
             try {
 
@@ -1066,7 +1070,7 @@ public class DiseaseGroup extends Activity {
                     Log.e("TAG", "Socket Connect");
                     startreading(mmSocket);
                 } catch (Exception e) {
-                    Log.v("Couldn't connection!", e.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e.getMessage()));
                     runOnUiThread(new Runnable() {
 
                         @Override

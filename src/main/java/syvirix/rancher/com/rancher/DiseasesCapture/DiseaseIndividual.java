@@ -1351,6 +1351,10 @@ public class DiseaseIndividual extends Activity {
 		}
 
 		public void run() {
+			if (mmSocket == null) {
+				Log.e("TAG", "Socket not created");
+				return;
+			}
 			// Connection to the bluetooth socket
 			try {
 				mmSocket.connect();
@@ -1369,7 +1373,7 @@ public class DiseaseIndividual extends Activity {
 					Log.e("TAG", "Socket Connect");
 					startreading(mmSocket);
 				} catch (Exception e2) {
-					Log.v("Couldn't connection!", e2.getMessage());
+					Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
 					// When both connect attempts fail, the setting is read again on the UI thread.
 					// The same stick-or-socket choice as onCreate is then repeated to try again.
 					runOnUiThread(new Runnable() {

@@ -1177,12 +1177,15 @@ public class AIActivity extends Activity{
             }
 
 
-            // tmp stays null if socket creation threw, and run() would then fail on connect with a
-            // NullPointerException that the IOException catch does not handle.
+            // tmp stays null if socket creation threw, and run() then returns without connecting.
             mmSocket = tmp;
         }
 
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
 
 
             try {
@@ -1203,7 +1206,7 @@ public class AIActivity extends Activity{
                     startreading(mmSocket);
                 }
                 catch (Exception e2) {
-                    Log.v("Couldn't connection!",e2.getMessage());
+                    Log.v("Couldn't connection!",String.valueOf(e2.getMessage()));
 
                     // The retry choice touches the database and views, so it is posted to the UI
                     // thread. closeBT below runs on this thread, possibly before that Runnable

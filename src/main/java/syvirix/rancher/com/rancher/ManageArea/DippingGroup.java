@@ -1273,6 +1273,11 @@ public  class DippingGroup  extends Activity {
         @Override
         public void run()
         {
+            if (mmSocket == null)
+            {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
             try
             {
                 // Connect the device through the socket. This will block

@@ -233,8 +233,10 @@ public class Main2 extends Activity {
             BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
             genSettingsModel = new GenSettingsModel();
-            movementAdaptor = new MovementAdaptor(getApplicationContext());
-            movementAdaptor.open();
+            if (movementAdaptor == null) {
+                movementAdaptor = new MovementAdaptor(getApplicationContext());
+                movementAdaptor.open();
+            }
             // getCurrencyName() supplies the settings row from which the RFID device address is
             // read.
             genSettingsModel = movementAdaptor.getCurrencyName();
@@ -273,8 +275,7 @@ public class Main2 extends Activity {
             Log.e("", "mmDevice" + mmDevice);
             try {
                 // This UUID is the standard Bluetooth Serial Port Profile (SPP) service. If socket
-                // creation throws, tmp stays null and run() fails with a NullPointerException that
-                // the IOException handler does not catch.
+                // creation throws, tmp stays null and run() returns without connecting.
                 tmp = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
             } catch (IOException e) {
 
@@ -283,6 +284,10 @@ public class Main2 extends Activity {
             mmSocket = tmp;
         }
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
             try
             {
                 mmSocket.connect();
@@ -304,7 +309,7 @@ public class Main2 extends Activity {
                     startreading(mmSocket);
                 }
                 catch (Exception e) {
-                    Log.v("Couldn't connection!", e.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e.getMessage()));
                     runOnUiThread(new Runnable()
                     {
                         public void run() {

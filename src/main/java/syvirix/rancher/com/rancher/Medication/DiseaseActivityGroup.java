@@ -1247,6 +1247,10 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
         }
 
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
             try {
                 // Connect the device through the socket. This will block
                 // until it succeeds or throws an exception
@@ -1268,7 +1272,7 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
                     startreading(mmSocket);
 
                 } catch (Exception e2) {
-                    Log.v("Couldn't connection!", e2.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
 
                     runOnUiThread(new Runnable() {
 

@@ -1374,8 +1374,7 @@ public class MedicationActivity extends AppCompatActivity {
             Log.e("", "mmDevice" + mmDevice);
 
             try {
-                // The socket is null if this throws, and run() would then fail with a
-                // NullPointerException on connect rather than an IOException.
+                // The socket is null if this throws, and run() then returns without connecting.
                 tmp = device.createRfcommSocketToServiceRecord(UUID
                         .fromString("00001101-0000-1000-8000-00805F9B34FB"));
             } catch (IOException e) {
@@ -1385,6 +1384,10 @@ public class MedicationActivity extends AppCompatActivity {
         }
 
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
             try {
                 mmSocket.connect();
                 Log.e("TAG", "Socket Connect");
@@ -1404,7 +1407,7 @@ public class MedicationActivity extends AppCompatActivity {
                     Log.e("TAG", "Socket Connect");
                     startreading(mmSocket);
                 } catch (Exception e2) {
-                    Log.v("Couldn't connection!", e2.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
                     // When both connect attempts fail, device selection runs again on the UI
                     // thread. That can start another ConnectionThread or BTManager monitor, so
                     // retries can repeat with no limit while the device stays unreachable.

@@ -1150,13 +1150,17 @@ public class AnimalsRegistration extends Activity {
                 tmp = device.createRfcommSocketToServiceRecord(MY_UUID);
             } catch (IOException e) {
             }
-            // If socket creation failed, mmSocket is null. connect() in run() then throws a
-            // NullPointerException, which the IOException catch does not handle.
+            // If socket creation failed, mmSocket is null, and run() then returns without
+            // connecting.
             mmSocket = tmp;
         }
 
         @Override
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
             try {
                 //Connect to bluetooth address
                 mmSocket.connect();
@@ -1172,7 +1176,7 @@ public class AnimalsRegistration extends Activity {
                     Log.e("TAG", "Socket Connect");
                     startreading(mmSocket);
                 } catch (Exception e2) {
-                    Log.v("Couldn't connection!", e2.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
                     // If the fallback also fails, the whole device setup is run again on the UI
                     // thread. This can start another ConnectionThread, so it keeps retrying as
                     // long as connections fail.

@@ -846,8 +846,7 @@ public class AssignEID extends Activity {
             Log.e("", "mmDevice" + mmDevice);
             try {
                 // Opens a secure RFCOMM socket to the listed service UUID. If creation fails,
-                // mmSocket stays null and connect in run throws a NullPointerException. That is
-                // not an IOException, so the fallback path below does not catch it.
+                // mmSocket stays null and run returns without connecting.
                 tmp = device.createRfcommSocketToServiceRecord(UUID
                         .fromString("00001101-0000-1000-8000-00805F9B34FB"));
             } catch (IOException e) {
@@ -856,6 +855,10 @@ public class AssignEID extends Activity {
         }
 
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
             try {
 
                 mmSocket.connect();
@@ -873,7 +876,7 @@ public class AssignEID extends Activity {
                     // Do work to manage the connection (in a separate thread)
                     startreading(mmSocket);
                 } catch (Exception e) {
-                    Log.v("Couldn't connection!", e.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e.getMessage()));
                     // If both connects fail, device selection runs again on the UI thread. That
                     // can start another ConnectionThread, so retries repeat for as long as
                     // connecting keeps failing.

@@ -1504,6 +1504,10 @@ public class BarcodesAnimReg extends Activity {
             mmSocket = tmp;
         }
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
 
             try {
                 // connect() blocks, which is why it runs on this thread and not on the UI thread.
@@ -1530,7 +1534,7 @@ public class BarcodesAnimReg extends Activity {
 
 
                 } catch (Exception e2) {
-                    Log.v("Couldn't connection!", e2.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
 
                     // When both attempts fail, the device lookup and connection are restarted on
                     // the UI thread, following the same HHR choice as onCreate.

@@ -1553,6 +1553,10 @@ public class RegAnim extends Activity {
         }
 
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
             try {
                 mmSocket.connect();
                 Log.e("TAG", "Socket Connect");
@@ -1567,7 +1571,7 @@ public class RegAnim extends Activity {
                     Log.e("TAG", "Socket Connect");
                     startreading(mmSocket);
                 } catch (Exception e) {
-                    Log.v("Couldn't connection!", e.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e.getMessage()));
 
                     runOnUiThread(new Runnable() {
 

@@ -2059,7 +2059,7 @@ public void ageCalculation(){
 	       // Get the BluetoothSocket to connect with the given BluetoothDevice
 	        try {
 	            // Standard serial-port profile UUID for an RFCOMM link. A creation failure leaves
-	            // mmSocket null, and run() then fails on connect.
+	            // mmSocket null, and run() then returns without connecting.
 	            tmp = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
 
 	            } catch (IOException e) {
@@ -2069,6 +2069,10 @@ public void ageCalculation(){
 
 	@Override
 	public void run() {
+	    	if (mmSocket == null) {
+	    		Log.e("TAG", "Socket not created");
+	    		return;
+	    	}
 	    	try {
 	            // Connect the device through the socket. This will block
 	            // until it succeeds or throws an exception
@@ -2084,7 +2088,7 @@ public void ageCalculation(){
 	                 Log.e("TAG", "Socket Connect");
 	                 startreading(mmSocket);
 	             } catch (Exception e2) {
-	             Log.v("Couldn't connection!", e2.getMessage());
+	             Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
 	             // After both connects fail, reconnection runs on the UI thread. A stored device
 	             // name other than "HHR" uses the tag monitor; "HHR" uses the line reader through
 	             // myhandler.

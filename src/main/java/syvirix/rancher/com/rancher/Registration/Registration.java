@@ -1316,13 +1316,17 @@ public class Registration extends AppCompatActivity {
                 tmp = device.createRfcommSocketToServiceRecord(UUID.fromString
                         ("00001101-0000-1000-8000-00805F9B34FB"));
             } catch (IOException ignored) { }
-            // If creating the socket threw, mmSocket is null and connect() in run() throws a
-            // NullPointerException, which neither catch handles.
+            // If creating the socket threw, mmSocket is null and run() returns without
+            // connecting.
             mmSocket = tmp;
         }
 
         @Override
         public void run(){
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
 
             try {
 
@@ -1339,7 +1343,7 @@ public class Registration extends AppCompatActivity {
                     Log.e("TAG", "Socket Connect");
                     startreading(mmSocket);
                 }catch(Exception  e) {
-                    Log.v("Couldn't connection!", e.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e.getMessage()));
                     // Retrying from the UI thread starts a new connection thread, so a device that
                     // cannot be reached is retried over and over with no delay.
                     runOnUiThread(new Runnable() {

@@ -864,7 +864,7 @@ public class Sale_Herd extends AppCompatActivity {
             Log.e("", "mmDevice" + mmDevice);
             try {
                 // This is the standard Bluetooth Serial Port Profile UUID. If creation throws,
-                // mmSocket stays null and connect() in run fails.
+                // mmSocket stays null and run returns without connecting.
                 tmp = device.createRfcommSocketToServiceRecord(UUID
                         .fromString("00001101-0000-1000-8000-00805F9B34FB"));
 
@@ -875,6 +875,10 @@ public class Sale_Herd extends AppCompatActivity {
         }
 
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
             try {
                 mmSocket.connect();
                 Log.e("TAG", "Socket Connect");
@@ -888,7 +892,7 @@ public class Sale_Herd extends AppCompatActivity {
                     Log.e("TAG", "Socket Connect");
                     startreading(mmSocket);
                 } catch (Exception e2) {
-                    Log.v("Couldn't connection!", e2.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
 
                     // Reconnection runs on the UI thread. The setting compared against the literal
                     // string chooses between the tag-monitor path and the raw socket path. The

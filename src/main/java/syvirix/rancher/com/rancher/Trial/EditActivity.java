@@ -1090,7 +1090,8 @@ public class EditActivity extends Activity {
             try {
 
                 // This opens a secure RFCOMM socket to the device's service record with the given
-                // UUID. If creation throws, mmSocket stays null and connect() in run() fails.
+                // UUID. If creation throws, mmSocket stays null and run() returns without
+                // connecting.
                 tmp = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
 
             } catch (IOException e) {
@@ -1100,6 +1101,10 @@ public class EditActivity extends Activity {
 
         @Override
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
             try {
                 mmSocket.connect();
                 Log.e("TAG", "Socket Connect");
@@ -1116,7 +1121,7 @@ public class EditActivity extends Activity {
                     Log.e("TAG", "Socket Connect");
                     startreading(mmSocket);
                 } catch (Exception e2) {
-                    Log.v("Couldn't connection!", e2.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
 
                     // When both connect attempts fail, a fresh handler and connectEvent() are
                     // scheduled on the UI thread to search for the scale again. closeBT then

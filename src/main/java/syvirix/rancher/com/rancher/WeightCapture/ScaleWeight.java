@@ -576,14 +576,17 @@ public class ScaleWeight extends AppCompatActivity {
             } catch (IOException e) {
             }
 
-            // Stays null if socket creation failed, and connect() then throws
-            // NullPointerException, which is not caught.
+            // Stays null if socket creation failed, and run() then returns without connecting.
             mmSocket = tmp;
         }
 
 
         @Override
         public void run() {
+            if (mmSocket == null) {
+                Log.e(TAG, "Socket not created");
+                return;
+            }
 
 
             try {

@@ -780,7 +780,7 @@ try {
 
                         } catch (IOException ex) {
 
-                            Log.i("unable to close", ex.getMessage());
+                            Log.i("unable to close", String.valueOf(ex.getMessage()));
                         }
 
                     }
@@ -1680,6 +1680,10 @@ try {
         }
 
         public void run() {
+                if (mmSocket == null) {
+                    Log.e("TAG", "Socket not created");
+                    return;
+                }
                 try {
 
 
@@ -1708,7 +1712,7 @@ try {
 
 
                     } catch (Exception e2) {
-                        Log.v("Couldn't connection!", e2.getMessage());
+                        Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
                         // When both connect attempts fail, the whole HHR-or-monitor choice is run
                         // again on the UI thread, so a device that keeps failing keeps starting
                         // new connection threads.

@@ -694,6 +694,10 @@ public class CalfMgt extends Activity {
         }
 
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
 
             try {
                 // Tries the standard Serial Port Profile socket first; on failure it falls back
@@ -711,7 +715,7 @@ public class CalfMgt extends Activity {
                     Log.e("TAG", "Socket Connect");
                     startreading(mmSocket);
                 } catch (Exception e) {
-                    Log.v("Couldn't connection!", e.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e.getMessage()));
                     // After both attempts fail, a new connection is started on the UI thread with
                     // the same device choice as onCreate, so a device that stays unreachable
                     // causes endless reconnect attempts.

@@ -832,12 +832,14 @@ public class FlushingActitivity extends Activity {
                 //A UUID represents a 128-bit value.
                 tmp = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
             } catch (IOException e) { }
-            // If creating the socket failed, tmp is null and run() will throw a
-            // NullPointerException. That exception is not an IOException, so the fallback below is
-            // skipped.
+            // If creating the socket failed, tmp is null and run() returns without connecting.
             mmSocket = tmp;
         }
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
             try {
                 // Connect the device through the socket. This will block
                 // until it succeeds or throws an exception
@@ -854,7 +856,7 @@ public class FlushingActitivity extends Activity {
                     Log.e("TAG", "Socket Connect");
                     startreading(mmSocket);
                 } catch (final Exception e1) {
-                    Log.v("Couldn't connection!", e1.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e1.getMessage()));
                     // After both attempts fail, the UI thread repeats the full device selection
                     // from onCreate. Meanwhile this thread closes the shared streams. If the
                     // reader stays off, this keeps retrying with no delay or limit.

@@ -1057,6 +1057,10 @@ public class HealthMgt extends AppCompatActivity {
         }
 
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
 
             try {
 
@@ -1081,7 +1085,7 @@ public class HealthMgt extends AppCompatActivity {
                     startreading(mmSocket);
 
                 } catch (Exception e33) {
-                    Log.v("Couldn't connection!", e33.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e33.getMessage()));
                     // try again if socket not working
                     runOnUiThread(new Runnable() {
 

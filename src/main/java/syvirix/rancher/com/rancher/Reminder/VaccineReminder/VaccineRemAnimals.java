@@ -1167,6 +1167,10 @@ public class VaccineRemAnimals extends AppCompatActivity {
         }
 
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
 
             // Connect the device through the socket. This will block
             // until it succeeds or throws an exception
@@ -1185,7 +1189,7 @@ public class VaccineRemAnimals extends AppCompatActivity {
                     startreading(mmSocket);
 
                 } catch (Exception e2) {
-                    Log.v("Couldn't connection!", e2.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
 
                     // If the second attempt also fails, reconnection is scheduled on the UI
                     // thread. The stored settings value decides between the BTManager monitor and

@@ -997,6 +997,10 @@ public class MoveGroup extends Activity {
 		}
 
 		public void run() {
+			if (mmSocket == null) {
+				Log.e("TAG", "Socket not created");
+				return;
+			}
 			
             try {   
                 mmSocket.connect();
@@ -1020,7 +1024,7 @@ public class MoveGroup extends Activity {
                 
             	} catch (Exception e)
 				{
-					Log.v("Couldn't connection!",e.getMessage()); 					
+					Log.v("Couldn't connection!",String.valueOf(e.getMessage())); 					
 					// The reconnect must run on the UI thread because it creates handlers and
 					// touches views. The stored email setting decides whether the BTManager path
 					// or the raw socket path is used.

@@ -922,7 +922,7 @@ visual.addTextChangedListener(new TextWatcher() {
             try {
 
                 // This UUID is the standard Serial Port Profile id. If socket creation throws,
-                // mmSocket stays null and run() fails on connect.
+                // mmSocket stays null and run() returns without connecting.
                 tmp = device.createRfcommSocketToServiceRecord(UUID
                         .fromString("00001101-0000-1000-8000-00805F9B34FB"));
             } catch (IOException e) {
@@ -932,6 +932,10 @@ visual.addTextChangedListener(new TextWatcher() {
         }
 
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
             try {
 
                 // First try the SPP service-record socket. If it throws IOException, fall back to
@@ -952,7 +956,7 @@ visual.addTextChangedListener(new TextWatcher() {
                 }
                 catch (Exception e2) {
 
-                    Log.v("Couldn't connection!", e2.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
                     runOnUiThread(new Runnable() {
                         public void run() {
                             Log.v("Connection Lost....", "Connection to the scale Lost, ReConnecting...");

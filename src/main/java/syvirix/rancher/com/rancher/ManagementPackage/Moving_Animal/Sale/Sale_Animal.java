@@ -704,7 +704,7 @@ try {
 
             try {
                 // This UUID is the standard Bluetooth Serial Port Profile id. If socket creation
-                // fails, mmSocket stays null and run fails at connect.
+                // fails, mmSocket stays null and run returns without connecting.
                 tmp = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
             } catch (IOException e) { }
 
@@ -713,6 +713,10 @@ try {
         }
 
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
 
             try {
                 mmSocket.connect();
@@ -729,7 +733,7 @@ try {
                     Log.e("TAG", "Socket Connect");
                     startreading(mmSocket);
                 } catch (Exception e2) {
-                    Log.v("Couldn't connection!",e2.getMessage());
+                    Log.v("Couldn't connection!",String.valueOf(e2.getMessage()));
                     // When both connect attempts fail, setup is rerun on the UI thread with the
                     // same reader choice as onCreate, and the socket fields are then closed.
                     runOnUiThread(new Runnable(){

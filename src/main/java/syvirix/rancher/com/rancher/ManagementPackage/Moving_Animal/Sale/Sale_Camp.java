@@ -817,8 +817,8 @@ public class Sale_Camp extends AppCompatActivity {
             mmDevice = device;
             Log.e("", "mmDevice" + mmDevice);
             try {
-                // If socket creation throws, mmSocket stays null, and connect in run then throws a
-                // NullPointerException rather than an IOException, which skips the fallback path.
+                // If socket creation throws, mmSocket stays null, and run returns without
+                // connecting.
                 tmp = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
             } catch (IOException e) {
             }
@@ -899,6 +899,10 @@ public class Sale_Camp extends AppCompatActivity {
         }
 
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
             try {
                 mmSocket.connect();
                 Log.e("TAG", "Socket Connect");
@@ -917,7 +921,7 @@ public class Sale_Camp extends AppCompatActivity {
                     startreading(mmSocket);
 
                 } catch (Exception e2) {
-                    Log.v("Couldn't connection!", e2.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
                     // After both attempts fail, the UI thread retries according to the stored
                     // setting. The value "LF253030C8" uses the tag-monitor path, and anything else
                     // uses a new socket connection with a fresh myhandler.

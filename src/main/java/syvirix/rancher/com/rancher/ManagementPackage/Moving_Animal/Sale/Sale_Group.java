@@ -673,6 +673,10 @@ public class Sale_Group extends AppCompatActivity {
         }
 
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
             try {
                 mmSocket.connect();
 
@@ -693,7 +697,7 @@ public class Sale_Group extends AppCompatActivity {
                     startreading(mmSocket);
 
                 } catch (Exception e2) {
-                    Log.v("Couldn't connection!", e2.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
 
                     // Reconnecting is posted to the UI thread because it creates a Handler and
                     // opens database adaptors. The stored setting decides between the BTManager
