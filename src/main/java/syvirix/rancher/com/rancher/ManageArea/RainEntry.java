@@ -121,8 +121,11 @@ public class RainEntry extends Activity {
                     String Vi = am.getText().toString();
                       String as=mea.getText().toString();
                     ContentValues contentValues = new ContentValues();
-                    // If no date was picked, date is null and month, year and day count are saved
-                    // as "0", so Rain groups the entry under year 0.
+                    // An entry is only saved once a date has been picked.
+                    if (valuestostore == null) {
+                        Toast.makeText(getApplicationContext(), "Please select a date", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     contentValues.put(COLUMN_DATE, valuestostore);
                     // The unit saved is the label text, not the units spinner choice read into po.
                     contentValues.put(COLUMN_UNITS, as);
@@ -134,9 +137,6 @@ public class RainEntry extends Activity {
 
                     database.insert(DB_TABLERAIN, null, contentValues);
                     Toast.makeText(getApplicationContext(), "Rain Pattern Recorded", Toast.LENGTH_LONG).show();
-                   // System.exit ends the process right after the toast, so finish is never
-                   // reached.
-                   System.exit(0);
                     finish();
                 }
                 catch(Exception e)

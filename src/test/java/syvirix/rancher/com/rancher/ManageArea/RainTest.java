@@ -20,6 +20,7 @@ import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +35,8 @@ public class RainTest {
         dialog.updateDate(year, month - 1, 14);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(Screens.exits(() -> entry.findViewById(R.id.save).performClick()));
+        assertFalse(Screens.exits(() -> entry.findViewById(R.id.save).performClick()));
+        assertTrue(entry.isFinishing());
     }
 
     private static String cell(TableLayout table, int row, int column) {
@@ -47,6 +49,11 @@ public class RainTest {
         db.execSQL("INSERT INTO measureunit(namekgs) VALUES(?)", new Object[]{"kg, L , ml , ha"});
 
         Rain rain = Robolectric.buildActivity(Rain.class).setup().get();
+        rain.findViewById(R.id.rainentry).performClick();
+        RainEntry undated = (RainEntry) Screens.next(rain);
+        ((EditText) undated.findViewById(R.id.rainamm)).setText("5");
+        assertFalse(Screens.exits(() -> undated.findViewById(R.id.save).performClick())); // no date: nothing is stored
+        assertFalse(undated.isFinishing());
         record(rain, "12", 2026, 3);
         record(rain, "8", 2026, 3);
         record(rain, "30", 2025, 1);
