@@ -302,16 +302,22 @@ public class SheepGoat extends Activity {
                                                             table_layout.addView(row);
                                                         }
                                                     }
+                                                    curox.close();
                                                 }
                                             }
+                                            cuwra.close();
                                         }
                                     }
+                                    cuwr.close();
                                 }
                             }
+                            cuw.close();
                         }
                     }
+                    cu.close();
                 }
             }
+            cursor.close();
 
             // The transaction only wraps reads. Marking it successful changes no data; it just
             // lets endTransaction finish without a rollback.
@@ -477,16 +483,22 @@ public class SheepGoat extends Activity {
                                                             table_layout2.addView(row);
                                                         }
                                                     }
+                                                    curox.close();
                                                 }
                                             }
+                                            cuwra.close();
                                         }
                                     }
+                                    cuwr.close();
                                 }
                             }
+                            cuw.close();
                         }
                     }
+                    cu.close();
                 }
             }
+            cursor.close();
 
             // These are read-only queries, so marking the transaction successful only lets it end
             // without a rollback.
