@@ -225,6 +225,7 @@ public class TableReport extends AppCompatActivity {
                                                             cookox += outlet_name5;
                                                         }
                                                     }
+                                                    curox.close();
                                                     String selectsteer = "SELECT"
                                                             + " Count(*) paddlockname,groupentry,isalive FROM animalregistration where"
                                                             + " groupentry='Steer' AND paddlockname=? AND isalive='Alive'";
@@ -235,6 +236,7 @@ public class TableReport extends AppCompatActivity {
                                                             cooksteer += outlet_name6;
                                                         }
                                                     }
+                                                    cursteer.close();
                                                     String selectwean = "SELECT"
                                                             + " Count(*) paddlockname,groupentry,isalive FROM animalregistration where"
                                                             + " groupentry='Weaner' AND paddlockname=? AND isalive='Alive'";
@@ -271,16 +273,22 @@ public class TableReport extends AppCompatActivity {
                                                             table_layout.addView(row);
                                                         }
                                                     }
+                                                    curswean.close();
                                                 }
                                             }
+                                            cuwra.close();
                                         }
                                     }
+                                    cuwr.close();
                                 }
                             }
+                            cuw.close();
                         }
                     }
+                    cu.close();
                 }
             }
+            cursor.close();
             // Marks the read transaction successful only if every camp was processed without an
             // SQLiteException.
             database.setTransactionSuccessful();
@@ -423,6 +431,7 @@ public class TableReport extends AppCompatActivity {
                                                             cookox2 += outlet_name5s;
                                                         }
                                                     }
+                                                    curox.close();
                                                     String selectsteer = "SELECT"
                                                             + " Count(*) herd,groupentry,isalive FROM animalregistration where"
                                                             + " groupentry='Steer' AND herd=? AND isalive='Alive'";
@@ -433,6 +442,7 @@ public class TableReport extends AppCompatActivity {
                                                             cooksteer2 += outlet_name6s;
                                                         }
                                                     }
+                                                    cursteer.close();
                                                     String selectwean = "SELECT"
                                                             + " Count(*) herd,groupentry,isalive FROM animalregistration where"
                                                             + " groupentry='Weaner' AND herd=? AND isalive='Alive'";
@@ -465,16 +475,22 @@ public class TableReport extends AppCompatActivity {
 
                                                         }
                                                     }
+                                                    curswean.close();
                                                 }
                                             }
+                                            cuwra.close();
                                         }
                                     }
+                                    cuwr.close();
                                 }
                             }
+                            cuw.close();
                         }
                     }
+                    cu.close();
                 }
             }
+            cursor.close();
             // Committed only when all herd queries finish without an SQLiteException.
             database.setTransactionSuccessful();
         } catch (SQLiteException e1) {
