@@ -1,20 +1,21 @@
 package syvirix.rancher.com.rancher.ManagementPackage.BreedManagement;
 
 /**
- * Holds a sale record. All fields are static, so every instance reads and writes the same values.
+ * Holds a sale record. Each instance keeps its own values.
  */
 public class BreedModel {
 
-    public static int id;
-    public static String eid, category,salecurrency,paymode,price,buyer,today;
+    public int id;
+    public String eid, category,salecurrency,paymode,price,buyer,today;
 
     public BreedModel() {
 
     }
     /**
-     * selectedId is not stored, and id keeps whatever value was last set by any instance.
+     * selectedId is parsed and stored as this record's id.
      */
     public BreedModel(String selectedId, String eid, String category,String salecurrency,String price,String paymode,String buyer,String today) {
+        this.id = Integer.parseInt(selectedId);
         this.eid = eid;
         this.salecurrency= salecurrency;
         this.price=price;
@@ -28,7 +29,7 @@ public class BreedModel {
     }
 
     public void setId(int id) {
-        // Assigning through "this" still writes the shared static field.
+        // Assigning through "this" writes this instance's field.
         this.id = id;
     }
 
