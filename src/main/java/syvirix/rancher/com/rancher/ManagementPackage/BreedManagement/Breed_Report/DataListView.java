@@ -88,9 +88,10 @@ public class DataListView extends ListActivity {
             // On a failed open or query the list stays empty and the activity still shows.
             Log.e(getClass().getSimpleName(), "Could not create or Open the database");
         } finally {
-            // Runs even when the query threw, so database must have been assigned by then or this
-            // line throws a NullPointerException.
-            database.close();
+            // Runs even when the query threw; database is still null if the open itself failed.
+            if (database != null) {
+                database.close();
+            }
         }
     }
 
