@@ -16,6 +16,7 @@ public class CustomCursorAdaptor {
     public static String DB_NAME = "therancher";
     public final Context context;
     public static SQLiteDatabase database;
+    private SQLiteDatabase ownDatabase;
     public static String DB_PATH;
     private DatabaseHelper dbHelper;
     public static final String ID_COLUMN = "_id";
@@ -28,7 +29,8 @@ public class CustomCursorAdaptor {
     public CustomCursorAdaptor open() throws SQLException {
 
         dbHelper = new DatabaseHelper(context,DB_NAME);
-        database = dbHelper.getWritableDatabase();
+        ownDatabase = dbHelper.getWritableDatabase();
+        database = ownDatabase;
         return this;
 
     }
@@ -47,7 +49,7 @@ public class CustomCursorAdaptor {
         // distinct has no effect in practice here, because _id is part of every row.
         String sqlquery = "Select distinct _id,eid,visualno,birthdate,category,breed,weight from animalregistration";
 
-        Cursor cursor = database.rawQuery(sqlquery, null);
+        Cursor cursor = ownDatabase.rawQuery(sqlquery, null);
 
         if (cursor != null) {
             // Leaves the cursor on the first row, or after the last row when the table is empty.
