@@ -1,37 +1,36 @@
 package syvirix.rancher.com.rancher.ManagementPackage.BreedManagement;
 
 /**
- * Holds an animal movement record. All fields are static, so one shared copy serves every
- * instance.
+ * Holds an animal movement record. Each instance keeps its own copy of every field.
  */
 public class MoveModel {
-    public static int id;
-    public static String eid, category,newherd,newpadd,movedates,oldherd,oldpadd;
+    public int id;
+    public String eid, category,newherd,newpadd,movedates,oldherd,oldpadd;
 
     public MoveModel() {
 
     }
     /**
-     * findbyid is not stored, and id is left as previously set. Arguments are taken in the order
+     * findbyid is not stored, and id is left unset. Arguments are taken in the order
      * date, old herd, old paddock, new herd, new paddock.
      */
     public MoveModel(String findbyid, String eid, String category,String movedates,String oldherd,String oldpadd,String newherd,String newpadd) {
-        MoveModel.eid = eid;
-        MoveModel.movedates= movedates;
-        MoveModel.oldherd=oldherd;
-        MoveModel.category = category;
-        MoveModel.oldpadd=oldpadd;
-        MoveModel.newherd=newherd;
-        MoveModel.newpadd=newpadd;
+        this.eid = eid;
+        this.movedates= movedates;
+        this.oldherd=oldherd;
+        this.category = category;
+        this.oldpadd=oldpadd;
+        this.newherd=newherd;
+        this.newpadd=newpadd;
 
     }
     public int getId() {
-        return MoveModel.id;
+        return this.id;
     }
 
     public void setId(int id) {
-        // Writes the class-wide id, which changes what getId returns on every instance.
-        MoveModel.id = id;
+        // Writes this instance's id.
+        this.id = id;
     }
 
     public String getEid() {
@@ -39,7 +38,7 @@ public class MoveModel {
     }
 
     public void setEid(String eid) {
-        MoveModel.eid=eid;
+        this.eid=eid;
     }
 
 
@@ -49,7 +48,7 @@ public class MoveModel {
     }
 
     public void setCategory(String category) {
-        MoveModel.category = category;
+        this.category = category;
     }
     public String getMovedates() {
         return movedates;
@@ -57,28 +56,28 @@ public class MoveModel {
     }
 
     public void setMovedates(String movedates) {
-        MoveModel.movedates = movedates;
+        this.movedates = movedates;
     }
     public String getNewherd() {
         return newherd;
     }
 
     public void setNewherd(String newherd) {
-        MoveModel.newherd= newherd;
+        this.newherd= newherd;
     }
     public String getOldherd() {
         return oldherd;
     }
 
     public void setOldherd(String oldherd) {
-        MoveModel.oldherd=oldherd;
+        this.oldherd=oldherd;
     }
 
     public String getNewpadd() {
         return newpadd;
     }
     public void setNewpadd(String newpadd) {
-        MoveModel.newpadd = newpadd;
+        this.newpadd = newpadd;
     }
 
 
@@ -87,7 +86,7 @@ public class MoveModel {
     }
 
     public void setOldpadd(String oldpadd) {
-        MoveModel.oldpadd=oldpadd;
+        this.oldpadd=oldpadd;
     }
     @Override
     public String toString() {
