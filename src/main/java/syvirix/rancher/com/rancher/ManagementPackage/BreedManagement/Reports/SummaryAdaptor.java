@@ -57,16 +57,16 @@ public class SummaryAdaptor {
 
     public String[] getsum(String identity){
 
-        // In SQLite, || is string concatenation, not OR. The WHERE clause therefore compares
-        // vaccinename with the first argument concatenated to the result of vacccinmeasure=?.
-        String sqlquery = "Select vaccinename,vacccinmeasure from medication where vaccinename=?"+ "|| vacccinmeasure=? ";
+        // In SQLite, || is string concatenation, not OR. The WHERE clause therefore uses OR
+        // to match either vaccinename or vacccinmeasure.
+        String sqlquery = "Select vaccinename,vacccinmeasure from medication where vaccinename=?"+ " OR vacccinmeasure=? ";
         Cursor cursor = database.rawQuery(sqlquery, new String[]{String.valueOf(identity), String.valueOf(identity)});
         ArrayList<String> autocompletion = new ArrayList<String>();
         if (cursor.moveToFirst()) {
             do {
                 // getColumnIndexOrThrow throws IllegalArgumentException when the cursor has no
-                // column by this name, and that happens before the loop adds anything.
-                String word = cursor.getString(cursor.getColumnIndexOrThrow("breed"));
+                // column by this name.
+                String word = cursor.getString(cursor.getColumnIndexOrThrow("vaccinename"));
                 autocompletion.add(word);
             } while (cursor.moveToNext());
         }
@@ -271,9 +271,9 @@ public class SummaryAdaptor {
      */
     public DiseaseModel getdiseasedets(int info){
         DiseaseModel dModel = new DiseaseModel();
-        String sqlquery = "Select disease.datetoday,disease.vetfirstname,disease.vetlastname,disease.vetphonenumber," +
-                "disease.comments " +
-                "animalregistration._id,animalregistration.visualno,disease.visualno " +
+        String sqlquery = "Select disease.datetoday,disease.disease,disease.medication,disease.test,disease.description," +
+                "disease.comments,disease.visualno,disease.eid," +
+                "disease.vetfirstname,disease.vetlastname,disease.vetphonenumber " +
                 "from disease,animalregistration where animalregistration.visualno=disease.visualno " +
                 "" +
                 "AND " +
@@ -282,8 +282,7 @@ public class SummaryAdaptor {
         Cursor cursor = database.rawQuery(sqlquery, null);
         cursor.moveToFirst(); if (!cursor.isAfterLast()) {
             do {
-                // The setter order here does not follow the select list: column 1 is vetfirstname
-                // but is stored as the disease, and so on.
+                // The setter order here follows the select list, as in getdisease.
                 dModel.setDatemed(cursor.getString(0));
                 dModel.setDiseases(cursor.getString(1));
                 dModel.setMedname(cursor.getString(2));
