@@ -88,6 +88,21 @@ public class BreedManagementTest {
     }
 
     @Test
+    public void opensTheAnimalTappedWhenAnEarlierOneIsRegisteredTwice() throws Exception {
+        SQLiteDatabase db = Farm.open();
+        Farm.animal(db, "E1", "V1", "Female", "Cattle", "Cow", "H1", "C1");
+        Farm.animal(db, "E1", "V1", "Female", "Cattle", "Cow", "H1", "C1");
+        Farm.animal(db, "E2", "V2", "Female", "Cattle", "Cow", "H1", "C1");
+        MovementActivity screen = fromMainMenu();
+        ShadowLooper.idleMainLooper();
+        ListView list = ((breed) page(screen, 0)).getListView();
+        assertEquals(2, list.getCount());
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        assertEquals("V2", breed.selectedVisualNo);
+    }
+
+    @Test
     public void countsTheBreedsFemalesMalesCalvesAndSalesAndTheHerdsBulls() throws Exception {
         farm();
         MovementActivity screen = fromMainMenu();

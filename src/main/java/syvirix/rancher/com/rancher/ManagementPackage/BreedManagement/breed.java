@@ -121,7 +121,8 @@ public class breed extends ListFragment  {
         try {
             dbOpenHelper = new DatabaseHelper(getContext(), DatabaseHelper.DB_NAME);
             database = dbOpenHelper.openDataBase();
-            String sql = "Select distinct eid,visualno,category,breed,weight,age,herd,paddlockname from animalregistration";
+            String sql = "Select min(_id) as _id,eid,visualno,category,breed,weight,age,herd,paddlockname from animalregistration"
+                    + " group by eid,visualno,category,breed,weight,age,herd,paddlockname order by min(_id)";
             c = database.rawQuery(sql, null);
             // An empty table leaves results empty, and the list shows no rows.
             if (c != null && c.moveToFirst()) {
@@ -185,10 +186,10 @@ public class breed extends ListFragment  {
         try {
             dbOpenHelper = new DatabaseHelper(getContext(), DatabaseHelper.DB_NAME);
             database = dbOpenHelper.openDataBase();
-            // Adding _id makes every row distinct, so this can return more rows than the first
-            // query if two rows share all the other columns; positions would then stop lining up
-            // with results.
-            String sql = "Select distinct _id,eid,visualno,category,breed,weight,age,herd,paddlockname from animalregistration";
+            // Same grouping and order as the first query, so positions line up with results; rows
+            // sharing all the other columns collapse to the lowest _id.
+            String sql = "Select min(_id) as _id,eid,visualno,category,breed,weight,age,herd,paddlockname from animalregistration"
+                    + " group by eid,visualno,category,breed,weight,age,herd,paddlockname order by min(_id)";
             c = database.rawQuery(sql, null);
             if (c != null) {
                  if (c.moveToFirst()){
