@@ -109,11 +109,11 @@ public class herdSummary extends Fragment {
         bulllarge = (TextView) v.findViewById(R.id.textView4);
         String breedselection = "Calf";
         bullcalf = (TextView) v.findViewById(R.id.textView5);
-        // The "Calf" lookup result is fetched but its group is dropped; the first cell is set to
-        // the Bull value again.
+        // The "Calf" lookup's count, which getFemale stores in the gender field, is shown in the
+        // calf cell.
         calfmodel = breedAdaptor.getFemale(breedselection);
-        calfmodel.getGr();
-        bullbull.setText(groupbull);
+        String groupcalf = calfmodel.getGender();
+        bullcalf.setText(groupcalf);
 
         return v;
 
