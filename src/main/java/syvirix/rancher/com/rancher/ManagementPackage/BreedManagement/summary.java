@@ -201,9 +201,11 @@ public class summary extends Fragment {
             contentValues.put(COLUMN_PAYMENTMODE, paymode);
             contentValues.put(COLUMN_TODAY, saledate);
 
-            // insert returns -1 on failure instead of throwing, so the catch only covers other
-            // errors and the success toast can show after a failed insert.
-            database.insert(DB_SALE, null, contentValues);
+            // insert returns -1 on failure instead of throwing, so the result is checked and a
+            // failed insert goes to the catch below instead of the success toast.
+            if (database.insert(DB_SALE, null, contentValues) == -1) {
+                throw new Exception("sale insert failed");
+            }
             Toast.makeText(getActivity().getApplicationContext(), "Transaction was Successfully", Toast.LENGTH_LONG).show();
 
 
