@@ -523,8 +523,9 @@ public class CalfMgt extends Activity {
 
             AlertDialog alert = builder.create();
             alert.show();
+            return true;
         }
-        // The back key still goes to the default handling after the dialog is shown.
+        // Other keys go to the default handling.
         return super.onKeyDown(keyCode, event);
     }
 
@@ -559,9 +560,12 @@ public class CalfMgt extends Activity {
             // ever picked in this activity.
             contentValues.put(COLUMN_MILI, winning);
             contentValues.put(COLUMN_METHOD, result);
-            // insert returns -1 on failure instead of throwing, so the success toast is shown even
-            // when no row was written.
-            database.insert(DB_CALFMGT, null, contentValues);
+            // insert returns -1 on failure instead of throwing, so the result is checked before
+            // the success toast is shown.
+            if (database.insert(DB_CALFMGT, null, contentValues) == -1) {
+                Toast.makeText(getApplicationContext(), "Animal Diagnosis Not Recorded Successfully", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             Toast.makeText(getApplicationContext(), "Calf's Recorded Successfully", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
@@ -589,6 +593,18 @@ public class CalfMgt extends Activity {
             }
         } catch (Exception e) {
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            closeBT();
+        } catch (IOException e) {
+        }
+        if (database != null) {
+            database.close();
+        }
+        super.onDestroy();
     }
 
     // Starts a reader thread on the connected socket
