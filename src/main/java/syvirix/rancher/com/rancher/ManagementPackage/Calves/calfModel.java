@@ -5,31 +5,31 @@ package syvirix.rancher.com.rancher.ManagementPackage.Calves;
  */
 public class calfModel {
     /**
-     * Every field is static, so all calfModel instances share one set of values and a new lookup
-     * overwrites earlier results.
+     * Each calfModel instance holds its own set of values for one row.
      */
-    public static int id;
-    public static String eid;
-    public static String gender;
-    public static String age;
-    public static String category;
-    public static String dam;
-    public static String sire;
-    public static String herdname;
-    public static String paddname;
-    public static  String visuals;
-    public static String birth;
-    public static String gr;
+    public int id;
+    public String eid;
+    public String gender;
+    public String age;
+    public String category;
+    public String dam;
+    public String sire;
+    public String herdname;
+    public String paddname;
+    public  String visuals;
+    public String birth;
+    public String gr;
 
     public calfModel(){
 
     }
 
     /**
-     * idx is accepted but never stored, so id keeps whatever value the last setId left.
+     * idx is parsed and stored as the row id.
      */
     public calfModel(String idx, String grs, String eids, String genders, String ages, String cats,
                      String dams, String sires, String herdnames,String births, String paddnames, String visual){
+        this.id = Integer.parseInt(idx);
         this.eid = eids;
         this.gender = genders;
         this.age = ages;
