@@ -153,11 +153,11 @@ public class FlushingActitivity extends Activity {
         dbOpenHelper = new DatabaseHelper(this, DatabaseHelper.DB_NAME);
         database = dbOpenHelper.openDataBase();
 
-        // getDefaultAdapter returns null on devices with no Bluetooth, and this call sits outside
-        // any try block. enable() only starts turning Bluetooth on, so the adapter may still be
+        // getDefaultAdapter returns null on devices with no Bluetooth, and then this step is
+        // skipped. enable() only starts turning Bluetooth on, so the adapter may still be
         // off when the connection code below runs.
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (!mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
             mBluetoothAdapter.enable();
         }
 
@@ -417,6 +417,7 @@ public class FlushingActitivity extends Activity {
                     Toast.makeText(getApplicationContext(),"Please Enter No O Embryos Harvestedf ",Toast.LENGTH_LONG).show(); return;
                 }else{
                     addData();
+                    if (insertFailed) return;
                 }
                 nxtac1.setText("");
                 nxtac2.setText("");
@@ -1166,12 +1167,25 @@ public class FlushingActitivity extends Activity {
         calenderHealth.setText(healthevent);
         events.setText(healthevent);
     }
+    @Override
+    protected void onDestroy() {
+        try {
+            closeBT();
+        } catch (IOException e) {
+        }
+        if (database != null) {
+            database.close();
+        }
+        super.onDestroy();
+    }
+    private boolean insertFailed;
     /**
      * Inserts one flushivf row when the gender field reads "Female". The eid, visual number, date
      * text, comments (desc1) and embryo count (nxtac2) are stored as strings, with no format
-     * check. insert() returns -1 on failure, but the success toast is shown either way.
+     * check. insert() returns -1 on failure, and then an error toast is shown instead.
      */
     public void addData(){
+        insertFailed = false;
         try {
             tag = ttag.getText().toString();
             Datetoday = todaydate.getText().toString();
@@ -1190,8 +1204,13 @@ public class FlushingActitivity extends Activity {
                 contentValues.put(COLUMN_TODAY, Datetoday);
                 contentValues.put(COLUMN_COMMENTS, insertaction);
                 contentValues.put(COLUMN_VISUAL, vz);
-                database.insert(DB_HEALTHMGT, null, contentValues);
-                Toast.makeText(getApplicationContext(), "Flushing was successful",Toast.LENGTH_LONG).show();
+                long rowId = database.insert(DB_HEALTHMGT, null, contentValues);
+                if (rowId == -1) {
+                    insertFailed = true;
+                    Toast.makeText(getApplicationContext(), "Flushing could not be saved",Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(getApplicationContext(), "Flushing was successful",Toast.LENGTH_LONG).show();
+                }
             }
             else {
                 storage.setEnabled(false);
