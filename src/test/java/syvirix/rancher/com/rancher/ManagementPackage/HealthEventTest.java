@@ -3,6 +3,7 @@ package syvirix.rancher.com.rancher.ManagementPackage;
 import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
+import android.widget.CalendarView;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -13,6 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Calendar;
 
 import syvirix.rancher.com.rancher.ManageArea.Farm;
 import syvirix.rancher.com.rancher.ManagementPackage.Health.CalvingDate;
@@ -45,6 +47,10 @@ public class HealthEventTest {
         CalvingDate calendar = (CalvingDate) Screens.next(screen);
         calendar.findViewById(R.id.button16).performClick();
         String picked = CalvingDate.selectingcalving;
+        Calendar shownDay = Calendar.getInstance();
+        shownDay.setTimeInMillis(((CalendarView) calendar.findViewById(R.id.calendarView)).getDate());
+        assertEquals(shownDay.get(Calendar.DAY_OF_MONTH) + "/" + (shownDay.get(Calendar.MONTH) + 1) + "/"
+                + shownDay.get(Calendar.YEAR), picked);
         screen.findViewById(R.id.healthCalender).performClick();
         Activity events = Screens.next(screen);
         ((EditText) events.findViewById(R.id.healthEvent)).setText("Scan");

@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.CalendarView;
 import android.widget.TextView;
 
+import java.util.Calendar;
+
 import syvirix.rancher.com.rancher.R;
 
 /**
@@ -47,6 +49,11 @@ public class CalvingDate extends AppCompatActivity {
         datez = (TextView) findViewById(R.id.textView1);
         monthz = (TextView) findViewById(R.id.textView2);
         yearz = (TextView) findViewById(R.id.textView3);
+        Calendar shown = Calendar.getInstance();
+        shown.setTimeInMillis(calendar.getDate());
+        datez.setText(""+shown.get(Calendar.DAY_OF_MONTH));
+        monthz.setText(""+(shown.get(Calendar.MONTH)+1));
+        yearz.setText(""+shown.get(Calendar.YEAR));
         calendar.setShowWeekNumber(false);
         // 2 is Calendar.MONDAY, so weeks start on Monday.
         calendar.setFirstDayOfWeek(2);
@@ -63,8 +70,7 @@ public class CalvingDate extends AppCompatActivity {
     }
 
     public void PregnantState(){
-        // If no day was ever tapped, these hold whatever text the layout sets, since the listener
-        // only fires on a change.
+        // These start as the calendar's shown date and are updated by the listener on each change.
         String datepicked = datez.getText().toString();
         String monthpicked = monthz.getText().toString();
         String yearpicked = yearz.getText().toString();
