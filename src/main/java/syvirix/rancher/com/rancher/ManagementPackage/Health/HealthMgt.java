@@ -378,8 +378,10 @@ public class HealthMgt extends AppCompatActivity {
                 try {
                     String viz = visuals.getText().toString();
                     healthModel = new HealthModel();
-                    healthAdaptor = new HealthAdaptor(getApplicationContext());
-                    healthAdaptor.open();
+                    if (healthAdaptor == null) {
+                        healthAdaptor = new HealthAdaptor(getApplicationContext());
+                        healthAdaptor.open();
+                    }
 
                     healthModel = healthAdaptor.getSinlgeAnimalEID(viz);
 
@@ -1231,6 +1233,18 @@ ConnectedThreads.currentThread().interrupt();
         events.setText(healthevent);
     }
 
+    @Override
+    protected void onDestroy() {
+        try {
+            closeBT();
+        } catch (IOException ignored) {
+        }
+        if (database != null) {
+            database.close();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Collects the current screen values and inserts one row into healthmgt. helthcal, healthevent
@@ -1284,8 +1298,8 @@ ConnectedThreads.currentThread().interrupt();
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back opens an exit prompt. Because super.onKeyDown still runs, the default back handling
-        // also goes ahead.
+        // Back opens an exit prompt. The back event is consumed, so the default back handling does
+        // not run.
         if (keyCode == event.KEYCODE_BACK) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -1318,6 +1332,7 @@ ConnectedThreads.currentThread().interrupt();
 
             AlertDialog alert = builder.create();
             alert.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
