@@ -218,9 +218,9 @@ public class AIActivity extends Activity{
                         Log.e("animal gender","animal gender"+animgen);
 
 
-                        // al.equals(viz) requires the stored visual number to match the typed text
-                        // exactly, including case.
-                        if (al.equals(viz)) {
+                        // viz.equals(al) requires the stored visual number to match the typed text
+                        // exactly, including case; an unknown number (al null) is not registered.
+                        if (viz.equals(al)) {
                             if (animgen.equals("Female")) {
                                 preg.setEnabled(true);
                                 desc1.setEnabled(true);

@@ -5,21 +5,20 @@ package syvirix.rancher.com.rancher.ManagementPackage.Health;
  */
 public class HealthModel {
     /**
-     * All fields are static, so every HealthModel shares one set of values and each lookup
-     * overwrites the last.
+     * Each HealthModel holds its own set of values.
      */
-    public static int id;
-    public static String eid;
-    public static String gender;
-    public static String visual;
-    public static String type;
+    public int id;
+    public String eid;
+    public String gender;
+    public String visual;
+    public String type;
 
     public HealthModel(){
 
     }
 
     /**
-     * idx is never stored, so id keeps the value from the last setId.
+     * idx is never stored, so id stays at zero until setId is called.
      */
     public HealthModel(String idx, String eids, String genders, String visual, String types){
         this.eid = eids;
