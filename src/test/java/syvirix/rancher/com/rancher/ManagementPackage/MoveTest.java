@@ -66,6 +66,7 @@ public class MoveTest {
         list.finish();
         shown.pause().resume();
 
+        moveTo(screen, R.id.spinngroup, "Select Group");
         moveTo(screen, R.id.spinherd, "H2");
         moveTo(screen, R.id.spinnercamp, "C2");
         screen.findViewById(R.id.button13).performClick();

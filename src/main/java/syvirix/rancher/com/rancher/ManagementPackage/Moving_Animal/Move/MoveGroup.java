@@ -559,6 +559,9 @@ public class MoveGroup extends Activity {
 	                        try{
 	                        
 	                          
+	                        	if (spingroupto.getSelectedItem().toString().equals("Select Group")) {
+	                        		return;
+	                        	}
 	                        	newgroup=spingroupto.getSelectedItem().toString();
 	                        	      	                        	
 	                       		// display (eids) and displays (visual numbers) are parallel lists
@@ -653,6 +656,9 @@ public class MoveGroup extends Activity {
 	                          
 	                        	// newherd stays set after the dialog closes and is written into
 	                        	// the move record by addData.
+	                        	if (spingroupto.getSelectedItem().toString().equals("Select Herd")) {
+	                        		return;
+	                        	}
 	                        	newherd=spingroupto.getSelectedItem().toString();
 	                        	      	                        	
 	                       		for (int i=0; i<displays.size(); i++){
@@ -738,6 +744,9 @@ public class MoveGroup extends Activity {
 
 								// newcamp stays set after the dialog closes and is written into
 								// the move record by addData.
+								if (spingroupto.getSelectedItem().toString().equals(selectcamp)) {
+									return;
+								}
 								newcamp = spingroupto.getSelectedItem().toString();
 
 								for (int i = 0; i < displays.size(); i++) {
