@@ -94,6 +94,12 @@ public class MoveTest {
                 "select visualno||'|'||herd||'|'||paddlockname||'|'||groupentry from animalregistration order by visualno"));
         assertEquals(Arrays.asList("E2|V2|H1>H2|C1>C2|Cow>Bull"), Farm.column(db, "select eid||'|'||visualno||'|'||oldherd"
                 + "||'>'||newherd||'|'||oldpaddlock||'>'||newpaddlock||'|'||groupentry||'>'||newgroupentry from move"));
+
+        ((EditText) screen.findViewById(R.id.et_visual)).setText("V3");
+        moveTo(screen, R.id.spinner2, "C2");
+        screen.findViewById(R.id.button13).performClick();
+        assertEquals(Arrays.asList("V3|-|C2|-"), Farm.column(db, "select visualno||'|'||ifnull(newherd,'-')||'|'"
+                + "||ifnull(newpaddlock,'-')||'|'||ifnull(newgroupentry,'-') from move where visualno='V3'"));
     }
 
     @Test

@@ -721,6 +721,9 @@ public class MoveOneAnimal extends Activity {
                 spinner.setText("To Camp");
                 mySpinner.setText("To Group");
                 spherd.setText("To Herd");
+                newherd = null;
+                newcamp = null;
+                newgroup = null;
             }
         });
 
@@ -735,6 +738,9 @@ public class MoveOneAnimal extends Activity {
                             "Enter Visual Number", Toast.LENGTH_SHORT).show();
                 }else{
                 addData();
+                    newherd = null;
+                    newcamp = null;
+                    newgroup = null;
                     // lst comes from moveModel, which was loaded once in onCreate, so every save
                     // shows the same next number, id + 1.
                     lst =moveModel.getId();
@@ -795,8 +801,8 @@ visual.addTextChangedListener(new TextWatcher() {
     }
     /**
      * Writes one row to the move table from the current fields. newherd, newcamp and newgroup are
-     * only set by the three dialogs, so any not picked in this session are stored as null, or keep
-     * the value from an earlier dialog. Errors are shown as a toast and do not throw.
+     * only set by the three dialogs and cleared after each save, so any not picked since the last
+     * save are stored as null. Errors are shown as a toast and do not throw.
      */
     public void addData() {
         try {
@@ -827,8 +833,8 @@ visual.addTextChangedListener(new TextWatcher() {
     }
 
     /**
-     * Sets groupentry on rows matching both the ear tag and the visual number. Returns true
-     * whenever update does not throw, even when no row matched.
+     * Sets groupentry on rows matching both the ear tag and the visual number. Returns true only
+     * when update does not throw and at least one row matched.
      */
     public boolean update_byID(String value, String eid ,String vid){
         boolean comple= false;
@@ -837,15 +843,14 @@ visual.addTextChangedListener(new TextWatcher() {
         String where_columns ="eid = ? AND visualno=?";
         String[] where_args ={eid,vid};
         try{
-            database.update("animalregistration",values,where_columns,where_args);
-            comple=true;
+            comple=database.update("animalregistration",values,where_columns,where_args) > 0;
         }catch(Exception e){
         }
         return comple;
     }
     /**
-     * Sets herd on rows matching both ear tag and visual number. As above, true means only that no
-     * exception was thrown, not that a row changed.
+     * Sets herd on rows matching both ear tag and visual number. As above, true means that a row
+     * changed.
      */
     public boolean update_byHerd(String value, String eid ,String vid){
         boolean comple= false;
@@ -854,15 +859,14 @@ visual.addTextChangedListener(new TextWatcher() {
         String where_columns ="eid = ? AND visualno=?";
         String[] where_args ={eid,vid};
         try{
-            database.update("animalregistration",values,where_columns,where_args);
-            comple=true;
+            comple=database.update("animalregistration",values,where_columns,where_args) > 0;
         }catch(Exception e){
         }
         return comple;
     }
     /**
-     * Sets paddlockname on rows matching both ear tag and visual number. The return value means no
-     * exception, not that a row changed.
+     * Sets paddlockname on rows matching both ear tag and visual number. The return value means
+     * that a row changed.
      */
     public boolean update_byCamp(String value, String eid ,String vid){
         boolean comple= false;
@@ -871,8 +875,7 @@ visual.addTextChangedListener(new TextWatcher() {
         String where_columns ="eid = ? AND visualno=?";
         String[] where_args ={eid,vid};
         try{
-            database.update("animalregistration",values,where_columns,where_args);
-            comple=true;
+            comple=database.update("animalregistration",values,where_columns,where_args) > 0;
         }catch(Exception e){
         }
         return comple;
