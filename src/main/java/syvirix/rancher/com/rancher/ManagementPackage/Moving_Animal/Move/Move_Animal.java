@@ -570,7 +570,7 @@ public class Move_Animal extends Activity {
             // The insert comes first. If the registration update then fails, the movement row has
             // already been written.
             this.database.insert(DB_MOVE, null, contentValues);
-            // The success toast appears only when the update call raised no exception.
+            // The success toast appears only when the update call raised no exception and moved a row.
             if(update_byID( newpaddname,newgroup,newherd,vits,tag)){
 
                 Toast.makeText(getApplicationContext(), "Transaction was Successfully", Toast.LENGTH_LONG).show();
@@ -587,8 +587,8 @@ public class Move_Animal extends Activity {
 
 
     /**
-     * Sets paddock, group and herd on the animalregistration row whose eid and visualno match. The return value is true whenever no exception
-     * occurred, even when no row matched.
+     * Sets paddock, group and herd on the animalregistration row whose eid and visualno match. The return value is true only when no exception
+     * occurred and a row matched.
      */
     public boolean update_byID(String v1,String v2, String v3, String vid,String eid) {
 
@@ -603,8 +603,7 @@ public class Move_Animal extends Activity {
         String where_columns = "eid = ? AND visualno=?", where_args[] = { eid,vid };
 
         try {
-            database.update("animalregistration", values, where_columns, where_args);
-            comple = true;
+            comple = database.update("animalregistration", values, where_columns, where_args) > 0;
         } catch (Exception ex) {
 
         }
@@ -969,6 +968,19 @@ public class Move_Animal extends Activity {
         }
         return super.onKeyDown(keyCode, event);
     }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            closeBT();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (database != null) {
+            database.close();
+        }
+        super.onDestroy();
+    }
     /**
      * Maps a record type code to a display name. Unlisted codes give "unknown type : " followed by
      * the number.
@@ -1071,15 +1083,19 @@ public class Move_Animal extends Activity {
             try
             {
                 // This is the standard Serial Port Profile UUID. If creating the socket fails,
-                // mmSocket stays null and connect() in run() throws NullPointerException, which
-                // the IOException handler does not catch.
+                // mmSocket stays null and run() goes straight to the channel-1 fallback.
                 tmp = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-            } catch (IOException e) { }
+            } catch (IOException e) {
+                Log.e("TAG", "socket not created", e);
+            }
             mmSocket = tmp;
 
         }
         public void run() {
             try {
+                if (mmSocket == null) {
+                    throw new IOException("socket not created");
+                }
                 mmSocket.connect();
                 Log.e("TAG", "Socket Connect");
 
