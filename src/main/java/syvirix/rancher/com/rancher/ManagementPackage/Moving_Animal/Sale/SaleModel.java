@@ -1,28 +1,26 @@
 package syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.Sale;
 
 /**
- * Every field is static, so all SaleModel instances share one set of values; the last constructor
- * call or setter wins for every instance.
+ * Each SaleModel instance holds its own set of values.
  */
 public class SaleModel {
 
-    public static int id;
-    public static String eid;
-    public static String category;
-    public static String buyer;
-    public static String paymode;
-    public static String price;
-    public static String salecurrency;
-    public static String today;
-    public static String visual;
+    public int id;
+    public String eid;
+    public String category;
+    public String buyer;
+    public String paymode;
+    public String price;
+    public String salecurrency;
+    public String today;
+    public String visual;
 
 
     public SaleModel() {
     }
 
     /**
-     * t1 is accepted but never stored, and id is left as it was, so it keeps whatever value setId
-     * last gave it.
+     * t1 is accepted but never stored, and id is left at its default until setId is called.
      */
     public SaleModel(String t1, String visual, String eid, String category, String salecurrency, String price,
                      String paymode, String buyer, String today) {
@@ -42,7 +40,7 @@ public class SaleModel {
     }
 
     public void setId(int id) {
-        // Writes the shared static id, changing getId() for every instance.
+        // Writes this instance's id.
         this.id = id;
     }
 
@@ -112,7 +110,7 @@ public class SaleModel {
 
     @Override
     public String toString() {
-        // Reads the shared static fields, so every instance prints the same values.
+        // Reads this instance's fields.
         return "sale[_id=" + id + ",eid=" + eid + ",category=" + category + ",buyername=" + buyer + ",paymentmthd=" + paymode + ",saleDate=" + today + ",currency=" + salecurrency + ",price=" + price + ",visualno=" + visual + "]";
 
     }
