@@ -551,7 +551,7 @@ try {
 
     }
     /**
-     * Returns true whenever update does not throw, even when no row matched.
+     * Returns true only when update does not throw and at least one row matched.
      */
     public boolean update_byID(String v1,String vid,String eid) {
 
@@ -562,8 +562,7 @@ try {
         String[] where_args={eid,vid};
         try {
 
-            database.update("animalregistration", values, where_columns, where_args);
-            comple = true;
+            comple = database.update("animalregistration", values, where_columns, where_args) > 0;
         } catch (Exception r) {
 
 
