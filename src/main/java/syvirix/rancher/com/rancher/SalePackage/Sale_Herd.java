@@ -645,14 +645,16 @@ public class Sale_Herd extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                // All three fields must be non-empty before saving. Only the first empty one is
-                // reported.
+                // All three fields must be non-empty and animals ticked before saving. Only the
+                // first missing one is reported.
                 if (buyer.getText().toString().length() < 1) {
                     Toast.makeText(getApplicationContext(), "Enter Sell To", Toast.LENGTH_SHORT).show();
                 } else if (cost.getText().toString().length() < 1) {
                     Toast.makeText(getApplicationContext(), "Enter Animal Price", Toast.LENGTH_SHORT).show();
                 } else if (auPay.getText().toString().length() < 1) {
                     Toast.makeText(getApplicationContext(), "Enter Payment", Toast.LENGTH_SHORT).show();
+                } else if (displays == null || displays.isEmpty()) {
+                    Toast.makeText(getApplicationContext(), "Select Animals", Toast.LENGTH_SHORT).show();
                 } else {
 
                     addData();
@@ -761,6 +763,9 @@ public class Sale_Herd extends AppCompatActivity {
                     Log.i("erooorhjgkkjhkh", "No data");
                 }
             }
+            results.clear();
+            display.clear();
+            displays.clear();
         } catch (Exception e) {
             Log.v("erooorhjgkkjhkh", "eroor while insert");
 

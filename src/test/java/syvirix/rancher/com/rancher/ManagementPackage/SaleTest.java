@@ -67,6 +67,9 @@ public class SaleTest {
         assertEquals("Enter Sell To", ShadowToast.getTextOfLatestToast());
         terms(screen, "Joe", "900", "Cash");
         screen.findViewById(R.id.button13).performClick();
+        terms(screen, "Joe", "900", "Cash");
+        screen.findViewById(R.id.button13).performClick();
+        assertEquals("Select Animals", ShadowToast.getTextOfLatestToast());
 
         assertEquals(Arrays.asList("E1|V1|Joe|900|Cash"), Farm.column(db,
                 "select eid||'|'||visualno||'|'||buyername||'|'||price||'|'||paymentmthd from sale"));

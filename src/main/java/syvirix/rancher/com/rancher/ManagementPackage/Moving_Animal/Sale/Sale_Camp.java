@@ -405,6 +405,9 @@ public class Sale_Camp extends AppCompatActivity {
                     Log.i("erooorhjgkkjhkh", "No data");
                 }
             }
+            results.clear();
+            display.clear();
+            displays.clear();
 
         } catch (Exception e) {
             Log.v("erooorhjgkkjhkh", "eroor while insert");
@@ -734,14 +737,16 @@ public class Sale_Camp extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                // A sale is saved only when buyer, price and payment mode are all non-empty.
-                // Category, reference and currency may be empty.
+                // A sale is saved only when buyer, price and payment mode are all non-empty and
+                // animals are ticked. Category, reference and currency may be empty.
                 if (buyer.getText().toString().length() < 1) {
                     Toast.makeText(getApplicationContext(), "Enter Sell To", Toast.LENGTH_SHORT).show();
                 } else if (cost.getText().toString().length() < 1) {
                     Toast.makeText(getApplicationContext(), "Enter Animal Price", Toast.LENGTH_SHORT).show();
                 } else if (auPay.getText().toString().length() < 1) {
                     Toast.makeText(getApplicationContext(), "Enter Payment", Toast.LENGTH_SHORT).show();
+                } else if (displays == null || displays.isEmpty()) {
+                    Toast.makeText(getApplicationContext(), "Select Animals", Toast.LENGTH_SHORT).show();
                 } else {
                     addData();
                     // lst is recomputed from the saleModel loaded in onCreate, not from the

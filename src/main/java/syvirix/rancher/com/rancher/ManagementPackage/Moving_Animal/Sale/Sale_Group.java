@@ -456,8 +456,9 @@ public class Sale_Group extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Fields are checked in the order buyer, price, payment, and only the first
-                // missing one is reported. Category, reference and currency may be empty.
+                // Fields are checked in the order buyer, price, payment, then the ticked animals,
+                // and only the first missing one is reported. Category, reference and currency may
+                // be empty.
                 if (buyer.getText().toString().length() < 1) {
                     Toast.makeText(getApplicationContext(),
                             "Enter Sell To", Toast.LENGTH_SHORT).show();
@@ -466,6 +467,9 @@ public class Sale_Group extends AppCompatActivity {
                             "Enter Animal Price", Toast.LENGTH_SHORT).show();
                 } else if (auPay.getText().toString().length() < 1) {
                     Toast.makeText(getApplicationContext(), "Enter Payment",
+                            Toast.LENGTH_SHORT).show();
+                } else if (displays == null || displays.isEmpty()) {
+                    Toast.makeText(getApplicationContext(), "Select Animals",
                             Toast.LENGTH_SHORT).show();
                 } else {
                     addData();
@@ -588,6 +592,9 @@ public class Sale_Group extends AppCompatActivity {
                     Log.i("erooorhjgkkjhkh", "No data");
                 }
             }
+            results.clear();
+            display.clear();
+            displays.clear();
         }catch (Exception e){
             Log.v("erooorhjgkkjhkh","eroor while insert");
 
