@@ -57,13 +57,15 @@ public class Add extends Activity{
     }
     public void adding(){
         int la=0,ge=0,total=0;
-        // Integer.parseInt throws NumberFormatException on empty or non-numeric text, and nothing
-        // in adding() catches it.
-        la = Integer.parseInt(currentQuantity);
-
+        // Integer.parseInt throws NumberFormatException on empty or non-numeric text, and then
+        // adding() returns without saving anything.
         String put = sireidentity.getText().toString();
-
-        ge = Integer.parseInt(put);
+        try {
+            la = Integer.parseInt(currentQuantity);
+            ge = Integer.parseInt(put);
+        } catch (NumberFormatException e) {
+            return;
+        }
         // Plain int addition, so the total wraps to a negative number once the sum passes
         // Integer.MAX_VALUE.
         total=la+ge;
