@@ -54,9 +54,15 @@ public class Deletemed extends Activity {
         visualno=(EditText)findViewById(R.id.visual);
         String info = AppSetUp.ei;
         animal= AppSetUp.z;
-        // This throws NumberFormatException and stops onCreate if AppSetUp.z is null or not
-        // numeric.
-        int anit=Integer.parseInt(animal);
+        // If AppSetUp.z is null or not numeric, the screen closes.
+        int anit;
+        try {
+            anit=Integer.parseInt(animal);
+        } catch (NumberFormatException e) {
+            Log.e("Could not parse ", String.valueOf(e));
+            finish();
+            return;
+        }
         visualno.setText(info);
         Log.e("hhhhhhhhhhh","yyyyyyyyyyyy"+anit);
 
