@@ -150,6 +150,7 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
     private ArrayList<String> display = new ArrayList();
     private ArrayList<String> displays = new ArrayList();
     private String org_tag_data;
+    private boolean saveFailed;
 
     public static final String STR_CONTENT = "STR_CONTENT";
     public static final String TAG_CONTENT = "TAG_CONTENT";
@@ -775,9 +776,10 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
 
 
                 try {
-                    // finish() runs even when addData fails. addData catches its own errors, so
+                    // finish() runs only when addData succeeds. addData catches its own errors, so
                     // the catch here handles only failures in the reset steps.
                     addData();
+                    if (saveFailed) return;
                     gname.setSelection(0);
                     gcamp.setSelection(0);
 
@@ -860,7 +862,7 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
                     gname.setEnabled(false);
                     gcamp.setEnabled(false);
                 } else {
-                    Group_Selected.results.clear();
+                    Group_Selected.results.clear(); Group_Selected.result.clear(); Group_Selected.resultd.clear();
                     gname.setEnabled(true);
                     gcamp.setEnabled(true);
                 }
@@ -892,7 +894,7 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
                         spherd.setEnabled(false);
                         gname.setEnabled(false);
                     }else{
-                        Group_Selected.results.clear();
+                        Group_Selected.results.clear(); Group_Selected.result.clear(); Group_Selected.resultd.clear();
                         gname.setEnabled(true);
                         spherd.setEnabled(true);
                     }
@@ -921,6 +923,7 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
     public void addData() {
 
         try {
+            saveFailed = false;
             String today = todaydate.getText().toString();
             String medication =medicine.getText().toString();
             String carrytest =t.getText().toString();
@@ -934,6 +937,10 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
             // A row is written for every entry in displays. display must be at least the same
             // length, or the insert loop throws partway through and the stock is not updated.
             groupNames = gname.getSelectedItem().toString();
+            String dmes= medicinemeasure.getText().toString();
+            int dm=Integer.parseInt(dmes);
+            String cvd= doseavailable.getText().toString();
+            int dcd=Integer.parseInt(cvd);
 
             for(int i=0;i<displays.size();i++){
                 visualid=(String) displays.get(i);
@@ -955,10 +962,6 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
                 database.insert(DB_TABLEDISEASES, null, contentValues);
             }
 
-            String dmes= medicinemeasure.getText().toString();
-            int dm=Integer.parseInt(dmes);
-            String cvd= doseavailable.getText().toString();
-            int dcd=Integer.parseInt(cvd);
             // stock left after dosing every selected animal
             int newamount= dcd-(displays.size()*dm);
 
@@ -974,6 +977,7 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
 
         }catch (Exception e){
             Log.i("erooorhjgkkjhkh", "eroor while insert");
+            saveFailed = true;
             Toast.makeText(getApplicationContext(), "Animal Diagnosis Not Recorded Successfully" , Toast.LENGTH_LONG).show();
         }
 
@@ -1425,6 +1429,15 @@ try{
 }catch (Exception e){}
     }
 
+
+    @Override
+    protected void onDestroy() {
+        try {
+            closeBT();
+        } catch (IOException e) {
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

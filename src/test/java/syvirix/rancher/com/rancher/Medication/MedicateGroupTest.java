@@ -1,6 +1,7 @@
 package syvirix.rancher.com.rancher.Medication;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -14,6 +15,7 @@ import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** F3: medicate the ticked animals of a group; stock goes down by one dose per animal. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +59,34 @@ public class MedicateGroupTest extends HealthBase {
         click(again, R.id.vet);
         assertEquals("2", one("select count(*) from disease"));
         assertEquals("40", one("select quantity from medicine where medicine_name='Ivomec'"));
+    }
+
+    @Test
+    public void saveWithoutDoseKeepsTheFormAndAHerdPutBackMedicatesNobody() throws Exception {
+        animal("E1", "V1", "Cow", "North", "Camp A");
+        animal("E2", "V2", "Cow", "North", "Camp A");
+        medicine("Ivomec", 50);
+        ContentValues herd = new ContentValues();  // as the herd set-up stores a herd
+        herd.put("herdname", "North");
+        herd.put("setLatitude", "Active");
+        db.insert("camp_settings", null, herd);
+
+        ActivityController<DiseaseActivityGroup> controller = Robolectric.buildActivity(DiseaseActivityGroup.class).setup();
+        DiseaseActivityGroup form = controller.get();
+        choose((Spinner) form.findViewById(R.id.groupherd), "North");
+        Activity list = Screens.next(form);
+        click(list, R.id.chkAll);
+        list.finish();
+        controller.pause().resume();
+        type(form, R.id.et_medicine, "Ivomec");
+        click(form, R.id.vet);  // no dose: nothing written, the form stays
+        assertEquals("0", one("select count(*) from disease"));
+        assertFalse(form.isFinishing());
+
+        choose((Spinner) form.findViewById(R.id.groupherd), "Select Herd");
+        type(form, R.id.et_dose, "5");
+        click(form, R.id.vet);
+        assertEquals("0", one("select count(*) from disease"));
+        assertEquals("50", one("select quantity from medicine where medicine_name='Ivomec'"));
     }
 }
