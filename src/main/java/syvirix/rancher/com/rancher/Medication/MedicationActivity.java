@@ -71,6 +71,7 @@ public class MedicationActivity extends AppCompatActivity {
     private InputStream mmInStream = null;
     private OutputStream mmOutStream = null;
     volatile boolean stopWorker;
+    private BTManager.TagMonitor monitor;
     weight weightmodel;
     ConditionModel conditionModel;
     MovementAdaptor movementAdaptor;
@@ -779,7 +780,7 @@ public class MedicationActivity extends AppCompatActivity {
             _tryCount = 1;
             // Monitors the stored MAC address. Tags arrive on a library callback and are forwarded
             // to _mHandler as MESSAGE_TTF, so the UI is only changed on the main thread.
-            BTManager.TagMonitor monitor = BTManager.startMonitor(_deviceAddress);
+            monitor = BTManager.startMonitor(_deviceAddress);
             BTManager.TagListener listener = new BTManager.TagListener() {
                 @Override
                 public void onReceive(final String strType, final String strContent) {
@@ -1350,6 +1351,20 @@ public class MedicationActivity extends AppCompatActivity {
         // it holds the most recent value set there.
         vetname = VetActivity.vetenaryname;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            closeBT();
+        } catch (IOException e) {
+        }
+        // Stops only this screen's monitor; a newer one on the same reader is left running.
+        if (monitor != null) {
+            monitor.bindTagListener(null);
+            monitor.destroy();
+        }
+        super.onDestroy();
     }
 
     private String _title = "select Monitor";
