@@ -109,9 +109,9 @@ public class Nex extends Activity {
                     });
             AlertDialog alert = builder.create();
             alert.show();
+            return true;
         }
-        // The back key also reaches the default handler, which may close the activity while the
-        // dialog is still showing.
+        // Other keys reach the default handler.
         return super.onKeyDown(keyCode, event);
     }
 
