@@ -133,6 +133,7 @@ public class VaccineCalenderActivity extends AppCompatActivity {
                     });
             AlertDialog alert = builder.create();
             alert.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
