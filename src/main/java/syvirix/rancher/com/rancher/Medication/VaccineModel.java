@@ -1,32 +1,31 @@
 package syvirix.rancher.com.rancher.Medication;
 
 /**
- * Every field is static, so all instances share one set of values, and a new object or setter call
- * overwrites what every other instance returns.
+ * Each instance holds its own set of values.
  */
 public class VaccineModel {
-	public static int id;
-	public static String medn;
-	public static String qtty;
-	public static String sname;
-	public static String pname;
-	public static String medp;
-	public static String ser;
-	public static String un;
-	public static String bdate;
-	public static String exdate;
+	public int id;
+	public String medn;
+	public String qtty;
+	public String sname;
+	public String pname;
+	public String medp;
+	public String ser;
+	public String un;
+	public String bdate;
+	public String exdate;
 
 	public VaccineModel() {
 
 	}
 
 	/**
-	 * The id argument is never stored; the shared id keeps whatever setId last assigned, or 0 if
-	 * it was never set.
+	 * The id argument is parsed as an integer and stored.
 	 */
 	public VaccineModel(String id, String ser, String medn, String bdate,
                         String exdate, String medp, String qtty, String un, String sname,
                         String pname) {
+		this.id = Integer.parseInt(id);
 		this.ser = ser;
 		this.medn = medn;
 		this.bdate = bdate;
