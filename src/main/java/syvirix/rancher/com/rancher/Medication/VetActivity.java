@@ -147,18 +147,17 @@ public class VetActivity extends AppCompatActivity {
 							Toast.LENGTH_LONG).show();
 				}
 				else {
-					Capture();
-
-
-					// The activity closes whatever the result of Capture, including when the
-					// insert failed.
-					finish();
+					// The activity closes only when Capture stored the row, so a failed insert
+					// keeps the entries on screen.
+					if (Capture()) {
+						finish();
+					}
 
 				}
 			}
 		});
 	}
-	public void Capture() {
+	public boolean Capture() {
 
 		vetenaryname = vetnames.getText().toString();
 		String vetenarylastname = vetlast.getText().toString();
@@ -187,11 +186,15 @@ public class VetActivity extends AppCompatActivity {
 
 
 
-				// insert returns -1 on failure rather than throwing, so the success toast is shown
-				// even if no row was written.
-				database.insert(DB_TABLEANIMMED, null, contentValues);
+				// insert returns -1 on failure rather than throwing, so the result is checked
+				// before the success toast is shown.
+				if (database.insert(DB_TABLEANIMMED, null, contentValues) == -1) {
+					Toast.makeText(getApplicationContext(), "Vet Details Not Stored", Toast.LENGTH_LONG).show();
+					return false;
+				}
 
 				Toast.makeText(getApplicationContext(), "Vet Details Stored Successful", Toast.LENGTH_LONG).show();
+				return true;
 			}
 			else {
 				Toast.makeText(getApplicationContext(), "Vet Details Not Stored", Toast.LENGTH_LONG).show();
@@ -200,6 +203,7 @@ public class VetActivity extends AppCompatActivity {
 
 			Log.e("erooorhjgkkjhkh", "eroor while insert");
 		}
+		return false;
 	}
 
 	@Override
