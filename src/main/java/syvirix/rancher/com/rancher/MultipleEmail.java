@@ -240,6 +240,7 @@ public class MultipleEmail extends Activity {
 
         upload_file_name = "Animal_Summary_" + DM + ".csv";  //csv file Creation
         File file = new File(pp, (upload_file_name));
+        file.getParentFile().mkdirs();
 
         try {
             file.createNewFile();
@@ -419,7 +420,7 @@ public class MultipleEmail extends Activity {
     /**
      * Turns the current date into an approximate day count (30 per month, 365 per year) and
      * subtracts the stored age value in val7. Month index 0 adds 30 and index 11 adds 360. If val7
-     * is not an integer, val6 keeps its previous value.
+     * is not an integer, val6 is left null.
      */
     public void ageCalculation() {
 
@@ -434,6 +435,7 @@ public class MultipleEmail extends Activity {
             int valueyear = (yy * 365);
             int currentconvert = (dd + valuemonth + valueyear);
 
+            val6 = null;
             int userinput = Integer.parseInt(val7);
             int age = currentconvert - userinput;
             val6 = "" + age;
@@ -484,9 +486,10 @@ public class MultipleEmail extends Activity {
             int currentconvert = (dd + valuemonth + valueyear);
             // The year is followed by a tab, and the month here is zero-based.
             String valuetoday=yy+"	/"+mm+"/"+dd;
-            // Only results is cleared here. result and resultd keep their entries until the back
-            // key clears them.
+            // results, result and resultd are cleared here so their indexes stay aligned.
             results.clear();
+            result.clear();
+            resultd.clear();
             // DISTINCT applies to the eid, visualno and isalive combination, so one eid with two
             // visual numbers appears twice.
             Cursor c = database.rawQuery("Select distinct eid,visualno,isalive from animalregistration where isalive='Alive'", null);

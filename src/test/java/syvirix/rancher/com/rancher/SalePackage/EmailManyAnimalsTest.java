@@ -78,6 +78,16 @@ public class EmailManyAnimalsTest {
             text = new String(Files.readAllBytes(csv[0].toPath()), "UTF-8");
             assertTrue(text, text.contains("\"V1\"") && text.contains("\"V3\"") && !text.contains("\"V2\"") && !text.contains("\"V4\""));
             assertEquals(text, 3, text.split("\"North\"").length);
+
+            // V1 dies; on the next visit the first row offered is V2, and ticking it writes V2
+            csv[0].delete();
+            db.execSQL("UPDATE animalregistration SET isalive='Dead' WHERE visualno='V1'");
+            many = Robolectric.buildActivity(MultipleEmail.class).setup().get();
+            ((ListView) many.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+            many.findViewById(R.id.email).performClick();
+            csv = SendMailTask.filesDir().listFiles((d, n) -> n.startsWith("Animal_Summary_"));
+            text = new String(Files.readAllBytes(csv[0].toPath()), "UTF-8");
+            assertTrue(text, text.contains("\"V2\"") && !text.contains("\"V1\""));
         } finally {
             smtp.stop();
         }
