@@ -159,8 +159,8 @@ public class PregnantFemaleActivity extends AppCompatActivity {
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
             String formattedDate = sdf.format(date);
             tv_birth.setText(formattedDate);
-            // insertData reads this millisecond value back from the view. If the compute button
-            // was never pressed, whatever text the layout gave this view is stored instead.
+            // insertData recomputes the dates before saving and reads this millisecond value
+            // back from the view.
             TVB.setText(""+getCurrentDate);
 
         } catch (NumberFormatException nfe) {
@@ -172,11 +172,19 @@ public class PregnantFemaleActivity extends AppCompatActivity {
         super.onPause();
         database.close();
     }
+    @Override
+   public void onResume(){
+        super.onResume();
+        if (!database.isOpen()){
+            database = dbOpenHelper.openDataBase();
+        }
+    }
     /**
      * Builds one animalregistration row from the form fields and the intent extras. Column names
      * come from the constants above, so they must match the table schema.
      */
     public void insertData(){
+        ageCalculation();
         String ageMonths=et_maleage.getText().toString();
         String birthDate=tv_birth.getText().toString();
         String damTagNo=et_damtag.getText().toString();

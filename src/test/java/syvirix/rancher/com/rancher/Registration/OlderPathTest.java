@@ -2,6 +2,7 @@ package syvirix.rancher.com.rancher.Registration;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.CalendarView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +29,7 @@ import syvirix.rancher.com.rancher.datedisplay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** C5: the older path stores a pregnant female, a female that is not pregnant and a male. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +53,11 @@ public class OlderPathTest {
         return form;
     }
 
-    private static void save(Activity step, String age, String weight, String dam, String sire) throws Exception {
+    private static void save(Activity step, String age, String weight, String dam, String sire, boolean compute) throws Exception {
         ((TextView) step.findViewById(R.id.et_maleAge)).setText(age);
-        step.findViewById(R.id.bt_compute).performClick();
+        if (compute) {
+            step.findViewById(R.id.bt_compute).performClick();
+        }
         ((TextView) step.findViewById(R.id.et_weight)).setText(weight);
         ((TextView) step.findViewById(R.id.et_damTagNr)).setText(dam);
         ((TextView) step.findViewById(R.id.et_sireTagNr)).setText(sire);
@@ -71,9 +76,11 @@ public class OlderPathTest {
         assertEquals("Please enter select date", ShadowToast.getTextOfLatestToast());
         Farm.pickDate((CalendarView) calving.findViewById(R.id.calendarView), 2027, 2, 9);
         calving.findViewById(R.id.btset).performClick();
-        Activity pregnant = Screens.next(calving);
-        assertEquals(PregnantFemaleActivity.class, pregnant.getClass());
-        save(pregnant, "30", "410", "D7", "S3");
+        Intent toPregnant = shadowOf(calving).getNextStartedActivity();
+        assertEquals(PregnantFemaleActivity.class.getName(), toPregnant.getComponent().getClassName());
+        ActivityController<PregnantFemaleActivity> pregnant = Robolectric.buildActivity(PregnantFemaleActivity.class, toPregnant).setup();
+        pregnant.pause().resume(); // the screen goes to the background and back before the save
+        save(pregnant.get(), "30", "410", "D7", "S3", true);
 
         form = form("826000000000002", "A2");
         form.findViewById(R.id.rbfemale).performClick();
@@ -83,13 +90,13 @@ public class OlderPathTest {
         ((TextView) open.findViewById(R.id.et_weight)).setText("300");
         open.findViewById(R.id.imageButton).performClick();
         assertEquals("Please Enter Age in months", ShadowToast.getTextOfLatestToast());
-        save(open, "20", "300", "D8", "S3");
+        save(open, "20", "300", "D8", "S3", true);
 
         form = form("826000000000003", "A3");
         form.findViewById(R.id.rbmale).performClick();
         Activity male = Screens.next(form);
         assertEquals(AnimalRegContActivity.class, male.getClass());
-        save(male, "14", "350", "D9", "S4");
+        save(male, "14", "350", "D9", "S4", false); // saved without tapping compute
 
         assertEquals(Arrays.asList(
                 "826000000000001|A1|North|Hill|Female|Pregnant|9/3/2027|30|410|D7|S3",
