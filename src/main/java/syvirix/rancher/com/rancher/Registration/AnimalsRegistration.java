@@ -1542,6 +1542,16 @@ public class AnimalsRegistration extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        try {
+            closeBT();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Reads static values set by the calendar screens each time the activity comes back to the
