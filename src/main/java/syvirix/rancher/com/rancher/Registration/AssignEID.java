@@ -1044,6 +1044,15 @@ public class AssignEID extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        try {
+            closeBT();
+        } catch (IOException e) {
+        }
+        super.onDestroy();
+    }
+
     private void connectionFailed() {
     }
 
