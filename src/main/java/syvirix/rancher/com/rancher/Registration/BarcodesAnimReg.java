@@ -75,6 +75,7 @@ public class BarcodesAnimReg extends Activity {
     AutoCompleteTextView destiny;
     public static EditText sire, dam;
     public static EditText eartags, vis;
+    private TextWatcher visWatcher;
     EditText weidata, weanWeight, birthWeight, twelv, twentyfour, eighteen;
     EditText move, sell, conditions, ssu, flush, selectedanimcat, dip;
     CheckBox embcalf;
@@ -834,6 +835,14 @@ public class BarcodesAnimReg extends Activity {
 
             @Override
             public void onClick(View v) {
+                // Tapping Next leaves the focus in the visual number field, so the number is
+                // looked up here as well. An existing number is cleared and the step stops.
+                if (vis.getText().length() > 0) {
+                    visWatcher.onTextChanged(vis.getText(), 0, 0, 0);
+                    if (vis.getText().length() == 0) {
+                        return;
+                    }
+                }
                 String tag = eartags.getText().toString();
                 String visual = vis.getText().toString();
                 String gender = gen.getSelectedItem().toString();
@@ -1070,9 +1079,9 @@ public class BarcodesAnimReg extends Activity {
         vis = (EditText) findViewById(R.id.et_textvisual);
 
 
-         // Every change to the visual number looks the number up again. An exact match opens the
-         // existing animal's details and clears the field.
-         vis.addTextChangedListener(new TextWatcher() {
+         // The visual number is looked up when the field loses focus and when Next is tapped. An
+         // exact match opens the existing animal's details and clears the field.
+         visWatcher = new TextWatcher() {
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1168,8 +1177,7 @@ public class BarcodesAnimReg extends Activity {
                         final AlertDialog alertDialog = alertDialogBuilder.create();
                         alertDialog.dismiss();
 
-                        // Clearing the field fires onTextChanged again with empty text. That
-                        // lookup is expected not to match.
+                        // The field is cleared so that a new number can be entered.
                         vis.setText("");
                         alertDialog.dismiss();
                         alertDialog.show();
@@ -1187,6 +1195,14 @@ public class BarcodesAnimReg extends Activity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
+                }
+            };
+         vis.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                @Override
+                public void onFocusChange(View v, boolean hasFocus) {
+                    if (!hasFocus) {
+                        visWatcher.onTextChanged(vis.getText(), 0, 0, 0);
+                    }
                 }
             });
 
@@ -1416,7 +1432,7 @@ public class BarcodesAnimReg extends Activity {
 
         public void run() {
             // The loop runs until the thread is interrupted or stopWorker is set. closeBT sets
-            // stopWorker, and so does an IOException inside the loop.
+            // stopWorker, and so does an exception inside the loop.
             stopWorker = false;
             readBufferPosition = 0;
             // Keep listening to the InputStream while connected
@@ -1460,7 +1476,7 @@ public class BarcodesAnimReg extends Activity {
                         }
                     }
 
-                } catch (IOException ex) {
+                } catch (Exception ex) {
 
                     ex.printStackTrace();
                     stopWorker = true;
@@ -1959,6 +1975,15 @@ public class BarcodesAnimReg extends Activity {
         geting = ""+RancherCalendar.y;
         mth = ""+RancherCalendar.m;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            closeBT();
+        } catch (IOException e) {
+        }
+        super.onDestroy();
     }
 
 

@@ -26,6 +26,7 @@ import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,21 @@ public class BarcodeScanTest {
         three.findViewById(R.id.nnext).performClick();
         assertEquals(Arrays.asList("826000000000301|F1|Female|2024/5/20|Nguni|Heifer|North|River"),
                 Farm.rows("SELECT eid, visualno, gender, birthdate, breed, groupentry, herd, paddlockname FROM animalregistration"));
+
+        // A second scan: F12 can be typed although F1 exists, and F1 itself is refused at Next.
+        one.findViewById(R.id.button42).performClick();
+        form = scan(Screens.next(one), "826000000000303;2024/5/21;F;Nguni");
+        TextView visual = (TextView) form.findViewById(R.id.et_textvisual);
+        for (String key : new String[]{"F", "1", "2"}) {
+            visual.append(key);
+        }
+        assertEquals("F12", visual.getText().toString());
+        text(form, R.id.et_textvisual, "F1");
+        text(form, R.id.et_type, "Cattle");
+        text(form, R.id.et_dest, "Breeding");
+        form.findViewById(R.id.next).performClick();
+        assertEquals("", text(form, R.id.et_textvisual));
+        assertFalse(form.isFinishing());
     }
 
     @Test
