@@ -43,11 +43,14 @@ public class GroupEntryData extends Activity {
                     values.put(COLUMN_NAME, weight);
                     values.put(COLUMN_AGE, sb);
                     // Empty fields are stored as empty strings, not nulls. A failed insert returns
-                    // -1 without throwing, so the success toast still appears.
-                    database.insert(DB_TABLEGRP, null, values);
+                    // -1 without throwing, so the result is checked before the success toast.
+                    long rowId = database.insert(DB_TABLEGRP, null, values);
+                    if (rowId == -1) {
+                        Log.v("erooorhjgkkjhkh", "eroor while insert");
+                        return;
+                    }
                     Toast.makeText(getApplicationContext(),"Animal Registered Successfully", Toast.LENGTH_LONG).show();
-                    // Exiting the process here means finish is never reached.
-                    System.exit(0);
+                    // Close this screen once the group is stored.
                     finish();
                 } catch (Exception e) {
                     Log.v("erooorhjgkkjhkh", "eroor while insert");

@@ -14,6 +14,7 @@ import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,10 +24,11 @@ public class GroupEntryDataTest {
         GroupEntryData screen = Robolectric.setupActivity(GroupEntryData.class);
         ((TextView) screen.findViewById(R.id.grp)).setText(name);
         ((TextView) screen.findViewById(R.id.age)).setText(age);
-        assertTrue(Screens.exits(() -> ((Button) screen.findViewById(R.id.Save)).performClick()));
+        assertFalse(Screens.exits(() -> ((Button) screen.findViewById(R.id.Save)).performClick()));
+        assertTrue(screen.isFinishing());
     }
 
-    /** C9: each group typed in is stored with its age, then the app restarts as it does after a save. */
+    /** C9: each group typed in is stored with its age, then the screen closes. */
     @Test
     public void addsGroups() throws Exception {
         Farm.open();
