@@ -632,6 +632,7 @@ public class RegAnim extends Activity {
     String passage, passbreed, passgen, passdob, passnum, valbirthweight, valweanweight, valtwel, valtwent, valeight;
 
     private String returneddata;
+    private boolean saved;
     CalfAdaptor calfAdaptor;
     calfModel calfModels;
     CategoryModel categoryModel;
@@ -1318,6 +1319,9 @@ public class RegAnim extends Activity {
                     // written to both the age and birthDateMili columns.
                     ageCalculation();
                     addData();
+                    if (!saved) {
+                        return;
+                    }
 
                     // After the insert, this screen finishes and RegisterAnimal opens for the next
                     // entry. The field resets below act on the finishing activity.
@@ -1564,6 +1568,7 @@ public class RegAnim extends Activity {
                 startreading(mmSocket);
 
             } catch (IOException connectException) {
+                cancel();
                 try {
                     // Fall back to the hidden createRfcommSocket(int) on channel 1
                     mmSocket = (BluetoothSocket) mmDevice.getClass().getMethod("createRfcommSocket", new Class[]{int.class}).invoke(mmDevice, 1);
@@ -1598,6 +1603,7 @@ public class RegAnim extends Activity {
                         }
                     });
 
+                    cancel();
                     try {
                         closeBT();
                     } catch (IOException e3) {
@@ -1946,9 +1952,10 @@ public class RegAnim extends Activity {
     /**
      * Inserts one registration row. Dam, sire and grand-parent fields come from the val* fields
      * set by the dialogs, and isalive is always "Alive". After the insert, the dam id goes to
-     * damdb. A failure is logged and shows no toast.
+     * damdb. A failure is logged and shows an error toast, and saved stays false.
      */
     public void addData() {
+        saved = false;
         try {
             String visual = vis.getText().toString();
             String tag = eartags.getText().toString();
@@ -2003,12 +2010,19 @@ public class RegAnim extends Activity {
             contentValues.put(COLUMN_GROUPNAME, gro);
             contentValues.put(COLUMN_WEANWEIGHT, comp);
             contentValues.put(COLUMN_SURROGATE, val22);
-            database.insert(DB_TABLEANIMREG, null, contentValues);
+            if (database.insert(DB_TABLEANIMREG, null, contentValues) == -1) {
+                Toast.makeText(getApplicationContext(), "Registration not saved", Toast.LENGTH_LONG).show();
+                return;
+            }
+            saved = true;
             addDamData();
             Toast.makeText(getApplicationContext(), this.getResources()
                     .getString(R.string.regsuccess), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             Log.v("erooorhjgkkjhkh", "eroor while insert");
+            if (!saved) {
+                Toast.makeText(getApplicationContext(), "Registration not saved", Toast.LENGTH_LONG).show();
+            }
         }
 
     }
@@ -2046,6 +2060,15 @@ public class RegAnim extends Activity {
         geting = "" + RancherCalendar.y;
         mth = "" + RancherCalendar.m;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            closeBT();
+        } catch (IOException e) {
+        }
+        super.onDestroy();
     }
 
     String ccc;
