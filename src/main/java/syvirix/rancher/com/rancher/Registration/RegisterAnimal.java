@@ -1415,6 +1415,8 @@ public class RegisterAnimal extends Activity {
 					// count when the row is built.
 					ageCalculation();
 					addData();
+					val1 = val2 = val3 = val4 = val5 = val6 = val7 = val8 = val22 = weanpercent = valuestostore = null;
+					animyr = 0;
 
 					age.setText("");
 					vis.setText("");
@@ -1942,6 +1944,22 @@ public void ageCalculation(){
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		_mHandler.removeCallbacksAndMessages(null);
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		try {
+			closeBT();
+		} catch (IOException e) {
+		}
+		if (database != null) {
+			database.close();
+		}
+		super.onDestroy();
+	}
+
     @Override
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -2081,6 +2099,7 @@ public void ageCalculation(){
 	            startreading(mmSocket);
 
 	        } catch (IOException connectException) {
+	             safeClose(mmSocket);
 	             try {
 	                 // fall back to the hidden channel-1 RFCOMM socket
 	                 mmSocket = (BluetoothSocket) mmDevice.getClass().getMethod("createRfcommSocket", new Class[] { int.class }).invoke(mmDevice, 1);
@@ -2088,6 +2107,7 @@ public void ageCalculation(){
 	                 Log.e("TAG", "Socket Connect");
 	                 startreading(mmSocket);
 	             } catch (Exception e2) {
+	             safeClose(mmSocket);
 	             Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
 	             // After both connects fail, reconnection runs on the UI thread. A stored device
 	             // name other than "HHR" uses the tag monitor; "HHR" uses the line reader through

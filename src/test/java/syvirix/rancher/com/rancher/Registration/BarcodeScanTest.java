@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,11 +141,27 @@ public class BarcodeScanTest {
         select(manual, R.id.spinnerherd, 1);
         select(manual, R.id.spinner2, 1);
         text(manual, R.id.et_weight, "380");
+        manual.findViewById(R.id.damentry).performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_damid)).setText("D3");
+        ShadowDialog.getLatestDialog().findViewById(R.id.button15).performClick();
         manual.findViewById(R.id.textView66).performClick();
 
         assertEquals(Arrays.asList("826000000000302|F2|Male|2025/1/20|Bonsmara|Calf|North|Hill|90",
                 "|F3|Female|null|Nguni|Cow|North|River|380"),
                 Farm.rows("SELECT eid, visualno, gender, birthdate, breed, groupentry, herd, paddlockname, weight "
                         + "FROM animalregistration ORDER BY _id"));
+
+        // The next animal on the same form has no dam entered, so it is stored without one.
+        text(manual, R.id.et_type, "Cattle");
+        text(manual, R.id.et_breed, "Nguni");
+        text(manual, R.id.et_textvisual, "F4");
+        select(manual, R.id.spinner_gender, 1);
+        select(manual, R.id.spinner3, 3);
+        select(manual, R.id.spinnerherd, 1);
+        select(manual, R.id.spinner2, 1);
+        text(manual, R.id.et_weight, "360");
+        manual.findViewById(R.id.textView66).performClick();
+        assertEquals(Arrays.asList("F3|D3", "F4|null"),
+                Farm.rows("SELECT visualno, damTagNr FROM animalregistration WHERE visualno IN ('F3', 'F4') ORDER BY _id"));
     }
 }
