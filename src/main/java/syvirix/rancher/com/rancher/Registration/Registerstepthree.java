@@ -126,6 +126,7 @@ public class Registerstepthree extends Activity {
             twelvvalue, twentyfourvalue, eighteenvalue, categvalue, birthwvalue, damvalue, sirevalue, weanvalue, surrovalue, granddamvalue, grandsirevalue, calvingweightvalue, damweanvalue, weanpervalue, grandddamvalue, grandssvalue;
     String Photoname;
     int agevalue, dbirthvalue;
+    private boolean registrationSaved;
 
 
 
@@ -214,6 +215,9 @@ public class Registerstepthree extends Activity {
                 // addData assigns Photoname, so it has to run before the photo is saved under
                 // that name.
                 addData();
+                if (!registrationSaved) {
+                    return;
+                }
 
                 if (imageBitmap != null) {
                     ActivityCompat.requestPermissions(Registerstepthree.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
@@ -298,7 +302,6 @@ public class Registerstepthree extends Activity {
                 // already granted. Otherwise this tap only asks for them.
                 if (!checkPermission()) {
                     requestPermission();
-                    requestPermissionR();
 
 
                 } else {
@@ -364,12 +367,13 @@ public class Registerstepthree extends Activity {
     }
 
     private void requestPermission() {
-        // When Android says a rationale should be shown, only a toast appears and no request is
-        // made this time. The user has to tap the photo button again.
+        // When Android says a rationale should be shown, only a toast appears and the camera is
+        // not requested this time. The user has to tap the photo button again.
         if (ActivityCompat.shouldShowRequestPermissionRationale(Registerstepthree.this, android.Manifest.permission.CAMERA)) {
             Toast.makeText(Registerstepthree.this, "CAMERA Permission allows you to access phone's camera.", Toast.LENGTH_LONG).show();
+            requestPermissionR();
         } else {
-            ActivityCompat.requestPermissions(Registerstepthree.this, new String[]{android.Manifest.permission.CAMERA}, PERMISSION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(Registerstepthree.this, new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
         }
     }
 
@@ -541,12 +545,13 @@ public class Registerstepthree extends Activity {
 
 
     /**
-     * Inserts the registration row. Any exception in this block is caught and only logged. That
-     * includes an empty spinner, where getSelectedItem() returns null. When that happens, no dam
+     * Inserts the registration row. Any exception in this block is caught, logged and reported in
+     * a toast. That includes an empty spinner, where getSelectedItem() returns null. When that happens, no dam
      * row is written, the service is not started and no success toast appears.
      */
     public void addData() {
 
+        registrationSaved = false;
         try {
             String herd = spherd.getSelectedItem().toString();
             String padd = spinner.getSelectedItem().toString();
@@ -597,16 +602,21 @@ public class Registerstepthree extends Activity {
 
 
             // SQLiteDatabase.insert returns -1 on failure instead of throwing. The dam row, the
-            // service start and the success toast below still happen after a failed insert.
-            database.insert(DB_TABLEANIMREG, null, contentValues);
+            // service start and the success toast below are skipped after a failed insert.
+            if (database.insert(DB_TABLEANIMREG, null, contentValues) == -1) {
+                Toast.makeText(getApplicationContext(), "Registration failed", Toast.LENGTH_LONG).show();
+                return;
+            }
             addDamData();
             Intent inreg = new Intent(this,sendanimals.class);
             startService(inreg);
 
+            registrationSaved = true;
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.regsuccess), Toast.LENGTH_LONG).show();
 
         } catch (Exception e) {
             Log.v("erooorhjgkkjhkh", "eroor while insert");
+            Toast.makeText(getApplicationContext(), "Registration failed", Toast.LENGTH_LONG).show();
         }
 
 
