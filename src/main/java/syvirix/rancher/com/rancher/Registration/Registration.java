@@ -1045,8 +1045,8 @@ public class Registration extends AppCompatActivity {
 
             AlertDialog alert = builder.create();
             alert.show();
+            return true;
         }
-        // The default back handling still runs after the dialog is shown.
         return super.onKeyDown(keyCode, event);
     }
 
@@ -1159,6 +1159,16 @@ public class Registration extends AppCompatActivity {
         du = RancherCalendar.animmonth;
         dfx = RancherCalendar.animday;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            closeBT();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
     /**
      * Maps the collector's numeric record type to a label; unlisted values are shown as "unknown
