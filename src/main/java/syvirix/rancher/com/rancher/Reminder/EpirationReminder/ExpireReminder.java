@@ -237,12 +237,12 @@ public class ExpireReminder extends Activity {
 	    			});
 	    		AlertDialog alert=b.create();
 	    		alert.show();
+	    		return true;
 	        	
 	        
 	        }
 	        
-	        // Back still reaches the default handler after the dialog is shown, so the activity
-	        // may finish before the dialog is answered.
+	        // Keys other than back reach the default handler.
 	        return super.onKeyDown(keyCode, event);
 	    }
 }
