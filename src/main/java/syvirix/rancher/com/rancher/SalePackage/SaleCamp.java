@@ -335,6 +335,7 @@ datas.remove(visuals);
         String DM = mDay + "_" + (mMonth + 1) + "_" + mYear + "T" + hr + "_" + min + "_" + sec;
 
         String pp = Environment.getExternalStorageDirectory().getPath() + "/Android/data/syvirix.rancher.com.rancher/files/";
+        new File(pp).mkdirs();
 
         upload_file_name = "Animal_Summary_" + DM + ".csv";
         File file = new File(pp, upload_file_name);//create the from path with date and .csv concatenation
@@ -360,8 +361,10 @@ datas.remove(visuals);
             for(int ii=0;ii<datas.size();ii++){
 
                 String eidentity=datas.get(ii);
-                dbOpenHelper = new DatabaseHelper(getApplicationContext(),DatabaseHelper.DB_NAME);
-                database = dbOpenHelper.openDataBase();
+                if (database == null || !database.isOpen()) {
+                    dbOpenHelper = new DatabaseHelper(getApplicationContext(),DatabaseHelper.DB_NAME);
+                    database = dbOpenHelper.openDataBase();
+                }
 
                 Cursor curm = database.rawQuery("Select eid,breed,weight,visualno,birthdate,paddlockname,age,gender,type,destination,groupentry,birthweight,weanweight,m12weight,m18weight,m24weight from animalregistration where visualno=? AND isalive='Alive'", new String[]{eidentity});
                 if (curm != null) {
@@ -422,8 +425,7 @@ datas.remove(visuals);
     }
     /**
      * Age in days is the current day count minus the stored value. For example, today's 738865
-     * minus a stored 738500 gives 365. If val7 is not a number, val6 keeps the previous animal's
-     * value.
+     * minus a stored 738500 gives 365. If val7 is not a number, val6 is left null.
      */
     public void ageCalculation(){
         try {
@@ -440,6 +442,7 @@ datas.remove(visuals);
             val6=""+age;
         } catch (NumberFormatException e) {
             // String was not a number. Report an error message.
+            val6 = null;
             Log.e("Could not parse ", String.valueOf(e));
         }
     }
