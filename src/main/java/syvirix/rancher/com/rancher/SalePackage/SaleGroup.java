@@ -424,6 +424,7 @@ public class SaleGroup extends ListActivity {
 		File file = new File(pp, upload_file_name);
 		try
 		{
+			file.getParentFile().mkdirs();
 			file.createNewFile();
 			csvWrite = new CSVWriter(new FileWriter(file));
 
@@ -447,8 +448,10 @@ public class SaleGroup extends ListActivity {
 
 
 
-				dbOpenHelper=new DatabaseHelper(getApplicationContext(),DatabaseHelper.DB_NAME);
-				database=dbOpenHelper.openDataBase();
+				if (database == null || !database.isOpen()) {
+					dbOpenHelper=new DatabaseHelper(getApplicationContext(),DatabaseHelper.DB_NAME);
+					database=dbOpenHelper.openDataBase();
+				}
 
 				// The lookup is by visual number and alive status. Duplicate visual numbers
 				// produce one CSV row each.
@@ -487,8 +490,8 @@ public class SaleGroup extends ListActivity {
 							Log.e("hhhhhh", ""+curm.getString(8));
 
 							// This must run after val7 is read and before arrStr is built, because
-							// it fills val6 from val7. If val7 does not parse, val6 keeps the
-							// previous animal's age, or stays null for the first one.
+							// it fills val6 from val7. If val7 does not parse, val6 is left
+							// null.
 							ageCalculation();
 
 							// The order must match the header row in arrStr1, so val6 (computed
@@ -552,6 +555,7 @@ public class SaleGroup extends ListActivity {
 
 			/*****USER INPUT VALUE FOR CALCULATION***/
 
+			val6=null;
 			int	userinput = Integer.parseInt(val7);
 			int finalvaluetosend=0;
 			finalvaluetosend = currentconvert-userinput;

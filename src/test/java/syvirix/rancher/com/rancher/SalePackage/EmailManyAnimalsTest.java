@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Calendar;
 
 import javax.mail.internet.MimeMessage;
 
@@ -41,6 +42,9 @@ public class EmailManyAnimalsTest {
                     + "VALUES(?,?,'Nguni','Alive','North','Cow')", new Object[]{"98200000000000" + v.charAt(1), v});
         }
         db.execSQL("INSERT INTO animalregistration(eid,visualno,isalive) VALUES('982000000000009','V9','Dead')");
+        Calendar today = Calendar.getInstance();  // the age column holds the birth day count; V3 has none
+        db.execSQL("UPDATE animalregistration SET age=? WHERE visualno='V1'", new Object[]{String.valueOf(today.get(Calendar.YEAR) * 365
+                + (today.get(Calendar.MONTH) + 1) * 30 + today.get(Calendar.DAY_OF_MONTH) - 400)});
 
         SaleGroup screen = Robolectric.buildActivity(SaleGroup.class).setup().get();
         ListView list = screen.getListView();
@@ -56,6 +60,9 @@ public class EmailManyAnimalsTest {
             String text = new String(Files.readAllBytes(csv[0].toPath()), "UTF-8");
             assertTrue(text, text.contains("\"V1\"") && text.contains("\"V3\"") && text.contains("\"North\""));
             assertFalse(text.contains("\"V2\""));
+            for (String line : text.split("\n")) {  // only V1 is 400 days old
+                assertEquals(line, line.contains("\"V1\""), line.contains("\"400\""));
+            }
 
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             dialog.findViewById(R.id.addstock).performClick();
