@@ -106,8 +106,11 @@ public class PrintDevice extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only papapa is cleared here; onCreate empties all three lists before filling them.
-		papapa.clear();
+		// On back all three lists are emptied and the adapter is told; onCreate also empties them before filling them.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			papapa.clear(); mac.clear(); names.clear();
+			((ArrayAdapter<?>) lv.getAdapter()).notifyDataSetChanged();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 }
