@@ -105,7 +105,10 @@ public class ScaleDevice extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only papapa is cleared here; onCreate empties all three lists before filling them.
-		papapa.clear();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			papapa.clear();
+			((ArrayAdapter<?>) lv.getAdapter()).notifyDataSetChanged();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 }
