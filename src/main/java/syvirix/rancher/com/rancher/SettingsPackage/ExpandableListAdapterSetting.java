@@ -127,8 +127,8 @@ public class ExpandableListAdapterSetting extends BaseExpandableListAdapter
 
 // Return total count of rows in the naming table
         int dataCount = 0;
-        // A new helper and database are opened on every group row drawn, and none of them are
-        // closed here.
+        // A new helper and database are opened on every group row drawn, and the database is
+        // closed once the count has been read.
         dbOpenHelper = new DatabaseHelper(_context, DatabaseHelper.DB_NAME);
         database = dbOpenHelper.openDataBase();
 
@@ -149,6 +149,7 @@ public class ExpandableListAdapterSetting extends BaseExpandableListAdapter
         }
 
         cursor2.close();
+        database.close();
 
 
 
