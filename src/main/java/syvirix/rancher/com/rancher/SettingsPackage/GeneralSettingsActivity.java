@@ -85,8 +85,7 @@ public class GeneralSettingsActivity extends AppCompatActivity {
         });
 
 
-        // Only checking RFID writes RFIDSET to preferences; unchecking clears the label but leaves
-        // the stored "rfid" value in place.
+        // Checking or unchecking RFID writes the label text to RFIDSET in preferences.
         rfid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -105,6 +104,8 @@ public class GeneralSettingsActivity extends AppCompatActivity {
                 else if (!rfid.isChecked()) {
 
                     displayeartagrfid.setText("");
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GeneralSettingsActivity.this);
+                    prefs.edit().putString("RFIDSET", displayeartagrfid.getText().toString()).apply();
 
                 }
             }

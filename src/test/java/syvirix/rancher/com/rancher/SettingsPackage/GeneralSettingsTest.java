@@ -56,6 +56,16 @@ public class GeneralSettingsTest {
         assertEquals("farmer@farm.test", adaptor.getCurrencyName().getGetemail());
     }
 
+    /** I8: unticking RFID turns the RFID setting off again. */
+    @Test
+    public void untickingRfidClearsTheSetting() throws Exception {
+        SettingsDb.start();
+        GeneralSettingsActivity screen = Robolectric.setupActivity(GeneralSettingsActivity.class);
+        screen.findViewById(R.id.chbrfid).performClick();
+        screen.findViewById(R.id.chbrfid).performClick();
+        assertEquals("", pref("RFIDSET"));
+    }
+
     /** I8: Global_Settings takes the reader from the paired devices and stores it with the settings. */
     @Test
     public void globalSettingsStoreTheChosenReader() throws Exception {
