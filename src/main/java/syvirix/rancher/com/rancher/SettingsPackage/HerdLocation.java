@@ -43,6 +43,8 @@ public class HerdLocation extends FragmentActivity {
     GoogleMap googleMap;
     Button setloct;
     private List<Address> addresses;
+    private LocationManager locManager;
+    private LocationListener locListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,8 +66,8 @@ public class HerdLocation extends FragmentActivity {
         });
 
         String context = Context.LOCATION_SERVICE;
-        LocationManager locManager = (LocationManager) getSystemService(context);
-        LocationListener locListener = new MyLocationListener();
+        locManager = (LocationManager) getSystemService(context);
+        locListener = new MyLocationListener();
         Criteria crta = new Criteria();
         crta.setAccuracy(Criteria.ACCURACY_FINE);
         crta.setAltitudeRequired(false);
@@ -73,13 +75,21 @@ public class HerdLocation extends FragmentActivity {
         crta.setCostAllowed(true);
         crta.setPowerRequirement(Criteria.POWER_LOW);
         // With enabledOnly true this picks only an enabled provider; if none is enabled the
-        // provider is null and the calls below are made with it.
+        // provider is null and no fix is read or requested.
         String provider = locManager.getBestProvider(crta, true);
-        Location loc = locManager.getLastKnownLocation(provider);
+        Location loc = provider != null ? locManager.getLastKnownLocation(provider) : null;
         updateWithNewLocation(loc);
         // Asks for updates at least every 1000 ms with a minimum distance of 0 m, so every fix is
         // delivered.
-        locManager.requestLocationUpdates(provider, 1000, 0, locListener);
+        if (provider != null)
+            locManager.requestLocationUpdates(provider, 1000, 0, locListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locManager != null && locListener != null)
+            locManager.removeUpdates(locListener);
+        super.onDestroy();
     }
     /**
      * Refreshes only the static coordinates and the log; the on-screen labels are filled in later

@@ -97,12 +97,24 @@ public class CampSetUpTest {
     /** I3: HerdLocation follows the device's position and can mark it on the map. */
     @Test
     public void herdLocationShowsPosition() {
-        HerdLocation screen = Robolectric.setupActivity(HerdLocation.class);
+        ActivityController<HerdLocation> controller = Robolectric.buildActivity(HerdLocation.class).setup();
+        HerdLocation screen = controller.get();
         shadowOf(lm).simulateLocation(fix(-29.7, 30.5));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("At Latitude:\t-29.7", ((TextView) screen.findViewById(R.id.textView53)).getText().toString());
         assertEquals("At Longitude:\t30.5", ((TextView) screen.findViewById(R.id.textView54)).getText().toString());
         screen.findViewById(R.id.gps_text).performClick();
         assertEquals(-29.7, HerdLocation.lat, 0);
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+    }
+
+    /** I3: HerdLocation opens with the location turned off, and shows no position. */
+    @Test
+    public void herdLocationOpensWithLocationOff() {
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setLocationEnabled(false);
+        Robolectric.setupActivity(HerdLocation.class);
+        assertEquals(0.0, HerdLocation.lat, 0);
     }
 }
