@@ -6,11 +6,11 @@ package syvirix.rancher.com.rancher.SettingsPackage.HerdModel;
 public class HerdModels {
 
     /**
-     * All fields are static, so every instance shares one set of values and the last write wins.
+     * Each instance holds its own set of values.
      */
-    public static int id;
-    public static String ser ;//herdname
-    public static String state;//setLatitude
+    public int id;
+    public String ser ;//herdname
+    public String state;//setLatitude
 
     public HerdModels()
     {
