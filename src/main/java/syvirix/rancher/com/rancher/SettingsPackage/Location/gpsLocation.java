@@ -318,6 +318,16 @@ public class gpsLocation extends FragmentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Both location listeners were registered in onCreate; release them with the screen.
+        if (appLocationService != null)
+            appLocationService.locationManager.removeUpdates(appLocationService);
+        if (gs != null)
+            gs.locationManager.removeUpdates(gs);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return super.onKeyDown(keyCode, event);
     }
