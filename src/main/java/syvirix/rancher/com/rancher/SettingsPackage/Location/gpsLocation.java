@@ -152,16 +152,15 @@ public class gpsLocation extends FragmentActivity {
         SupportMapFragment fm = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         googleMap = fm.getMap();
         googleMap.setMyLocationEnabled(true);
-        // The inner query runs once per paddock row, and drawMarker runs its own query again, so
-        // the work grows with the square of the row count or worse.
+        // The inner query runs once, but drawMarker runs its own query again for every row, so
+        // the work grows with the square of the row count.
         Cursor cursor = database.rawQuery("Select Count(_id) from paddlock",null);
         if(cursor!=null){
             if(cursor.moveToFirst()){
                 do{
                     int res=cursor.getInt(0);
-                    for(int i=0;i<res;i++){
-                        // Re-reads every paddock row on each pass of the outer loop, so markers
-                        // are drawn once per row count.
+                    if(res>0){
+                        // Reads every paddock row once and draws one marker for each.
                         Cursor cursors = database.rawQuery("Select setLatitude,setLongitude from paddlock",null);
                         if(cursors!=null){
                             if(cursors.moveToFirst()){
