@@ -1,13 +1,12 @@
 package syvirix.rancher.com.rancher.SettingsPackage;
 
 /**
- * Both fields are static, so every instance shares one name and one id; the last one set wins for
- * all.
+ * Each instance keeps its own name and id.
  */
 public class Namingmodel
 {
-    public static String name;
-    public static int id;
+    public String name;
+    public int id;
 
     public Namingmodel(){}
     /**
