@@ -46,7 +46,7 @@ import java.util.List;
 public class EmailAgain extends ListActivity {
 	/**
 	 * These lists are static, so every instance of this screen shares them. openAndQuery clears
-	 * results and onlyvisualno before it refills them.
+	 * results, onlyvisualno and datas before it refills them.
 	 */
 	public static ArrayList<String>results=new ArrayList<String>();
 	public static ArrayList<String>datas=new ArrayList<String>();
@@ -306,6 +306,7 @@ public class EmailAgain extends ListActivity {
 			String s=(yy +"	/" +mm +"/"+ dd);
 			results.clear();
 			onlyvisualno.clear();
+			datas.clear();
 			Cursor c = database.rawQuery("Select visualnumber,eid,newweight,units from batches where name=?", new String[] { String.valueOf(ans) });
 			
 			if (c != null) {
@@ -393,6 +394,7 @@ public class EmailAgain extends ListActivity {
 		// folder created above.
 		File file = new File(pp, upload_file_name);
 		try {
+			file.getParentFile().mkdirs();
 			file.createNewFile();
 			csvWrite = new CSVWriter(new FileWriter(file));
 
@@ -425,7 +427,9 @@ public class EmailAgain extends ListActivity {
 						// Weight and units are joined with no separator, so "250" and "kg" become
 						// "250kg".
 						String[] arrStr = { ""+val1, ""+val2,""+ val3,val4+val5 };
-						csvWrite.writeNext(arrStr);
+						if (datas.isEmpty() || datas.contains(val1)) {
+							csvWrite.writeNext(arrStr);
+						}
 					}while (curm.moveToNext());
 				}
 			}
