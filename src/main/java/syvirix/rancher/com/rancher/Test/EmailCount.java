@@ -47,7 +47,7 @@ public class EmailCount extends ListActivity {
 	Namingmodel namingmodel;
 	/**
 	 * These lists are static, so they outlive this activity and are shared by every instance.
-	 * openAndQuery clears results and onlyvisualno before refilling them.
+	 * openAndQuery clears results, onlyvisualno and datas before refilling them.
 	 */
 	public static ArrayList<String> results = new ArrayList<String>();
 	public static ArrayList<String> datas = new ArrayList<String>();
@@ -294,6 +294,7 @@ public class EmailCount extends ListActivity {
 			String date = yy+"	/"+mm+"/"+dd;
 			results.clear();
 			onlyvisualno.clear();
+			datas.clear();
 
 			Cursor c = database.rawQuery("Select"+" visualnumber,eid,newweight,units from batches where name=?", new String[]{String.valueOf(ans)});
 			if (c != null ) {
@@ -337,8 +338,8 @@ public class EmailCount extends ListActivity {
 	}
 
 	public Void doInBackground() {
-		// The CSV itself goes under the path in pp, not this directory. createNewFile needs that
-		// path to exist, otherwise the IOException is logged and no report is written.
+		// The CSV itself goes under the path in pp, not this directory. That path is created
+		// before createNewFile runs; an IOException is logged and no report is written.
 		File exportDir = new File(Environment.getExternalStorageDirectory(), "Rancher_File");
 		if (!exportDir.exists())
 		{
@@ -372,6 +373,7 @@ public class EmailCount extends ListActivity {
 		{
 			// An existing file with the same name is reused, and FileWriter overwrites its
 			// content.
+			file.getParentFile().mkdirs();
 			file.createNewFile();
 			csvWrite = new CSVWriter(new FileWriter(file));
 
