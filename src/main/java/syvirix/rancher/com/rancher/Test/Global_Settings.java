@@ -94,6 +94,8 @@ public class Global_Settings extends AppCompatActivity {
                     startActivity(intent);
                 } else if (!rfid.isChecked()) {
                     displayeartagrfid.setText("");
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Global_Settings.this);
+                    prefs.edit().putString("RFIDSET", displayeartagrfid.getText().toString()).apply();
                 }
             }
         });
@@ -102,6 +104,12 @@ public class Global_Settings extends AppCompatActivity {
         blue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!blue.isChecked()) {
+                    displayscale.setText("");
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Global_Settings.this);
+                    prefs.edit().putString("WEIGHTTYPE", displayscale.getText().toString()).apply();
+                    return;
+                }
                 displayscale.setText("Bluetooth");
                 p = displayscale.getText().toString();
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Global_Settings.this);
@@ -168,7 +176,6 @@ public class Global_Settings extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 store();
-                System.exit(0);
                 Global_Settings.this.finish();
             }
         });
@@ -225,7 +232,6 @@ public class Global_Settings extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            System.exit(0);
             Global_Settings.this.finish();
         }
         return super.onKeyDown(keyCode, event);

@@ -26,6 +26,7 @@ import syvirix.rancher.com.rancher.Test.Global_Settings;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,12 +88,13 @@ public class GeneralSettingsTest {
         controller.pause().resume();
         assertEquals("00:11:22:33:44:01", ((TextView) screen.findViewById(R.id.hhrdevice)).getText().toString());
 
-        assertTrue(Screens.exits(new Runnable() {
+        assertFalse(Screens.exits(new Runnable() {
             @Override
             public void run() {
                 screen.findViewById(R.id.btn_save).performClick();
             }
         }));
+        assertTrue(screen.isFinishing());
         assertEquals("rfid|KGS|00:11:22:33:44:01|LF253030C8\n", SettingsDb.rows(db,
                 "SELECT eartage,scale_setting2,rfiddevice,addemail FROM gensettings"));
     }
