@@ -1567,9 +1567,8 @@ public class Animal_Profile extends Activity {
   public void icpweaavg() {
 
         // ICP is the summed day-age of the dam's progeny divided by one less than the live progeny
-        // count; with a single live calf the divisor is zero and the int division throws
-        // ArithmeticException, which the caller in onCreate swallows, leaving both fields unset.
-        cal = cook/(outlet_name3-1);
+        // count; with a single live calf or none there is no interval and the ICP is 0.
+        cal = outlet_name3>1 ? cook/(outlet_name3-1) : 0;
         Log.e("ccccccccc", "alldob\t"+cook);
         icpcal.setText(""+cal);
         // The count comes from the last row of the live-progeny query in onCreate; it stays 0 when

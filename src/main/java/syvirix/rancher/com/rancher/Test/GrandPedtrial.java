@@ -556,7 +556,7 @@ public class GrandPedtrial extends Activity {
 														            	  do{
 															
 														            		  errors = errors
-																                        + "" + "\nWeighted Date:"+ cursd.getString(0)+ "\nLast Weight:"+ cursd.getString(1)+ cursd.getString(5)+ "\nNew Weight:"+ cursd.getString(2)+ cursd.getString(5)+ "\nWeight Loss:"+ cursd.getString(3)+"\nWeight Gain:"+ cursd.getString(4)
+																                        + "" + "\nWeighted Date:"+ cursd.getString(0)+ "\nLast Weight:"+ cursd.getString(1)+ cursd.getString(5)+ "\nNew Weight:"+ cursd.getString(2)+ cursd.getString(5)+ "\nWeight Loss:"+ cursd.getString(4)+"\nWeight Gain:"+ cursd.getString(3)
 																                       + "\n................................................................";}while (cursd.moveToNext());}
 														           
 														              weidata.setText(errors);
@@ -710,7 +710,7 @@ public class GrandPedtrial extends Activity {
 					            {
 				            	  do{
 					
-						String	arrWE[] ={"" + cursd.getString(0) , cursd.getString(1)+ cursd.getString(5) , cursd.getString(2)+ cursd.getString(5),"" + cursd.getString(3),"" + cursd.getString(4)};
+						String	arrWE[] ={"" + cursd.getString(0) , cursd.getString(1)+ cursd.getString(5) , cursd.getString(2)+ cursd.getString(5),"" + cursd.getString(4),"" + cursd.getString(3)};
 						csvWrite.writeNext(arrWE);
 				            	   }while (cursd.moveToNext());}
 
@@ -1188,7 +1188,7 @@ public class GrandPedtrial extends Activity {
 				            	  do{
 					
 				            		  errors = errors
-						                        + "" + "\nWeighted Date:"+ cursd.getString(0)+ "\nLast Weight:"+ cursd.getString(1)+ cursd.getString(5)+ "\nNew Weight:"+ cursd.getString(2)+ cursd.getString(5)+ "\nWeight Loss:"+ cursd.getString(3)+"\nWeight Gain:"+ cursd.getString(4)
+						                        + "" + "\nWeighted Date:"+ cursd.getString(0)+ "\nLast Weight:"+ cursd.getString(1)+ cursd.getString(5)+ "\nNew Weight:"+ cursd.getString(2)+ cursd.getString(5)+ "\nWeight Loss:"+ cursd.getString(4)+"\nWeight Gain:"+ cursd.getString(3)
 						                       + "\n................................................................";}while (cursd.moveToNext());}
 						           
 						              weidata.setText(errors);
@@ -1200,10 +1200,9 @@ public class GrandPedtrial extends Activity {
 		// ICP from the summed progeny ages and the average wean percentage of the dam's progeny
 		public void icpweaavg() {
 			// Integer division: cook and outlet_name3 are ints, so the fraction is dropped, e.g.
-			// 1000 / (3 - 1) gives 500. When outlet_name3 is 1 the divisor is 0 and an
-			// ArithmeticException is thrown, which onCreate swallows, so neither the ICP nor the
-			// average wean field is set.
-			cal = cook / (outlet_name3 - 1);
+			// 1000 / (3 - 1) gives 500. With one live progeny or none there is no interval and
+			// the ICP is 0.
+			cal = outlet_name3 > 1 ? cook / (outlet_name3 - 1) : 0;
 			Log.e("ccccccccc", "alldob\t" + cook);
 			icpcal.setText("" + cal);
 			// The divisor is the count of the dam's live progeny, while cooks sums the wean

@@ -277,8 +277,8 @@ public class GrandSirePedtrial extends Activity{
         } catch (Exception e) {
         }
 
-        // Runs after the dam loop so cook, cooks and outlet_name3 are populated. Any exception,
-        // including the division by zero, is ignored here.
+        // Runs after the dam loop so cook, cooks and outlet_name3 are populated. Any exception
+        // is ignored here.
         try {
             icpweaavg();
 
@@ -496,11 +496,11 @@ public class GrandSirePedtrial extends Activity{
                 Cursor cursd = database.rawQuery(qwk, new String[]{String.valueOf(asq), String.valueOf(val1)});
                 if (cursd != null && cursd.moveToFirst()) {
                     do {
-                        // Column 3 is weightgain but is labelled "Weight Loss", and column 4 is
-                        // the reverse. The same swap appears in onToggleClicked and the CSV.
+                        // Column 4 (weightloss) is labelled "Weight Loss" and column 3 (weightgain)
+                        // "Weight Gain". onToggleClicked and the CSV use the same mapping.
                         errors = errors + "\nWeighted Date:" + cursd.getString(0) + "\nLast Weight:" + cursd.getString(1) + cursd.getString(5)
-                                + "\nNew Weight:" + cursd.getString(2) + cursd.getString(5) + "\nWeight Loss:" + cursd.getString(3) + "\n" +
-                                "Weight Gain:" + cursd.getString(4) + "\n" +
+                                + "\nNew Weight:" + cursd.getString(2) + cursd.getString(5) + "\nWeight Loss:" + cursd.getString(4) + "\n" +
+                                "Weight Gain:" + cursd.getString(3) + "\n" +
                                 "................................................................";
                     } while (cursd.moveToNext());
                 }
@@ -625,7 +625,7 @@ public class GrandSirePedtrial extends Activity{
                     // Unit (column 5) is appended directly to the weights with no separator.
                     // Example: "450" plus "kg" gives "450kg".
                     String errors[] = {"" + cursd.getString(0) , cursd.getString(1) + cursd.getString(5)
-                            , cursd.getString(2) + cursd.getString(5), "" + cursd.getString(3) , "" + cursd.getString(4)
+                            , cursd.getString(2) + cursd.getString(5), "" + cursd.getString(4) , "" + cursd.getString(3)
                            };
                     csvWrite.writeNext(errors);
                 } while (cursd.moveToNext());
@@ -1069,8 +1069,8 @@ public class GrandSirePedtrial extends Activity{
             if (cursd != null && cursd.moveToFirst()) {
                 do {
                     errors = errors + "\nWeighted Date:" + cursd.getString(0) + "\nLast Weight:" + cursd.getString(1) + cursd.getString(5)
-                            + "\nNew Weight:" + cursd.getString(2) + cursd.getString(5) + "\nWeight Loss:" + cursd.getString(3) + "\n" +
-                            "Weight Gain:" + cursd.getString(4) + "\n" +
+                            + "\nNew Weight:" + cursd.getString(2) + cursd.getString(5) + "\nWeight Loss:" + cursd.getString(4) + "\n" +
+                            "Weight Gain:" + cursd.getString(3) + "\n" +
                             "................................................................";
                 } while (cursd.moveToNext());
 
@@ -1084,11 +1084,10 @@ public class GrandSirePedtrial extends Activity{
     // ICP from the summed progeny ages over the alive progeny count; average wean % over the same count
     public void icpweaavg(){
 
-        // Integer division by (alive progeny count minus one). With exactly one alive progeny the
-        // divisor is zero and an ArithmeticException is thrown; the caller in onCreate swallows
-        // it, so the ICP and wean fields stay blank. Example: cook 1200, outlet_name3 4 gives 1200
-        // / 3 = 400.
-        icpValue = cook / (outlet_name3 - 1);
+        // Integer division by (alive progeny count minus one). With one alive progeny or none
+        // there is no interval and the ICP is 0, so the wean field below is still set. Example:
+        // cook 1200, outlet_name3 4 gives 1200 / 3 = 400.
+        icpValue = outlet_name3 > 1 ? cook / (outlet_name3 - 1) : 0;
         Log.e("ccccccccc", "alldob\t" + cook);
 
         icpcal.setText(""+icpValue);

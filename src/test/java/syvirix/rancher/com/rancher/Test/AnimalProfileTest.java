@@ -49,12 +49,14 @@ public class AnimalProfileTest {
         db.execSQL("INSERT INTO users(email) VALUES('jo@farm.example')");
         String[][] animals = {{"E1", "V1", "D1", "S1", "Cow", "North", "", ""}, {"ED", "D1", "", "", "Cow", "South", "", ""},
                 {"E2", "V2", "D1", "S1", "Heifer", "North", "", ""},
-                {"EP", "P1", "V1", "S1", "Calf", "North", "80", "737000"}, {"EQ", "P2", "V1", "S1", "Calf", "North", "70", "737100"}};
+                {"EP", "P1", "V1", "S1", "Calf", "North", "80", "737000"}, {"EQ", "P2", "V1", "S1", "Calf", "North", "70", "737100"},
+                {"EX", "X1", "P2", "S1", "Calf", "North", "60", "737200"}};
         for (String[] a : animals) {
             db.execSQL("INSERT INTO animalregistration(eid,visualno,damTagNr,sireTagNr,groupentry,paddlockname,weanpercent,birthDateMili,isalive)"
                     + " VALUES(?,?,?,?,?,?,?,?,'Alive')", a);
         }
         db.execSQL("INSERT INTO weight(visualno,eid,todaydate,lastweight,newweight,units) VALUES('V1','E1','3/3/2026','400','420','kg'),('V2','E2','3/3/2026','300','333','kg')");
+        db.execSQL("INSERT INTO weight(visualno,eid,todaydate,lastweight,newweight,weightgain,weightloss,units) VALUES('P2','EQ','5/5/2026','200','220','10% Gain','Not Lost','kg')");
         db.execSQL("INSERT INTO disease(visualno,eid,datetoday,disease,comments) VALUES('V1','E1','4/4/2026','Redwater','tick'),('V2','E2','4/4/2026','Gallsickness','')");
 
         Activity profile = profileOf("E1");
@@ -81,6 +83,11 @@ public class AnimalProfileTest {
         Activity calf = Screens.next(profile);
         assertTrue(calf instanceof GrandSirePedtrial);
         assertTrue(text(calf, R.id.textView50), text(calf, R.id.textView50).contains("EID:\tEQ"));
+        // its one calf gives no calving interval, and its wean average is that calf's
+        assertEquals("0|60", text(calf, R.id.eticp) + "|" + text(calf, R.id.etavgwean));
+        calf.findViewById(R.id.weightdet).performClick();
+        String calfWeights = text(calf, R.id.weightdata);
+        assertTrue(calfWeights, calfWeights.contains("Weight Loss:Not Lost\nWeight Gain:10% Gain"));
 
         // the report by e-mail
         profile = profileOf("E1");
