@@ -75,6 +75,9 @@ public class MainActivityOnedrive extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            picker = savedInstanceState.getBoolean("picker", false);
+        }
         setContentView(R.layout.activity_onedrive);
         pdd = new ProgressDialog(this);
         final Button startPickerButton = (Button) findViewById(R.id.startPickerButton);
@@ -84,8 +87,17 @@ public class MainActivityOnedrive extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("picker", picker);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (picker == true) {
+            if (mPicker == null) {
+                mPicker = Picker.createPicker(ONEDRIVE_Client_ID);
+            }
 
             IPickerResult result = mPicker.getPickerResult(requestCode, resultCode, data);
             if (result != null) {
@@ -122,6 +134,9 @@ public class MainActivityOnedrive extends AppCompatActivity {
             }
         } else {
             try {
+                if (mSaver == null) {
+                    mSaver = Saver.createSaver(ONEDRIVE_Client_ID);
+                }
                 mSaver.handleSave(requestCode, resultCode, data);
             } catch (SaverException e) {
                 Log.e("OneDriveSaver", e.getErrorType().toString());
