@@ -1142,8 +1142,8 @@ public class Profile_Activity extends FragmentActivity {
 		String DM = mDay + "_" + (mMonth+1) + "_" + mYear+"T"+hr+"_"+min+"_"+sec;
 		
 		
-		// This is the app's own folder under external storage. createNewFile below throws
-		// IOException if this folder does not exist.
+		// This is the app's own folder under external storage. It is created below before
+		// createNewFile runs.
 		String pp = Environment.getExternalStorageDirectory().getPath()+ "/Android/data/syvirix.rancher.com.rancher/files/";
 
 	
@@ -1152,6 +1152,7 @@ public class Profile_Activity extends FragmentActivity {
 		upload_file_name = "Animal_Summary_"+ DM + ".csv";
 		File file;
 		file = new File(pp, upload_file_name);
+		file.getParentFile().mkdirs();
 		try {
 			file.createNewFile();
 			// From here on, an IOException skips close() and leaves the file partly written. The
