@@ -153,6 +153,10 @@ public class Service_UploadBackUpDb extends Service {
             sftp = (ChannelSftp) channel;
             sftp.cd("/inetpub/wwwroot/BUILDCAPTUREPUB/BUILDCAPTURE/Views/Images");
         } catch (Exception e) {
+            e.printStackTrace();
+            Log.v("upload faild ", "faild");
+            stopSelf(startidserv);
+            return;
         }
 
         ByteArrayInputStream in = new ByteArrayInputStream(bufr);
@@ -161,6 +165,9 @@ public class Service_UploadBackUpDb extends Service {
             sftp.put(in, uploadFilePath.getName(), null);
         } catch (SftpException e) {
             e.printStackTrace();
+            Log.v("upload faild ", "faild");
+            stopSelf(startidserv);
+            return;
         }
 
         try {

@@ -26,6 +26,7 @@ import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,24 @@ public class UploadBackUpDbTest {
         File uploaded = upload(Service_UploadCSV.class, "sftpuser", "SFTP_PASSWORD_PLACEHOLDER", Animal_Profile.upload_file_name);
         assertTrue(new String(Files.readAllBytes(uploaded.toPath()), "UTF-8").contains("VISUAL NUMBER:\tV1"));
         assertEquals("Service Completed Successfully.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backupThatTheServerCannotTakeIsNotReportedAsDone() throws Exception {
+        SQLiteDatabase db = Screens.startDatabase(RuntimeEnvironment.getApplication());
+        db.execSQL("INSERT INTO users(name, email) VALUES ('Jo', 'jo@farm.example')");
+        db.close();
+        sftp = SftpServer.start(0, tmp.newFolder("sftp"), "YOUR_SFTP_USERNAME", "YOUR_SFTP_PASSWORD"); // no upload folder
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("sftp_host", "127.0.0.1").putString("sftp_port", String.valueOf(sftp.getPort())).commit();
+
+        Service service = Robolectric.buildService(Service_UploadBackUpDb.class).create().startCommand(0, 1).get();
+        for (int i = 0; i < 150 && !shadowOf(service).isStoppedBySelf(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
