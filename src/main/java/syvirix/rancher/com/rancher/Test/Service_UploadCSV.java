@@ -205,7 +205,8 @@ public class Service_UploadCSV extends Service
 
             sftp.cd("/inetpub/wwwroot/BUILDCAPTUREPUB/BUILDCAPTURE/Views/Images");
         } catch (Exception e) {
-
+            Log.e("upload faild", "sftp connection failed", e);
+            return;
         }
 
         ByteArrayInputStream in = null;
@@ -215,6 +216,8 @@ public class Service_UploadCSV extends Service
             sftp.put(in, uploadFilePath.getName(), null);
         } catch (SftpException e) {
             e.printStackTrace();
+            Log.v("upload faild " ,"faild");
+            return;
         }
 
         try {
