@@ -139,10 +139,10 @@ public class CalvingCalendars extends Activity {
                     });
             AlertDialog alert = builder.create();
             alert.show();
+            return true;
 
         }
-        // Back still goes on to the default handling after the dialog is shown, so the activity
-        // may close before the user answers.
+        // Other keys go on to the default handling.
         return super.onKeyDown(keyCode, event);
     }
 
