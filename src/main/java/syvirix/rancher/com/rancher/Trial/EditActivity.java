@@ -473,17 +473,14 @@ public class EditActivity extends Activity {
         }
 
 
-        vis.addTextChangedListener(new TextWatcher() {
+        vis.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // This runs on every keystroke. When the typed visual number already exists, a
-                // details dialog is shown and the field is cleared. Clearing fires this watcher
-                // again with an empty string.
+            public void onFocusChange(View v, boolean hasFocus) {
+                // This runs when the field loses focus. When the typed visual number belongs to
+                // another animal, a details dialog is shown and the field is cleared.
+                if (hasFocus) {
+                    return;
+                }
                 try {
                     String data = vis.getText().toString();
                     weightAdaptor = new WeightAdaptor(getApplication());
@@ -491,7 +488,7 @@ public class EditActivity extends Activity {
                     weightmodel = new weight();
                     weightmodel = weightAdaptor.getSinlgeAnimalEID(data);
                     String tagsv = weightmodel.getVis();
-                    if (data.equals(tagsv)) {
+                    if (data.equals(tagsv) && !data.equals(val2)) {
                         Toast.makeText(getApplicationContext(), "Entry already Exists", Toast.LENGTH_LONG).show();
                         LayoutInflater li = LayoutInflater.from(context);
                         View promptsView = li.inflate(R.layout.med_details, null);
@@ -552,11 +549,6 @@ public class EditActivity extends Activity {
                     Log.v("erooorhjgkkjhkh", "eroor while insert");
                 }
 
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
 
             }
         });
@@ -631,6 +623,13 @@ public class EditActivity extends Activity {
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A save straight from the visual field runs its duplicate check first; a number
+                // that check clears is not saved.
+                String typed = vis.getText().toString();
+                vis.clearFocus();
+                if (!typed.equals(vis.getText().toString())) {
+                    return;
+                }
                 String visual = vis.getText().toString();
                 String ear = eartags.getText().toString();
 
@@ -678,6 +677,15 @@ public class EditActivity extends Activity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        try {
+            closeBT();
+        } catch (IOException e) {
+        }
+        super.onDestroy();
+    }
 
     /**
      * Same as update_byIDmm, but it matches on _id and does not write age or birthDateMili.

@@ -125,8 +125,11 @@ public class AnimalRecordsTest {
         ((TextView) edit.findViewById(R.id.et_weight)).setText("335");
         ((TextView) edit.findViewById(R.id.et_breed)).setText("Bonsmara");
         ((Spinner) edit.findViewById(R.id.spinner2)).setSelection(1);
+        TextView visual = (TextView) edit.findViewById(R.id.et_textvisual);
+        visual.setText("E1"); // typing E13 passes E1, another animal's number
+        visual.append("3");
         assertTrue(Screens.exits(() -> edit.findViewById(R.id.textView66).performClick()));
-        assertEquals(Arrays.asList("E1|420|Nguni|River|740041", "E2|510|Nguni|Hill|740185", "E3|335|Bonsmara|River|740212"),
+        assertEquals(Arrays.asList("E1|420|Nguni|River|740041", "E2|510|Nguni|Hill|740185", "E13|335|Bonsmara|River|740212"),
                 Farm.rows("SELECT visualno, weight, breed, paddlockname, birthDateMili FROM animalregistration ORDER BY _id"));
     }
 }
