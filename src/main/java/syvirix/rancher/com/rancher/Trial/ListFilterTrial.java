@@ -157,6 +157,7 @@ public class ListFilterTrial extends Fragment {
 
                 String x = listDataHeader.get(groupPosition);
                 AnimalSummary.grpl = x; // the group whose activity Profile_Activity shows
+                if (groupPosition > 1) childPosition += groupOffset(groupPosition);
                 // Each group name routes the click. z, vi and ei are static so the next screen can
                 // read them after startActivity. They must be set before the activity starts, and
                 // a new selection overwrites the earlier one.
@@ -189,20 +190,20 @@ public class ListFilterTrial extends Fragment {
                 }
 
                 if (x.equals("Calves")) {
-                    z = calf.get(childPosition);
-                    vi = calfvisual.get(childPosition);
+                    z = bull.get(childPosition);
+                    vi = bullvisual.get(childPosition);
 
-                    ei = calfeid.get(childPosition);
+                    ei = bulleid.get(childPosition);
                     Intent i = new Intent(getActivity() , Profile_Activity.class);
 
                     startActivity(i);
                 }
 
                 if (x.equals("Cows")) {
-                    z = cow.get(childPosition);
-                    vi = cowvisual.get(childPosition);
+                    z = bull.get(childPosition);
+                    vi = bullvisual.get(childPosition);
 
-                    ei = coweid.get(childPosition);
+                    ei = bulleid.get(childPosition);
                     Intent i = new Intent(getActivity() , Profile_Activity.class);
 
                     startActivity(i);
@@ -247,20 +248,20 @@ public class ListFilterTrial extends Fragment {
                 }
 
                 if (x.equals("Heifers")) {
-                    z = heif.get(childPosition);
-                    vi = heifvisual.get(childPosition);
+                    z = bull.get(childPosition);
+                    vi = bullvisual.get(childPosition);
 
-                    ei = heifeid.get(childPosition);
+                    ei = bulleid.get(childPosition);
                     Intent i = new Intent(getActivity() , Profile_Activity.class);
 
                     startActivity(i);
                 }
 
                 if (x.equals("Weaners")) {
-                    z = wean.get(childPosition);
-                    vi = weaanvisual.get(childPosition);
+                    z = bull.get(childPosition);
+                    vi = bullvisual.get(childPosition);
 
-                    ei = weaneid.get(childPosition);
+                    ei = bulleid.get(childPosition);
                     Intent i = new Intent(getActivity() , Profile_Activity.class);
 
                     startActivity(i);
@@ -292,6 +293,7 @@ public class ListFilterTrial extends Fragment {
                     long packedPos = ((ExpandableListView) parent).getExpandableListPosition(position);
                     int groupPosition = ExpandableListView.getPackedPositionGroup(packedPos);
                     int childPosition = ExpandableListView.getPackedPositionChild(packedPos);
+                    if (groupPosition > 1) childPosition += groupOffset(groupPosition);
 
                     AlertDialog alertDialog;
                     String x = listDataHeader.get(groupPosition);
@@ -582,10 +584,10 @@ public class ListFilterTrial extends Fragment {
                     }
                     if (x.equals("Calves")) {
 
-                        z = calf.get(childPosition);
-                        vi = calfvisual.get(childPosition);
+                        z = bull.get(childPosition);
+                        vi = bullvisual.get(childPosition);
 
-                        ei = calfeid.get(childPosition);
+                        ei = bulleid.get(childPosition);
 
                         Vibrator vibrator = (Vibrator) getActivity().getSystemService(getActivity().VIBRATOR_SERVICE);
                         vibrator.vibrate(200);
@@ -601,14 +603,14 @@ public class ListFilterTrial extends Fragment {
                         final TextView ass_bt = (TextView) promptsView.findViewById(R.id.textView64);
                         final TextView deactive_bt = (TextView) promptsView.findViewById(R.id.textView65);
 
-                        if (!calfeid.get(childPosition).equals("")) {
+                        if (!bulleid.get(childPosition).equals("")) {
 
                             ass_bt.setText("EID ASSIGNED");
                             ass_bt.setTextColor(Color.DKGRAY);
                             ass_bt.setEnabled(false);
                             Log.e("EID", "SDFSDREDVD");
 
-                        } else if (calfeid.get(childPosition).equals("")) {
+                        } else if (bulleid.get(childPosition).equals("")) {
                             final AlertDialog finalAlertDialog = alertDialog;
 
                             ass_bt.setOnClickListener(new View.OnClickListener() {
@@ -695,10 +697,10 @@ public class ListFilterTrial extends Fragment {
 
                     if (x.equals("Cows")) {
 
-                        z = cow.get(childPosition);
-                        vi = cowvisual.get(childPosition);
+                        z = bull.get(childPosition);
+                        vi = bullvisual.get(childPosition);
 
-                        ei = coweid.get(childPosition);
+                        ei = bulleid.get(childPosition);
                         Vibrator vibrator = (Vibrator) getActivity().getSystemService(getActivity().VIBRATOR_SERVICE);
                         vibrator.vibrate(200);
 
@@ -715,14 +717,14 @@ public class ListFilterTrial extends Fragment {
                         final TextView ass_bt = (TextView) promptsView.findViewById(R.id.textView64);
                         final TextView deactive_bt = (TextView) promptsView.findViewById(R.id.textView65);
 
-                        if (!coweid.get(childPosition).equals("")) {
+                        if (!bulleid.get(childPosition).equals("")) {
 
                             ass_bt.setText("EID ASSIGNED");
                             ass_bt.setTextColor(Color.DKGRAY);
                             ass_bt.setEnabled(false);
                             Log.e("EID", "SDFSDREDVD");
 
-                        } else if (coweid.get(childPosition).equals("")) {
+                        } else if (bulleid.get(childPosition).equals("")) {
                             final AlertDialog finalAlertDialog = alertDialog;
 
                             ass_bt.setOnClickListener(new View.OnClickListener() {
@@ -808,10 +810,10 @@ public class ListFilterTrial extends Fragment {
 
                     if (x.equals("Heifers")) {
 
-                        z = heif.get(childPosition);
-                        vi = heifvisual.get(childPosition);
+                        z = bull.get(childPosition);
+                        vi = bullvisual.get(childPosition);
 
-                        ei = heifeid.get(childPosition);
+                        ei = bulleid.get(childPosition);
                         Vibrator vibrator = (Vibrator) getActivity().getSystemService(getActivity().VIBRATOR_SERVICE);
                         vibrator.vibrate(200);
 
@@ -828,14 +830,14 @@ public class ListFilterTrial extends Fragment {
                         final TextView ass_bt = (TextView) promptsView.findViewById(R.id.textView64);
                         final TextView deactive_bt = (TextView) promptsView.findViewById(R.id.textView65);
 
-                        if (!heifeid.get(childPosition).equals("")) {
+                        if (!bulleid.get(childPosition).equals("")) {
 
                             ass_bt.setText("EID ASSIGNED");
                             ass_bt.setTextColor(Color.DKGRAY);
                             ass_bt.setEnabled(false);
                             Log.e("EID", "SDFSDREDVD");
 
-                        } else if (heifeid.get(childPosition).equals("")) {
+                        } else if (bulleid.get(childPosition).equals("")) {
                             final AlertDialog finalAlertDialog = alertDialog;
 
                             ass_bt.setOnClickListener(new View.OnClickListener() {
@@ -923,10 +925,10 @@ public class ListFilterTrial extends Fragment {
 
                     if (x.equals("Weaners")) {
 
-                        z = wean.get(childPosition);
-                        vi = weaanvisual.get(childPosition);
+                        z = bull.get(childPosition);
+                        vi = bullvisual.get(childPosition);
 
-                        ei = weaneid.get(childPosition);
+                        ei = bulleid.get(childPosition);
                         Vibrator vibrator = (Vibrator) getActivity().getSystemService(getActivity().VIBRATOR_SERVICE);
                         vibrator.vibrate(200);
 
@@ -943,14 +945,14 @@ public class ListFilterTrial extends Fragment {
                         final TextView ass_bt = (TextView) promptsView.findViewById(R.id.textView64);
                         final TextView deactive_bt = (TextView) promptsView.findViewById(R.id.textView65);
 
-                        if (!weaneid.get(childPosition).equals("")) {
+                        if (!bulleid.get(childPosition).equals("")) {
 
                             ass_bt.setText("EID ASSIGNED");
                             ass_bt.setTextColor(Color.DKGRAY);
                             ass_bt.setEnabled(false);
                             Log.e("EID", "SDFSDREDVD");
 
-                        } else if (weaneid.get(childPosition).equals("")) {
+                        } else if (bulleid.get(childPosition).equals("")) {
                             final AlertDialog finalAlertDialog = alertDialog;
 
                             ass_bt.setOnClickListener(new View.OnClickListener() {
@@ -1545,6 +1547,14 @@ String selectQp="Select distinct _id,eid,visualno,birthDateMili,weight from anim
             Log.e("Could not parse ", String.valueOf(nfe));
         }
 
+    }
+
+    private int groupOffset(int groupPosition) {
+        int offset = 0;
+        for (int g = 2; g < groupPosition; g++) {
+            offset += expListView.getExpandableListAdapter().getChildrenCount(g);
+        }
+        return offset;
     }
 
 

@@ -72,6 +72,9 @@ public class OlderListsTest {
         list.expandGroup(2);
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 0)), 0);
         assertEquals("Bulls", AnimalSummary.grpl);
+        list.expandGroup(3);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, 1)), 0);
+        assertEquals("V3", ListFilterTrial.vi);
 
         meds vaccinations = (meds) tab(host, 6);
         ListView shown = vaccinations.getListView();
