@@ -149,10 +149,10 @@ public class RancherCalendar extends Activity {
                     });
             AlertDialog alert = builder.create();
             alert.show();
+            return true;
 
         }
-        // Back also goes on to the default handling, which may finish the activity while the
-        // dialog is still open.
+        // Other keys go on to the default handling.
         return super.onKeyDown(keyCode, event);
     }
 
