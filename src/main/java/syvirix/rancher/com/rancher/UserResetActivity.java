@@ -170,6 +170,7 @@ public class UserResetActivity extends AppCompatActivity {
 
             AlertDialog alert = builder.create();
             alert.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -187,9 +188,9 @@ public class UserResetActivity extends AppCompatActivity {
             } while (cursor.moveToNext());
         }
         try{
-            LayoutInflater li = LayoutInflater.from(context);
+            LayoutInflater li = LayoutInflater.from(UserResetActivity.this);
             View promptsView = li.inflate(R.layout.email_entry, null);
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(UserResetActivity.this);
             alertDialogBuilder.setView(promptsView);
             final AlertDialog alertDialog = alertDialogBuilder.create();
             final EditText sireidentity = (EditText) promptsView. findViewById(R.id.email);
