@@ -154,6 +154,11 @@ public class ScaleWeight extends AppCompatActivity {
             public void onClick(View v) {
 
                 newweight = textw.getText().toString();
+                try {
+                    closeBT();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 // finish() only schedules the close, so the preference below is still written.
                 ScaleWeight.this.finish();
 
@@ -453,11 +458,12 @@ public class ScaleWeight extends AppCompatActivity {
                                     System.out.println(reversed);
 
                                     if (!reversed.contains("=")){
-                                        // A frame that is not a plain number throws
-                                        // NumberFormatException inside this UI runnable, which is
-                                        // not caught here.
-                                        Double weight =Double.valueOf(reversed);
-                                        textw.setText(" "+weight);
+                                        // A frame that is not a plain number is skipped.
+                                        try {
+                                            Double weight =Double.valueOf(reversed);
+                                            textw.setText(" "+weight);
+                                        } catch (NumberFormatException e) {
+                                        }
                                     }
 
 
