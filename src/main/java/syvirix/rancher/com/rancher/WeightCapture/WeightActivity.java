@@ -1934,6 +1934,11 @@ try {
         super.onDestroy();
 
         newweight.setText("");
+        try {
+            closeBT();
+        } catch (IOException e) {
+            Log.i("unable to close", "" + e.getMessage());
+        }
     }
 
     @Override
