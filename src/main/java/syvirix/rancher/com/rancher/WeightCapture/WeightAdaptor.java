@@ -17,8 +17,8 @@ import syvirix.rancher.com.rancher.tagmodel;
 
 /**
  * Data access for weight capture. Every query method reads the static database field, so open()
- * must run on some instance first, and close() on any instance closes the connection shared by all
- * of them.
+ * must run on some instance first, and the shared connection is closed once every instance that
+ * opened it has called close().
  */
 public class WeightAdaptor {
 
@@ -31,6 +31,8 @@ public class WeightAdaptor {
      * handle other instances are using.
      */
     public static SQLiteDatabase database;
+    private static int openCount = 0;
+    private boolean opened = false;
     public final Context context;
 
     private DatabaseHelper dbHelper;
@@ -48,14 +50,24 @@ public class WeightAdaptor {
         // Must be called before any getter; until then database is null and every rawQuery call
         // throws a NullPointerException.
         database = dbHelper.getWritableDatabase();
+        if (!opened) {
+            opened = true;
+            openCount++;
+        }
         return this;
     }
 
     //---closes the database---
     public void close()
     {
-        // Throws a NullPointerException if open() was never called on any instance.
-        database.close();
+        // Closes the shared connection only when no other opened instance still uses it.
+        if (opened) {
+            opened = false;
+            openCount--;
+            if (openCount == 0 && database != null) {
+                database.close();
+            }
+        }
     }
 
 
