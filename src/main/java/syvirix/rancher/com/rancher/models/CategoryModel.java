@@ -1,14 +1,14 @@
 package syvirix.rancher.com.rancher.models;
 
 /**
- * Fields are static: every instance reads and writes the same single record.
+ * Each instance holds its own record.
  */
 public class CategoryModel
 {
-    public static int _id;
-    public static String paddname;
-    public static String animalcategory;
-    public static String breed;
+    public int _id;
+    public String paddname;
+    public String animalcategory;
+    public String breed;
 
     public CategoryModel()
     {
@@ -16,15 +16,15 @@ public class CategoryModel
     }
 
     /**
-     * name is not stored, and _id keeps whatever value it had before.
+     * name is not stored, and _id is left at its default value.
      */
     public CategoryModel(String name, String paddname, String animalcategory, String breed)
     {
-        CategoryModel.paddname = paddname;
+        this.paddname = paddname;
 
-        CategoryModel.animalcategory = animalcategory;
+        this.animalcategory = animalcategory;
 
-        CategoryModel.breed = breed;
+        this.breed = breed;
     }
 
 
@@ -34,7 +34,7 @@ public class CategoryModel
     }
 
     public void set_id(int _id) {
-        CategoryModel._id = _id;
+        this._id = _id;
     }
 
     public String getPaddname() {
@@ -42,7 +42,7 @@ public class CategoryModel
     }
 
     public void setPaddname(String paddname) {
-        CategoryModel.paddname = paddname;
+        this.paddname = paddname;
     }
 
     public String getAnimalcategory() {
@@ -50,7 +50,7 @@ public class CategoryModel
     }
 
     public void setAnimalcategory(String animalcategory) {
-        CategoryModel.animalcategory = animalcategory;
+        this.animalcategory = animalcategory;
     }
 
     public String getBreed() {
@@ -58,7 +58,7 @@ public class CategoryModel
     }
 
     public void setBreed(String breed) {
-        CategoryModel.breed = breed;
+        this.breed = breed;
     }
 
     @Override
