@@ -1,14 +1,14 @@
 package syvirix.rancher.com.rancher.models;
 
 /**
- * Fields are static, so all instances share one eid, vis, seendate and id.
+ * Each instance holds its own eid, vis, seendate and id.
  */
 public class ConditionModel {
 
-    public static int id;
-    public static String eid;
-    public static String seendate;
-    public static String vis;
+    public int id;
+    public String eid;
+    public String seendate;
+    public String vis;
 
 
     public ConditionModel() {
@@ -21,11 +21,11 @@ public class ConditionModel {
      */
     public ConditionModel(String name, String eid, String vis, String seendate) {
 
-        ConditionModel.eid = eid;
+        this.eid = eid;
 
-        ConditionModel.seendate = seendate;
+        this.seendate = seendate;
 
-        ConditionModel.vis = vis;
+        this.vis = vis;
     }
 
     public int getId() {
@@ -33,7 +33,7 @@ public class ConditionModel {
     }
 
     public void setId(int id) {
-        ConditionModel.id = id;
+        this.id = id;
     }
 
     public String getEid() {
@@ -41,7 +41,7 @@ public class ConditionModel {
     }
 
     public void setEid(String eid) {
-        ConditionModel.eid = eid;
+        this.eid = eid;
     }
 
     public String getSeendate() {
@@ -49,7 +49,7 @@ public class ConditionModel {
     }
 
     public void setSeendate(String seendate) {
-        ConditionModel.seendate = seendate;
+        this.seendate = seendate;
     }
 
     public String getVis() {
@@ -57,7 +57,7 @@ public class ConditionModel {
     }
 
     public void setVis(String vis) {
-        ConditionModel.vis = vis;
+        this.vis = vis;
     }
 
     @Override

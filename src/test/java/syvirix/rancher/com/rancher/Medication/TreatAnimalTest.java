@@ -54,6 +54,18 @@ public class TreatAnimalTest extends HealthBase {
     }
 
     @Test
+    public void lastSeenDateIsTheTypedAnimalsOwn() throws Exception {
+        animal("982000000000001", "V1", "Cow", "North", "Camp A");
+        animal("982000000000002", "V2", "Cow", "North", "Camp A");
+        db.execSQL("INSERT INTO animalcondition(eid,visualno,dateToday) VALUES('982000000000002','V2','2026/3/1')");
+        Activity form = Robolectric.buildActivity(MedicationActivity.class, fromMenu(R.id.condition, MedicationActivity.class)).setup().get();
+        type(form, R.id.visualnum, "V2");
+        assertEquals("2026/3/1", ((TextView) form.findViewById(R.id.lastSeen)).getText().toString());
+        type(form, R.id.visualnum, "V1");
+        assertEquals("", ((TextView) form.findViewById(R.id.lastSeen)).getText().toString());
+    }
+
+    @Test
     public void doseAboveStockOrMissingDiagnosisIsRefused() throws Exception {
         animal("982000000000001", "V1", "Cow", "North", "Camp A");
         medicine("Ivomec", 10);
