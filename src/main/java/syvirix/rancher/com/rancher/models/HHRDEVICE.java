@@ -1,13 +1,13 @@
 package syvirix.rancher.com.rancher.models;
 
 /**
- * Fields are static, so "this." assignments write the one shared value used by all instances.
+ * Fields belong to each instance, so "this." assignments write the value of that instance only.
  */
 public class HHRDEVICE {
 
-    public static int id;
-    public static String name;
-    public static String macs;
+    public int id;
+    public String name;
+    public String macs;
 
     public HHRDEVICE() {
         super();
