@@ -1,20 +1,19 @@
 package syvirix.rancher.com.rancher.models;
 
 /**
- * Every field is static, so all LoginModel instances share one set of values, and the latest
- * constructor call or setter wins for all of them.
+ * Each LoginModel instance holds its own set of values, set by its constructor or setters.
  */
 public class LoginModel {
-    public static int _id;
-    public static String username;
-    public static String password;
-    public static String email;
+    public int _id;
+    public String username;
+    public String password;
+    public String email;
 
     public LoginModel() {
     }
 
     /**
-     * Only username, password and email are stored here; _id keeps whatever value it already had.
+     * Only username, password and email are stored here; _id is left at its default value.
      */
     public LoginModel(String tablename, String username, String password, String email) {
         this.username = username;
