@@ -1,19 +1,18 @@
 package syvirix.rancher.com.rancher.models;
 
 /**
- * The fields are static, so each instance reads and writes the same single medication record; two
- * instances cannot hold different data at once.
+ * Each instance holds its own medication record.
  */
 public class MedModel {
-    public static int id;
-    public static String vis;
-    public static String eid;
-    public static String datevaccine;
-    public static String nxtvaccine;
-    public static String phonenum;
-    public static String vetfirstname;
-    public static String vaccinname;
-    public static String vaccinemeas;
+    public int id;
+    public String vis;
+    public String eid;
+    public String datevaccine;
+    public String nxtvaccine;
+    public String phonenum;
+    public String vetfirstname;
+    public String vaccinname;
+    public String vaccinemeas;
 
 
     public MedModel(){}
