@@ -397,8 +397,7 @@ public class DiseaseActivity extends AppCompatActivity {
 
                     medicalModel = new MedicalModel();
                     // Looks up the typed name on every change to fill in the unit and the
-                    // available quantity. A name with no match ends in the catch and leaves both
-                    // fields as they were.
+                    // available quantity. A name with no match leaves both fields blank.
                     medicalModel = autocompleteAdaptor.getmedicine(cvd);
 
 

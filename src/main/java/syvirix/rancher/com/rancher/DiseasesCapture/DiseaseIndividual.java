@@ -390,8 +390,8 @@ public class DiseaseIndividual extends Activity {
 				try {
 					String cvd = medicinename.getText().toString();
 					medicalModel = new MedicalModel();
-					// Runs on every keystroke. A name with no matching medicine throws, and the
-					// stock and unit fields keep their previous values.
+					// Runs on every keystroke. A name with no matching medicine leaves the
+					// stock and unit fields blank.
 					medicalModel = autocompleteAdaptor.getmedicine(cvd);
 
 					String vt = medicalModel.getUn();

@@ -660,7 +660,7 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
         medicinename.addTextChangedListener(new TextWatcher(){
             public void beforeTextChanged(CharSequence s, int start, int count, int after){}
             // Fills in the stock quantity and unit for the medicine name typed so far. A name with
-            // no match throws, and the catch only logs it.
+            // no match leaves both blank.
             public void onTextChanged(CharSequence s, int start, int before, int count){
                 try
                 {

@@ -331,8 +331,7 @@ public class MedicationActivity extends AppCompatActivity {
                     String cvd = vaccine.getText().toString();
                     medicalModel = new MedicalModel();
                     // Looks up the typed medicine on every keystroke and fills its units and
-                    // available dose. A name with no match throws into the catch and leaves the
-                    // previous values.
+                    // available dose. A name with no match leaves both fields blank.
                     medicalModel = autocompleteAdaptor.getmedicine(cvd);
                     String vt = medicalModel.getUn();
                     String hte = medicalModel.getQtty();

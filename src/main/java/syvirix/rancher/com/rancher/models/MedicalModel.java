@@ -1,21 +1,20 @@
 package syvirix.rancher.com.rancher.models;
 
 /**
- * All fields are static and shared by every instance. A new MedicalModel therefore overwrites any
- * medicine data held by earlier ones.
+ * All fields belong to each instance, so every MedicalModel holds its own medicine data.
  */
 public class MedicalModel {
-    public static int id;
-    public static String ser;
-    public static String medn;
-    public static String bdate;
-    public static String exdate;
-    public static String medp;
-    public static String qtty;
-    public static String sname;
-    public static String pname;
-    public static String state;
-    public static String un;
+    public int id;
+    public String ser;
+    public String medn;
+    public String bdate;
+    public String exdate;
+    public String medp;
+    public String qtty;
+    public String sname;
+    public String pname;
+    public String state;
+    public String un;
 
     public MedicalModel(){}
 
