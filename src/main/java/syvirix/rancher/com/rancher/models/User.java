@@ -1,18 +1,18 @@
 package syvirix.rancher.com.rancher.models;
 
 /**
- * The fields are static, so every User instance shows the same name, email and _id.
+ * Each User instance holds its own name, email and _id.
  */
 public class User {
-    public static int _id;
-    public static String name;
-    public static String email;
+    public int _id;
+    public String name;
+    public String email;
 
     public User() {
     }
 
     /**
-     * Only name and email are assigned; _id keeps its previous shared value.
+     * Only name and email are assigned; _id keeps its default value.
      */
     public User(String table_name, String name, String email) {
         this.name = name;
