@@ -1,21 +1,21 @@
 package syvirix.rancher.com.rancher.models;
 
 /**
- * All fields are static and shared. nxtinday is the only extra int besides id, and this
+ * All fields belong to each instance. nxtinday is the only extra int besides id, and this
  * constructor never sets it, so it stays at 0 until setNxtinday is called.
  */
 public class VaccineModel {
-    public static int id;
-    public static int nxtinday;
-    public static String eid;
-    public static String vis;
-    public static String datevaccine;
-    public static String nxtvaccine;
-    public static String phonenum;
-    public static String vetemail;
-    public static String vetfirstname;
-    public static String vaccinname;
-    public static String vaccinemeas;
+    public int id;
+    public int nxtinday;
+    public String eid;
+    public String vis;
+    public String datevaccine;
+    public String nxtvaccine;
+    public String phonenum;
+    public String vetemail;
+    public String vetfirstname;
+    public String vaccinname;
+    public String vaccinemeas;
 
 
     public VaccineModel(){}
