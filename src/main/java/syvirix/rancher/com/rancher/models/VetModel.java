@@ -1,16 +1,15 @@
 package syvirix.rancher.com.rancher.models;
 
 /**
- * Every field is static, so the last vet stored through any instance is the one every instance
- * returns.
+ * Every field belongs to its instance, so each instance returns the vet stored through it.
  */
 public class VetModel {
-    public static int id;
+    public int id;
 
-    public static String vetfname;
-    public static String vetlname;
-    public static String vetphn;
-    public static String vetem;
+    public String vetfname;
+    public String vetlname;
+    public String vetphn;
+    public String vetem;
 
 
     public VetModel() {
