@@ -1,38 +1,34 @@
 package syvirix.rancher.com.rancher.models;
 
 /**
- * All fields are static, so every CWModel instance shares one set of values and the newest write
- * wins.
+ * Each CWModel instance holds its own set of values.
  */
 public class CWModel {
 
-    public static int id;
-    public static String eid;
-    public static String time;
-    public static String today;
-    public static String vnum;
+    public int id;
+    public String eid;
+    public String time;
+    public String today;
+    public String vnum;
 
 
-    /**
-     * Creates a view over the shared static fields; nothing is reset.
-     */
     public CWModel() {
 
     }
 
     /**
-     * name is ignored, and id is left unchanged.
+     * name is ignored, and id is left at its default value.
      */
     public CWModel(String name, String today, String eid, String time, String vnum)
     {
 
-        CWModel.eid = eid;
+        this.eid = eid;
 
-        CWModel.today = today;
+        this.today = today;
 
-        CWModel.time = time;
+        this.time = time;
 
-        CWModel.vnum = vnum;
+        this.vnum = vnum;
     }
 
     public int getId() {
@@ -40,7 +36,7 @@ public class CWModel {
     }
 
     public void setId(int id) {
-        CWModel.id = id;
+        this.id = id;
     }
 
     public String getEid() {
@@ -48,7 +44,7 @@ public class CWModel {
     }
 
     public void setEid(String eid) {
-        CWModel.eid = eid;
+        this.eid = eid;
     }
 
     public String getTime() {
@@ -56,7 +52,7 @@ public class CWModel {
     }
 
     public void setTime(String time) {
-        CWModel.time = time;
+        this.time = time;
     }
 
     public String getToday() {
@@ -64,7 +60,7 @@ public class CWModel {
     }
 
     public void setToday(String today) {
-        CWModel.today = today;
+        this.today = today;
     }
 
     public String getVnum() {
@@ -72,6 +68,6 @@ public class CWModel {
     }
 
     public void setVnum(String vnum) {
-        CWModel.vnum = vnum;
+        this.vnum = vnum;
     }
 }

@@ -1,14 +1,14 @@
 package syvirix.rancher.com.rancher.models;
 
 /**
- * The fields are static, so every Vmodel holds one shared visual-count entry.
+ * Each Vmodel holds its own visual-count entry.
  */
 public class Vmodel {
 
-    public static int id;
-    public static String eid;
-    public static String time;
-    public static String today;
+    public int id;
+    public String eid;
+    public String time;
+    public String today;
 
 
     public Vmodel(){}

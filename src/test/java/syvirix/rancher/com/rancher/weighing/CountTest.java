@@ -83,6 +83,9 @@ public class CountTest {
         Farm.read(socket, ":FDXB=15CD5B0780CE0080", db, "count", 1);
         ((EditText) main.findViewById(R.id.vnumber)).setText("V2");
         main.findViewById(R.id.button41).performClick();
+        ((EditText) main.findViewById(R.id.vnumber)).setText("V2");
+        main.findViewById(R.id.button41).performClick();
+        assertEquals("Visual Number already Exists", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("826000123456789|V1"), Farm.rows(db, "SELECT eid,visualno FROM count"));
         assertEquals(Arrays.asList("982000000000002|V2"), Farm.rows(db, "SELECT eid,visualno FROM visualcount"));
         assertEquals("2", ((TextView) main.findViewById(R.id.textView94)).getText().toString());
@@ -111,5 +114,9 @@ public class CountTest {
         main.findViewById(R.id.button39).performClick();
         assertEquals(0, Farm.count(db, "count") + Farm.count(db, "visualcount"));
         assertEquals(0, Main.showwinglly.size() + Main.selections.size());
+        // after the reset the same visual number is counted again
+        ((EditText) main.findViewById(R.id.vnumber)).setText("V2");
+        main.findViewById(R.id.button41).performClick();
+        assertEquals(Arrays.asList("982000000000002|V2"), Farm.rows(db, "SELECT eid,visualno FROM visualcount"));
     }
 }

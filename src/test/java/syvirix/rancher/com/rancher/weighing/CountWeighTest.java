@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -75,6 +76,9 @@ public class CountWeighTest {
 
         countAndWeigh(screen, "V1", "410");
         countAndWeigh(screen, "V2", "290");
+        ((EditText) count.findViewById(R.id.vnumber)).setText("V1");
+        count.findViewById(R.id.button41).performClick();
+        assertEquals("Visual Number already Exists", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("E1|V1|410|kg", "E2|V2|290|kg"),
                 Farm.rows(db, "SELECT eid,visualno,newweight,units FROM countweighdata ORDER BY _id"));
         Calendar now = Calendar.getInstance();
@@ -109,5 +113,8 @@ public class CountWeighTest {
 
         count.findViewById(R.id.button39).performClick();
         assertEquals(0, Farm.count(db, "countweighdata"));
+        // after the reset the same visual number is counted again
+        countAndWeigh(screen, "V1", "410");
+        assertEquals(Arrays.asList("E1|V1"), Farm.rows(db, "SELECT eid,visualno FROM countweighdata"));
     }
 }
