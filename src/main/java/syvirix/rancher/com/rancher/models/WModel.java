@@ -1,16 +1,15 @@
 package syvirix.rancher.com.rancher.models;
 
 /**
- * All fields are static, so a new WModel replaces the shared weight-count entry for every
- * instance.
+ * Each WModel holds its own weight-count entry.
  */
 public class WModel {
 
-    public static int id;
-    public static String eid;
-    public static String time;
-    public static String today;
-    public static String visnum;
+    public int id;
+    public String eid;
+    public String time;
+    public String today;
+    public String visnum;
 
     public WModel(){}
 
