@@ -1,14 +1,14 @@
 package syvirix.rancher.com.rancher.models;
 
 /**
- * The fields are static, so the stored weight record is one value shared by all instances.
+ * Each instance holds its own weight record.
  */
 public class WeightModel {
-    public static int id;
-    public static String eid;
-    public static String lastweigh;
-    public static String weigdate;
-    public static String vis;
+    public int id;
+    public String eid;
+    public String lastweigh;
+    public String weigdate;
+    public String vis;
 
     public WeightModel() {
     }
