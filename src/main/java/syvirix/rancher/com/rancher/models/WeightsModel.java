@@ -1,16 +1,16 @@
 package syvirix.rancher.com.rancher.models;
 
 /**
- * Every field is static and shared. This class carries the same data as WModel under plural field
+ * Each instance holds its own fields. This class carries the same data as WModel under plural field
  * names.
  */
 public class WeightsModel {
 
-    public static int id;
-    public static String todays;
-    public static String timed;
-    public static String visnums;
-    public static String eids;
+    public int id;
+    public String todays;
+    public String timed;
+    public String visnums;
+    public String eids;
 
     public WeightsModel(){}
 
