@@ -1,19 +1,19 @@
 package syvirix.rancher.com.rancher.models;
 
 /**
- * All fields are static, so every breedmodels instance shows one shared combined row. That row
+ * Each breedmodels instance holds its own combined row. That row
  * joins animal registration with disease and vaccine data.
  */
 public class breedmodels {
-    public static int id;
-    public static String breed;
-    public static String herd;
-    public static String category;
-    public static String paddlocknames;
-    public static String weight;
-    public static String eid;
-    public static String diseases;
-    public static String vaccin;
+    public int id;
+    public String breed;
+    public String herd;
+    public String category;
+    public String paddlocknames;
+    public String weight;
+    public String eid;
+    public String diseases;
+    public String vaccin;
 
     public breedmodels() {
     }
