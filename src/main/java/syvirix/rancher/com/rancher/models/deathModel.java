@@ -1,28 +1,28 @@
 package syvirix.rancher.com.rancher.models;
 
 /**
- * The fields are static, so each instance shares one dead-animal record. Birth and birthdates are
+ * Each instance holds its own dead-animal record. Birth and birthdates are
  * separate fields.
  */
 public class deathModel {
 
-    public static int id;
-    public static String gender;
-    public static String eid;
-    public static String age;
-    public static String vis;
-    public static String Birth;
-    public static String cause;
-    public static String paddlock;
-    public static String deathdate;
-    public static String birthdates;
+    public int id;
+    public String gender;
+    public String eid;
+    public String age;
+    public String vis;
+    public String Birth;
+    public String cause;
+    public String paddlock;
+    public String deathdate;
+    public String birthdates;
 
 
     public deathModel(){}
 
     /**
-     * The signature starts with age, then eid. gender and deathdate come last. The id keeps its
-     * previous value.
+     * The signature starts with age, then eid. gender and deathdate come last. The id is not
+     * set here.
      */
     public deathModel(String tablename, String age, String eid, String vis, String Birth, String cause, String paddlock, String birthdates, String gender, String deathdate){
 
