@@ -2,8 +2,8 @@ package syvirix.rancher.com.rancher.models;
 
 public class slaughtmodels {
 
-    public static String names;
-    public  static int id;
+    public String names;
+    public int id;
 
     public slaughtmodels(){
     }
