@@ -2,11 +2,11 @@ package syvirix.rancher.com.rancher.models;
 
 public class weight{
 
-    public static int id;
-    public static String eid,category,breed,weight,dateToday,twelve,twentyfour,eight,damgrandsire,damcalving,weanweight,weanper,damwean,birth,gend,birthMili;
-    public static String vis;
-    public static String  damgrand;
-    public static String  damidentity;
+    public int id;
+    public String eid,category,breed,weight,dateToday,twelve,twentyfour,eight,damgrandsire,damcalving,weanweight,weanper,damwean,birth,gend,birthMili;
+    public String vis;
+    public String  damgrand;
+    public String  damidentity;
 
     public weight(){
 
@@ -19,6 +19,7 @@ public class weight{
         this.breed = breed;
         this.weight = weight;
         this.vis = vis;
+        this.dateToday = DateToday;
 
         this.twelve = twelve;
         this.twentyfour = twentyfour;
