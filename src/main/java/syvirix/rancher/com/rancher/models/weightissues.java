@@ -2,8 +2,8 @@ package syvirix.rancher.com.rancher.models;
 
 public class weightissues {
 
-    public  static int id;
-    public  static String datetoday, units, visualno, eid;
+    public  int id;
+    public  String datetoday, units, visualno, eid;
 
     public weightissues(){
     }
