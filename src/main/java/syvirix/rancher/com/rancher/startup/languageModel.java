@@ -1,11 +1,11 @@
 package syvirix.rancher.com.rancher.startup;
 
 /**
- * Both fields are static, so every instance reads and writes the same single id and name.
+ * Each instance holds its own id and name.
  */
 public class languageModel {
-    public static int id;
-    public static String name;
+    public int id;
+    public String name;
 
 
     public languageModel() {
@@ -37,7 +37,7 @@ public class languageModel {
 
     @Override
     public String toString() {
-        // The text reflects whichever values were set last through any instance.
+        // The text reflects the values held by this instance.
         return "language" + "[_id=" + this.id + ",name=" + this.name + "]";
     }
 
