@@ -2,11 +2,11 @@ package syvirix.rancher.com.rancher;
 
 public class tagmodel {
 
-    // shared fields
-    public static int id;
-    public static String eid;
-    public static String time;
-    public static String today;
+    // fields
+    public int id;
+    public String eid;
+    public String time;
+    public String today;
 
     // Empty constructor
     public tagmodel() {

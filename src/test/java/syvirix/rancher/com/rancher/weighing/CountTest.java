@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -81,6 +82,11 @@ public class CountTest {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
 
         Farm.read(socket, ":FDXB=15CD5B0780CE0080", db, "count", 1);
+        Farm.feed(socket, ":FDXB=15CD5B0780CE0080");  // the same tag again is not counted twice
+        for (int i = 0; i < 100 && !"Tag already Exists".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         ((EditText) main.findViewById(R.id.vnumber)).setText("V2");
         main.findViewById(R.id.button41).performClick();
         ((EditText) main.findViewById(R.id.vnumber)).setText("V2");
@@ -114,6 +120,10 @@ public class CountTest {
         main.findViewById(R.id.button39).performClick();
         assertEquals(0, Farm.count(db, "count") + Farm.count(db, "visualcount"));
         assertEquals(0, Main.showwinglly.size() + Main.selections.size());
+
+        // after the reset the same tag counts again
+        Farm.read(socket, ":FDXB=15CD5B0780CE0080", db, "count", 1);
+        assertEquals(Arrays.asList("826000123456789|V1"), Farm.rows(db, "SELECT eid,visualno FROM count"));
         // after the reset the same visual number is counted again
         ((EditText) main.findViewById(R.id.vnumber)).setText("V2");
         main.findViewById(R.id.button41).performClick();
