@@ -575,6 +575,9 @@ public class AnimalRegestrationActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        stopWorker = true;
+        safeClose(mmInStream);
+        safeClose(mmSocket);
         super.onDestroy();
     }
 
@@ -874,7 +877,7 @@ public class AnimalRegestrationActivity extends Activity {
             Log.e("", "mmDevice" + mmDevice);
             try {
                 // This UUID is the standard Serial Port Profile service id; if socket creation
-                // fails, mmSocket stays null and run throws on connect.
+                // fails, mmSocket stays null and run returns without connecting.
                 tmp = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
             } catch (IOException e) {
             }
@@ -883,6 +886,10 @@ public class AnimalRegestrationActivity extends Activity {
 
         @Override
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
             try {
                 mmSocket.connect();
                 Log.e("TAG", "Socket Connect");
@@ -899,7 +906,7 @@ public class AnimalRegestrationActivity extends Activity {
                     startreading(mmSocket);
 
                 } catch (Exception e2) {
-                    Log.v("Couldn't connection!", e2.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
 
                     // Toasts must be shown on the UI thread, so the failure message is posted
                     // there from this worker thread.
@@ -998,8 +1005,7 @@ public class AnimalRegestrationActivity extends Activity {
 
     @Override
     public boolean onKeyDown(final int keyCode, KeyEvent event) {
-        // Back shows an exit prompt but still passes the key on, so the default back handling also
-        // runs.
+        // Back shows an exit prompt.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(true);
@@ -1027,6 +1033,7 @@ public class AnimalRegestrationActivity extends Activity {
 
             AlertDialog alert = builder.create();
             alert.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1223,14 +1230,15 @@ public class AnimalRegestrationActivity extends Activity {
                     Tag tags = BTManager.TagMonitor.parseRecord(strType.trim().intern(), strContent);
                     Log.v("@@@@@@@@@@@@@ ", strType + " ### " + strContent + " @@@@ "  +tags.getId());
                     tag_data = tags.getId();
+                    if (tag_data == null) tag_data = "";
                     Log.e("Tag Data **************" , tag_data);
                     eartags.setText(tag_data);
                     org_tag_data=tag_data;
                     tag_data1=tag_data;
                     // The first three characters of the tag id are split off as a prefix; an id
-                    // shorter than three characters throws here.
-                    tag_data = tag_data.substring(3);
-                    tag_data2=tag_data1.substring(0,3);
+                    // shorter than three characters leaves no number to convert.
+                    tag_data = tag_data.length() < 3 ? "" : tag_data.substring(3);
+                    tag_data2=tag_data1.length() < 3 ? tag_data1 : tag_data1.substring(0,3);
                     Log.v("()()()()()()()()", tag_data2);
                     try {
                     Long tagdata = Long.parseLong(tag_data);

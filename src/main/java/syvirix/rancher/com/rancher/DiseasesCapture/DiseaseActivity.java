@@ -397,8 +397,7 @@ public class DiseaseActivity extends AppCompatActivity {
 
                     medicalModel = new MedicalModel();
                     // Looks up the typed name on every change to fill in the unit and the
-                    // available quantity. A name with no match ends in the catch and leaves both
-                    // fields as they were.
+                    // available quantity. A name with no match leaves both fields blank.
                     medicalModel = autocompleteAdaptor.getmedicine(cvd);
 
 
@@ -597,6 +596,9 @@ public class DiseaseActivity extends AppCompatActivity {
                         commen.setText("");
                         visual.setText("");
                         test.setChecked(false);
+                        test.setText("Carry out Test");
+                        t.setText("No");
+                        describe.setText("");
                         doseavailable.setText("");
                         Calendar calender = Calendar.getInstance();
                         int dd = calender.get(Calendar.DAY_OF_MONTH);
@@ -1061,6 +1063,7 @@ public class DiseaseActivity extends AppCompatActivity {
                     break;
 
                 case MESSAGE_TTF:
+                    try {
                     strType = null;
                     strContent = null;
                     strType = msg.getData().getString(TAG_TYPE);
@@ -1120,6 +1123,9 @@ public class DiseaseActivity extends AppCompatActivity {
                     Log.e("Here..................", "");
                     } catch (NumberFormatException e) {
                     }
+                    } catch (Exception e) {
+                        Log.v("##################", e + "");
+                    }
                     break;
 
                 default:
@@ -1158,6 +1164,10 @@ public class DiseaseActivity extends AppCompatActivity {
 
         @Override
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
             try {
                 mmSocket.connect();
                 Log.e("TAG", "Socket Connect");
@@ -1179,7 +1189,7 @@ public class DiseaseActivity extends AppCompatActivity {
 
                 } catch (Exception e2) {
 
-                    Log.v("Couldn't connection!", e2.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
                     // When both connect attempts fail, a full reconnect is posted to the UI
                     // thread, choosing the reader path again the same way onCreate does. The
                     // current streams and socket are then closed.

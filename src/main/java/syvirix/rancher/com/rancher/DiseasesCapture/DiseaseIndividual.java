@@ -390,8 +390,8 @@ public class DiseaseIndividual extends Activity {
 				try {
 					String cvd = medicinename.getText().toString();
 					medicalModel = new MedicalModel();
-					// Runs on every keystroke. A name with no matching medicine throws, and the
-					// stock and unit fields keep their previous values.
+					// Runs on every keystroke. A name with no matching medicine leaves the
+					// stock and unit fields blank.
 					medicalModel = autocompleteAdaptor.getmedicine(cvd);
 
 					String vt = medicalModel.getUn();
@@ -647,9 +647,11 @@ public class DiseaseIndividual extends Activity {
 			contentValues.put(COLUMN_VETPHONE, meun);
 			contentValues.put(COLUMN_VETEMAIL, "none");
 
-			database.insert(DB_TABLEDISEASES, null, contentValues);
 			// stock left after the dose
-			if (mename.length() > 0) update_byID(String.valueOf(Integer.parseInt(doseavailable.getText().toString()) - Integer.parseInt(memeasure)), mename);
+			String stockleft = null;
+			if (mename.length() > 0) stockleft = String.valueOf(Integer.parseInt(doseavailable.getText().toString()) - Integer.parseInt(memeasure));
+			database.insert(DB_TABLEDISEASES, null, contentValues);
+			if (stockleft != null) update_byID(stockleft, mename);
 			Toast.makeText(getApplicationContext(),
 					"Animal Diagnosis Recorded Successfully", 1).show();
 		} catch (Exception e) {
@@ -1349,6 +1351,10 @@ public class DiseaseIndividual extends Activity {
 		}
 
 		public void run() {
+			if (mmSocket == null) {
+				Log.e("TAG", "Socket not created");
+				return;
+			}
 			// Connection to the bluetooth socket
 			try {
 				mmSocket.connect();
@@ -1367,7 +1373,7 @@ public class DiseaseIndividual extends Activity {
 					Log.e("TAG", "Socket Connect");
 					startreading(mmSocket);
 				} catch (Exception e2) {
-					Log.v("Couldn't connection!", e2.getMessage());
+					Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
 					// When both connect attempts fail, the setting is read again on the UI thread.
 					// The same stick-or-socket choice as onCreate is then repeated to try again.
 					runOnUiThread(new Runnable() {

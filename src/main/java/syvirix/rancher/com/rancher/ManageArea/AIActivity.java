@@ -148,6 +148,7 @@ public class AIActivity extends Activity{
     private String mother_tag;
     private String providername;
     private String select_id;
+    private boolean saved;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -217,9 +218,9 @@ public class AIActivity extends Activity{
                         Log.e("animal gender","animal gender"+animgen);
 
 
-                        // al.equals(viz) requires the stored visual number to match the typed text
-                        // exactly, including case.
-                        if (al.equals(viz)) {
+                        // viz.equals(al) requires the stored visual number to match the typed text
+                        // exactly, including case; an unknown number (al null) is not registered.
+                        if (viz.equals(al)) {
                             if (animgen.equals("Female")) {
                                 preg.setEnabled(true);
                                 desc1.setEnabled(true);
@@ -548,6 +549,7 @@ public class AIActivity extends Activity{
                     Toast.makeText(getApplicationContext(), "Please enter from bull visual no", Toast.LENGTH_LONG).show(); return;
                 } else {
                     addData();
+                    if (!saved) return;
 
                 }
 
@@ -1175,12 +1177,15 @@ public class AIActivity extends Activity{
             }
 
 
-            // tmp stays null if socket creation threw, and run() would then fail on connect with a
-            // NullPointerException that the IOException catch does not handle.
+            // tmp stays null if socket creation threw, and run() then returns without connecting.
             mmSocket = tmp;
         }
 
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
 
 
             try {
@@ -1194,13 +1199,14 @@ public class AIActivity extends Activity{
                 try{
                     // Fallback connect uses reflection to call createRfcommSocket on channel 1
                     // when the service-record socket fails to connect.
+                    cancel();
                     mmSocket = (BluetoothSocket) mmDevice.getClass().getMethod("createRfcommSocket", new Class[] { int.class }).invoke(mmDevice,1);
                     mmSocket.connect();
                     Log.e("TAG","Socket Connect");
                     startreading(mmSocket);
                 }
                 catch (Exception e2) {
-                    Log.v("Couldn't connection!",e2.getMessage());
+                    Log.v("Couldn't connection!",String.valueOf(e2.getMessage()));
 
                     // The retry choice touches the database and views, so it is posted to the UI
                     // thread. closeBT below runs on this thread, possibly before that Runnable
@@ -1244,6 +1250,7 @@ public class AIActivity extends Activity{
                     });
 
                     try {
+                        cancel();
                         closeBT();
 
                     } catch (IOException closeException) {
@@ -1477,14 +1484,24 @@ public class AIActivity extends Activity{
 
     }
 
+    @Override
+    protected void onDestroy() {
+        try {
+            closeBT();
+        } catch (IOException e) {
+        }
+        super.onDestroy();
+    }
+
 
 
     /**
      * Saves one healthmgt row from the current field texts plus helthcal, cald and OKH, which are
-     * set elsewhere. A failed insert only returns -1, so the success toast shows either way. Only
-     * an exception is logged.
+     * set elsewhere. The success toast shows only when the insert returns a row id, and saved
+     * records whether it did.
      */
     public void addData(){
+        saved = false;
         try{
 
             animalstate =  state.getText().toString();
@@ -1516,14 +1533,18 @@ public class AIActivity extends Activity{
             contentValues.put("healthevent",OKH);
             contentValues.put("visualno",vz);
 
-            // SQLiteDatabase.insert reports failure by returning -1 rather than throwing, and that
-            // value is not checked here.
-            database.insert(DB_HEALTHMGT, null, contentValues);
+            // SQLiteDatabase.insert reports failure by returning -1 rather than throwing.
+            if (database.insert(DB_HEALTHMGT, null, contentValues) == -1) {
+                Toast.makeText(getApplicationContext(), "Artificial Insemination Was Not Saved", Toast.LENGTH_LONG).show();
+                return;
+            }
+            saved = true;
 
 
             Toast.makeText(getApplicationContext(), "Artificial Insemination Was Successfully Done", Toast.LENGTH_LONG).show();
 
         }catch (Exception e){Log.v("erooorhjgkkjhkh","eroor while insert");
+            Toast.makeText(getApplicationContext(), "Artificial Insemination Was Not Saved", Toast.LENGTH_LONG).show();
 
         }
     }
@@ -1700,6 +1721,7 @@ public class AIActivity extends Activity{
             });
             AlertDialog alert = builder.create();
             alert.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

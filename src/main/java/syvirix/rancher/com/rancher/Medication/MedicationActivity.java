@@ -71,6 +71,7 @@ public class MedicationActivity extends AppCompatActivity {
     private InputStream mmInStream = null;
     private OutputStream mmOutStream = null;
     volatile boolean stopWorker;
+    private BTManager.TagMonitor monitor;
     weight weightmodel;
     ConditionModel conditionModel;
     MovementAdaptor movementAdaptor;
@@ -330,8 +331,7 @@ public class MedicationActivity extends AppCompatActivity {
                     String cvd = vaccine.getText().toString();
                     medicalModel = new MedicalModel();
                     // Looks up the typed medicine on every keystroke and fills its units and
-                    // available dose. A name with no match throws into the catch and leaves the
-                    // previous values.
+                    // available dose. A name with no match leaves both fields blank.
                     medicalModel = autocompleteAdaptor.getmedicine(cvd);
                     String vt = medicalModel.getUn();
                     String hte = medicalModel.getQtty();
@@ -779,7 +779,7 @@ public class MedicationActivity extends AppCompatActivity {
             _tryCount = 1;
             // Monitors the stored MAC address. Tags arrive on a library callback and are forwarded
             // to _mHandler as MESSAGE_TTF, so the UI is only changed on the main thread.
-            BTManager.TagMonitor monitor = BTManager.startMonitor(_deviceAddress);
+            monitor = BTManager.startMonitor(_deviceAddress);
             BTManager.TagListener listener = new BTManager.TagListener() {
                 @Override
                 public void onReceive(final String strType, final String strContent) {
@@ -1352,6 +1352,20 @@ public class MedicationActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        try {
+            closeBT();
+        } catch (IOException e) {
+        }
+        // Stops only this screen's monitor; a newer one on the same reader is left running.
+        if (monitor != null) {
+            monitor.bindTagListener(null);
+            monitor.destroy();
+        }
+        super.onDestroy();
+    }
+
     private String _title = "select Monitor";
     private int _tryCount = 1;
     private String _deviceAddress = null;
@@ -1374,8 +1388,7 @@ public class MedicationActivity extends AppCompatActivity {
             Log.e("", "mmDevice" + mmDevice);
 
             try {
-                // The socket is null if this throws, and run() would then fail with a
-                // NullPointerException on connect rather than an IOException.
+                // The socket is null if this throws, and run() then returns without connecting.
                 tmp = device.createRfcommSocketToServiceRecord(UUID
                         .fromString("00001101-0000-1000-8000-00805F9B34FB"));
             } catch (IOException e) {
@@ -1385,6 +1398,10 @@ public class MedicationActivity extends AppCompatActivity {
         }
 
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
             try {
                 mmSocket.connect();
                 Log.e("TAG", "Socket Connect");
@@ -1404,7 +1421,7 @@ public class MedicationActivity extends AppCompatActivity {
                     Log.e("TAG", "Socket Connect");
                     startreading(mmSocket);
                 } catch (Exception e2) {
-                    Log.v("Couldn't connection!", e2.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
                     // When both connect attempts fail, device selection runs again on the UI
                     // thread. That can start another ConnectionThread or BTManager monitor, so
                     // retries can repeat with no limit while the device stays unreachable.

@@ -1045,8 +1045,8 @@ public class Registration extends AppCompatActivity {
 
             AlertDialog alert = builder.create();
             alert.show();
+            return true;
         }
-        // The default back handling still runs after the dialog is shown.
         return super.onKeyDown(keyCode, event);
     }
 
@@ -1159,6 +1159,16 @@ public class Registration extends AppCompatActivity {
         du = RancherCalendar.animmonth;
         dfx = RancherCalendar.animday;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            closeBT();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
     /**
      * Maps the collector's numeric record type to a label; unlisted values are shown as "unknown
@@ -1316,13 +1326,17 @@ public class Registration extends AppCompatActivity {
                 tmp = device.createRfcommSocketToServiceRecord(UUID.fromString
                         ("00001101-0000-1000-8000-00805F9B34FB"));
             } catch (IOException ignored) { }
-            // If creating the socket threw, mmSocket is null and connect() in run() throws a
-            // NullPointerException, which neither catch handles.
+            // If creating the socket threw, mmSocket is null and run() returns without
+            // connecting.
             mmSocket = tmp;
         }
 
         @Override
         public void run(){
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
 
             try {
 
@@ -1339,7 +1353,7 @@ public class Registration extends AppCompatActivity {
                     Log.e("TAG", "Socket Connect");
                     startreading(mmSocket);
                 }catch(Exception  e) {
-                    Log.v("Couldn't connection!", e.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e.getMessage()));
                     // Retrying from the UI thread starts a new connection thread, so a device that
                     // cannot be reached is retried over and over with no delay.
                     runOnUiThread(new Runnable() {

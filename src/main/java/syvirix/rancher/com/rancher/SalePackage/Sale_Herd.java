@@ -645,14 +645,16 @@ public class Sale_Herd extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                // All three fields must be non-empty before saving. Only the first empty one is
-                // reported.
+                // All three fields must be non-empty and animals ticked before saving. Only the
+                // first missing one is reported.
                 if (buyer.getText().toString().length() < 1) {
                     Toast.makeText(getApplicationContext(), "Enter Sell To", Toast.LENGTH_SHORT).show();
                 } else if (cost.getText().toString().length() < 1) {
                     Toast.makeText(getApplicationContext(), "Enter Animal Price", Toast.LENGTH_SHORT).show();
                 } else if (auPay.getText().toString().length() < 1) {
                     Toast.makeText(getApplicationContext(), "Enter Payment", Toast.LENGTH_SHORT).show();
+                } else if (displays == null || displays.isEmpty()) {
+                    Toast.makeText(getApplicationContext(), "Select Animals", Toast.LENGTH_SHORT).show();
                 } else {
 
                     addData();
@@ -761,6 +763,9 @@ public class Sale_Herd extends AppCompatActivity {
                     Log.i("erooorhjgkkjhkh", "No data");
                 }
             }
+            results.clear();
+            display.clear();
+            displays.clear();
         } catch (Exception e) {
             Log.v("erooorhjgkkjhkh", "eroor while insert");
 
@@ -864,7 +869,7 @@ public class Sale_Herd extends AppCompatActivity {
             Log.e("", "mmDevice" + mmDevice);
             try {
                 // This is the standard Bluetooth Serial Port Profile UUID. If creation throws,
-                // mmSocket stays null and connect() in run fails.
+                // mmSocket stays null and run returns without connecting.
                 tmp = device.createRfcommSocketToServiceRecord(UUID
                         .fromString("00001101-0000-1000-8000-00805F9B34FB"));
 
@@ -875,6 +880,10 @@ public class Sale_Herd extends AppCompatActivity {
         }
 
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
             try {
                 mmSocket.connect();
                 Log.e("TAG", "Socket Connect");
@@ -888,7 +897,7 @@ public class Sale_Herd extends AppCompatActivity {
                     Log.e("TAG", "Socket Connect");
                     startreading(mmSocket);
                 } catch (Exception e2) {
-                    Log.v("Couldn't connection!", e2.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
 
                     // Reconnection runs on the UI thread. The setting compared against the literal
                     // string chooses between the tag-monitor path and the raw socket path. The

@@ -473,17 +473,14 @@ public class EditActivity extends Activity {
         }
 
 
-        vis.addTextChangedListener(new TextWatcher() {
+        vis.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // This runs on every keystroke. When the typed visual number already exists, a
-                // details dialog is shown and the field is cleared. Clearing fires this watcher
-                // again with an empty string.
+            public void onFocusChange(View v, boolean hasFocus) {
+                // This runs when the field loses focus. When the typed visual number belongs to
+                // another animal, a details dialog is shown and the field is cleared.
+                if (hasFocus) {
+                    return;
+                }
                 try {
                     String data = vis.getText().toString();
                     weightAdaptor = new WeightAdaptor(getApplication());
@@ -491,7 +488,7 @@ public class EditActivity extends Activity {
                     weightmodel = new weight();
                     weightmodel = weightAdaptor.getSinlgeAnimalEID(data);
                     String tagsv = weightmodel.getVis();
-                    if (data.equals(tagsv)) {
+                    if (data.equals(tagsv) && !data.equals(val2)) {
                         Toast.makeText(getApplicationContext(), "Entry already Exists", Toast.LENGTH_LONG).show();
                         LayoutInflater li = LayoutInflater.from(context);
                         View promptsView = li.inflate(R.layout.med_details, null);
@@ -552,11 +549,6 @@ public class EditActivity extends Activity {
                     Log.v("erooorhjgkkjhkh", "eroor while insert");
                 }
 
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
 
             }
         });
@@ -631,6 +623,13 @@ public class EditActivity extends Activity {
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A save straight from the visual field runs its duplicate check first; a number
+                // that check clears is not saved.
+                String typed = vis.getText().toString();
+                vis.clearFocus();
+                if (!typed.equals(vis.getText().toString())) {
+                    return;
+                }
                 String visual = vis.getText().toString();
                 String ear = eartags.getText().toString();
 
@@ -678,6 +677,15 @@ public class EditActivity extends Activity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        try {
+            closeBT();
+        } catch (IOException e) {
+        }
+        super.onDestroy();
+    }
 
     /**
      * Same as update_byIDmm, but it matches on _id and does not write age or birthDateMili.
@@ -1090,7 +1098,8 @@ public class EditActivity extends Activity {
             try {
 
                 // This opens a secure RFCOMM socket to the device's service record with the given
-                // UUID. If creation throws, mmSocket stays null and connect() in run() fails.
+                // UUID. If creation throws, mmSocket stays null and run() returns without
+                // connecting.
                 tmp = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
 
             } catch (IOException e) {
@@ -1100,6 +1109,10 @@ public class EditActivity extends Activity {
 
         @Override
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
             try {
                 mmSocket.connect();
                 Log.e("TAG", "Socket Connect");
@@ -1116,7 +1129,7 @@ public class EditActivity extends Activity {
                     Log.e("TAG", "Socket Connect");
                     startreading(mmSocket);
                 } catch (Exception e2) {
-                    Log.v("Couldn't connection!", e2.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
 
                     // When both connect attempts fail, a fresh handler and connectEvent() are
                     // scheduled on the UI thread to search for the scale again. closeBT then

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +27,7 @@ import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +97,21 @@ public class BarcodeScanTest {
         three.findViewById(R.id.nnext).performClick();
         assertEquals(Arrays.asList("826000000000301|F1|Female|2024/5/20|Nguni|Heifer|North|River"),
                 Farm.rows("SELECT eid, visualno, gender, birthdate, breed, groupentry, herd, paddlockname FROM animalregistration"));
+
+        // A second scan: F12 can be typed although F1 exists, and F1 itself is refused at Next.
+        one.findViewById(R.id.button42).performClick();
+        form = scan(Screens.next(one), "826000000000303;2024/5/21;F;Nguni");
+        TextView visual = (TextView) form.findViewById(R.id.et_textvisual);
+        for (String key : new String[]{"F", "1", "2"}) {
+            visual.append(key);
+        }
+        assertEquals("F12", visual.getText().toString());
+        text(form, R.id.et_textvisual, "F1");
+        text(form, R.id.et_type, "Cattle");
+        text(form, R.id.et_dest, "Breeding");
+        form.findViewById(R.id.next).performClick();
+        assertEquals("", text(form, R.id.et_textvisual));
+        assertFalse(form.isFinishing());
     }
 
     @Test
@@ -124,11 +141,27 @@ public class BarcodeScanTest {
         select(manual, R.id.spinnerherd, 1);
         select(manual, R.id.spinner2, 1);
         text(manual, R.id.et_weight, "380");
+        manual.findViewById(R.id.damentry).performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_damid)).setText("D3");
+        ShadowDialog.getLatestDialog().findViewById(R.id.button15).performClick();
         manual.findViewById(R.id.textView66).performClick();
 
         assertEquals(Arrays.asList("826000000000302|F2|Male|2025/1/20|Bonsmara|Calf|North|Hill|90",
                 "|F3|Female|null|Nguni|Cow|North|River|380"),
                 Farm.rows("SELECT eid, visualno, gender, birthdate, breed, groupentry, herd, paddlockname, weight "
                         + "FROM animalregistration ORDER BY _id"));
+
+        // The next animal on the same form has no dam entered, so it is stored without one.
+        text(manual, R.id.et_type, "Cattle");
+        text(manual, R.id.et_breed, "Nguni");
+        text(manual, R.id.et_textvisual, "F4");
+        select(manual, R.id.spinner_gender, 1);
+        select(manual, R.id.spinner3, 3);
+        select(manual, R.id.spinnerherd, 1);
+        select(manual, R.id.spinner2, 1);
+        text(manual, R.id.et_weight, "360");
+        manual.findViewById(R.id.textView66).performClick();
+        assertEquals(Arrays.asList("F3|D3", "F4|null"),
+                Farm.rows("SELECT visualno, damTagNr FROM animalregistration WHERE visualno IN ('F3', 'F4') ORDER BY _id"));
     }
 }

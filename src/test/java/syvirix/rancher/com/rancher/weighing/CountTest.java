@@ -2,8 +2,10 @@ package syvirix.rancher.com.rancher.weighing;
 
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothSocket;
+import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,6 +34,7 @@ import syvirix.rancher.com.rancher.MailSenderinit.SendMailTaskTest;
 import syvirix.rancher.com.rancher.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +49,7 @@ public class CountTest {
         Main.selections.clear();
         Main.select.clear();
         Main.sel.clear();
+        Main.selectvisual.clear();
     }
 
     @After
@@ -53,6 +58,19 @@ public class CountTest {
         if (smtp != null) {
             smtp.stop();
         }
+    }
+
+    /** Back asks first; answering NO keeps the count screen open. */
+    @Test
+    public void backAsksBeforeLeavingTheCount() throws Exception {
+        Farm.open(org.robolectric.RuntimeEnvironment.getApplication());
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(main.isFinishing());
     }
 
     @Test
@@ -64,8 +82,16 @@ public class CountTest {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
 
         Farm.read(socket, ":FDXB=15CD5B0780CE0080", db, "count", 1);
+        Farm.feed(socket, ":FDXB=15CD5B0780CE0080");  // the same tag again is not counted twice
+        for (int i = 0; i < 100 && !"Tag already Exists".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         ((EditText) main.findViewById(R.id.vnumber)).setText("V2");
         main.findViewById(R.id.button41).performClick();
+        ((EditText) main.findViewById(R.id.vnumber)).setText("V2");
+        main.findViewById(R.id.button41).performClick();
+        assertEquals("Visual Number already Exists", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("826000123456789|V1"), Farm.rows(db, "SELECT eid,visualno FROM count"));
         assertEquals(Arrays.asList("982000000000002|V2"), Farm.rows(db, "SELECT eid,visualno FROM visualcount"));
         assertEquals("2", ((TextView) main.findViewById(R.id.textView94)).getText().toString());
@@ -74,7 +100,7 @@ public class CountTest {
         AlertDialog batch = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) batch.findViewById(R.id.editTextDialogUserInput)).setText("Spring");
         batch.findViewById(R.id.button8).performClick();
-        assertEquals(Arrays.asList("826000123456789|Spring", "V2|Spring"),
+        assertEquals(Arrays.asList("V1|Spring", "V2|Spring"),
                 Farm.rows(db, "SELECT visualnumber,name FROM batches ORDER BY _id"));
 
         smtp = SendMailTaskTest.startSmtp(main);
@@ -94,5 +120,13 @@ public class CountTest {
         main.findViewById(R.id.button39).performClick();
         assertEquals(0, Farm.count(db, "count") + Farm.count(db, "visualcount"));
         assertEquals(0, Main.showwinglly.size() + Main.selections.size());
+
+        // after the reset the same tag counts again
+        Farm.read(socket, ":FDXB=15CD5B0780CE0080", db, "count", 1);
+        assertEquals(Arrays.asList("826000123456789|V1"), Farm.rows(db, "SELECT eid,visualno FROM count"));
+        // after the reset the same visual number is counted again
+        ((EditText) main.findViewById(R.id.vnumber)).setText("V2");
+        main.findViewById(R.id.button41).performClick();
+        assertEquals(Arrays.asList("982000000000002|V2"), Farm.rows(db, "SELECT eid,visualno FROM visualcount"));
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,7 +45,7 @@ public class CountWeighTest {
     @Before
     public void clearLists() {
         for (java.util.List<String> l : Arrays.asList(CountWeigh.showwinglly, CountWeigh.selections, CountWeigh.select,
-                CountWeigh.sel, CountWeigh.selectweight, CountWeigh.selectunit)) {
+                CountWeigh.sel, CountWeigh.selectweight, CountWeigh.selectunit, CountWeigh.selectvisual)) {
             l.clear();
         }
         ScaleCount.newweight = null;
@@ -75,6 +76,9 @@ public class CountWeighTest {
 
         countAndWeigh(screen, "V1", "410");
         countAndWeigh(screen, "V2", "290");
+        ((EditText) count.findViewById(R.id.vnumber)).setText("V1");
+        count.findViewById(R.id.button41).performClick();
+        assertEquals("Visual Number already Exists", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("E1|V1|410|kg", "E2|V2|290|kg"),
                 Farm.rows(db, "SELECT eid,visualno,newweight,units FROM countweighdata ORDER BY _id"));
         Calendar now = Calendar.getInstance();
@@ -85,8 +89,8 @@ public class CountWeighTest {
         AlertDialog batch = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) batch.findViewById(R.id.editTextDialogUserInput)).setText("Weaners");
         batch.findViewById(R.id.button8).performClick();
-        assertEquals(Arrays.asList("E1|410|Weaners", "E2|290|Weaners"),
-                Farm.rows(db, "SELECT eid,newweight,name FROM batches ORDER BY _id"));
+        assertEquals(Arrays.asList("E1|V1|410|Weaners", "E2|V2|290|Weaners"),
+                Farm.rows(db, "SELECT eid,visualnumber,newweight,name FROM batches ORDER BY _id"));
 
         smtp = SendMailTaskTest.startSmtp(count);
         syvirix.rancher.com.rancher.Screens.online(count);
@@ -109,5 +113,8 @@ public class CountWeighTest {
 
         count.findViewById(R.id.button39).performClick();
         assertEquals(0, Farm.count(db, "countweighdata"));
+        // after the reset the same visual number is counted again
+        countAndWeigh(screen, "V1", "410");
+        assertEquals(Arrays.asList("E1|V1"), Farm.rows(db, "SELECT eid,visualno FROM countweighdata"));
     }
 }

@@ -153,11 +153,11 @@ public class FlushingActitivity extends Activity {
         dbOpenHelper = new DatabaseHelper(this, DatabaseHelper.DB_NAME);
         database = dbOpenHelper.openDataBase();
 
-        // getDefaultAdapter returns null on devices with no Bluetooth, and this call sits outside
-        // any try block. enable() only starts turning Bluetooth on, so the adapter may still be
+        // getDefaultAdapter returns null on devices with no Bluetooth, and then this step is
+        // skipped. enable() only starts turning Bluetooth on, so the adapter may still be
         // off when the connection code below runs.
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (!mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
             mBluetoothAdapter.enable();
         }
 
@@ -417,6 +417,7 @@ public class FlushingActitivity extends Activity {
                     Toast.makeText(getApplicationContext(),"Please Enter No O Embryos Harvestedf ",Toast.LENGTH_LONG).show(); return;
                 }else{
                     addData();
+                    if (insertFailed) return;
                 }
                 nxtac1.setText("");
                 nxtac2.setText("");
@@ -832,12 +833,14 @@ public class FlushingActitivity extends Activity {
                 //A UUID represents a 128-bit value.
                 tmp = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
             } catch (IOException e) { }
-            // If creating the socket failed, tmp is null and run() will throw a
-            // NullPointerException. That exception is not an IOException, so the fallback below is
-            // skipped.
+            // If creating the socket failed, tmp is null and run() returns without connecting.
             mmSocket = tmp;
         }
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
             try {
                 // Connect the device through the socket. This will block
                 // until it succeeds or throws an exception
@@ -854,7 +857,7 @@ public class FlushingActitivity extends Activity {
                     Log.e("TAG", "Socket Connect");
                     startreading(mmSocket);
                 } catch (final Exception e1) {
-                    Log.v("Couldn't connection!", e1.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e1.getMessage()));
                     // After both attempts fail, the UI thread repeats the full device selection
                     // from onCreate. Meanwhile this thread closes the shared streams. If the
                     // reader stays off, this keeps retrying with no delay or limit.
@@ -1164,12 +1167,25 @@ public class FlushingActitivity extends Activity {
         calenderHealth.setText(healthevent);
         events.setText(healthevent);
     }
+    @Override
+    protected void onDestroy() {
+        try {
+            closeBT();
+        } catch (IOException e) {
+        }
+        if (database != null) {
+            database.close();
+        }
+        super.onDestroy();
+    }
+    private boolean insertFailed;
     /**
      * Inserts one flushivf row when the gender field reads "Female". The eid, visual number, date
      * text, comments (desc1) and embryo count (nxtac2) are stored as strings, with no format
-     * check. insert() returns -1 on failure, but the success toast is shown either way.
+     * check. insert() returns -1 on failure, and then an error toast is shown instead.
      */
     public void addData(){
+        insertFailed = false;
         try {
             tag = ttag.getText().toString();
             Datetoday = todaydate.getText().toString();
@@ -1188,8 +1204,13 @@ public class FlushingActitivity extends Activity {
                 contentValues.put(COLUMN_TODAY, Datetoday);
                 contentValues.put(COLUMN_COMMENTS, insertaction);
                 contentValues.put(COLUMN_VISUAL, vz);
-                database.insert(DB_HEALTHMGT, null, contentValues);
-                Toast.makeText(getApplicationContext(), "Flushing was successful",Toast.LENGTH_LONG).show();
+                long rowId = database.insert(DB_HEALTHMGT, null, contentValues);
+                if (rowId == -1) {
+                    insertFailed = true;
+                    Toast.makeText(getApplicationContext(), "Flushing could not be saved",Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(getApplicationContext(), "Flushing was successful",Toast.LENGTH_LONG).show();
+                }
             }
             else {
                 storage.setEnabled(false);
@@ -1228,6 +1249,7 @@ public class FlushingActitivity extends Activity {
                     });
             AlertDialog alert = quitDialog.create();
             alert.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -105,6 +105,7 @@ public class HealthMgt extends AppCompatActivity {
     TextView tv;
     String Datetoday, typeddate, insertdescr, insertaction, testdesc, testaction, animalgender, animalstate;
     String helthcal, healthevent;
+    private boolean saved;
     String tag;
     String calving;
 
@@ -377,8 +378,10 @@ public class HealthMgt extends AppCompatActivity {
                 try {
                     String viz = visuals.getText().toString();
                     healthModel = new HealthModel();
-                    healthAdaptor = new HealthAdaptor(getApplicationContext());
-                    healthAdaptor.open();
+                    if (healthAdaptor == null) {
+                        healthAdaptor = new HealthAdaptor(getApplicationContext());
+                        healthAdaptor.open();
+                    }
 
                     healthModel = healthAdaptor.getSinlgeAnimalEID(viz);
 
@@ -439,8 +442,9 @@ public class HealthMgt extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Please select Health Calendar", Toast.LENGTH_LONG).show();
                 } else {
                     // The form is cleared only after addData, because addData reads its values
-                    // from these same views.
+                    // from these same views, and only once the row is stored.
                     addData();
+                    if (!saved) return;
                     CALV = null; CalvingDate.selectingcalving = null; HealthCalenderActivity.event = null; HealthCalenderActivity.selectingHelthProg = null; helthcal = null; healthevent = null; tv.setText(""); calenderHealth.setText(""); events.setText("");
                     nxtac1.setText("");
                     nxtac2.setText("");
@@ -1055,6 +1059,10 @@ public class HealthMgt extends AppCompatActivity {
         }
 
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
 
             try {
 
@@ -1079,7 +1087,7 @@ public class HealthMgt extends AppCompatActivity {
                     startreading(mmSocket);
 
                 } catch (Exception e33) {
-                    Log.v("Couldn't connection!", e33.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e33.getMessage()));
                     // try again if socket not working
                     runOnUiThread(new Runnable() {
 
@@ -1225,6 +1233,18 @@ ConnectedThreads.currentThread().interrupt();
         events.setText(healthevent);
     }
 
+    @Override
+    protected void onDestroy() {
+        try {
+            closeBT();
+        } catch (IOException ignored) {
+        }
+        if (database != null) {
+            database.close();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Collects the current screen values and inserts one row into healthmgt. helthcal, healthevent
@@ -1233,6 +1253,7 @@ ConnectedThreads.currentThread().interrupt();
      * respectively.
      */
     public void addData() {
+        saved = false;
         animalstate = state.getText().toString();
         tag = eartag.getText().toString();
         Datetoday = todaydate.getText().toString();
@@ -1259,22 +1280,26 @@ ConnectedThreads.currentThread().interrupt();
             contentValues.put(COLUMN_HEVENT, healthevent);
             contentValues.put(COLUMN_VISUAL, vz);
 
-            // insert reports failure through its return value rather than an exception, so the
-            // success toast is shown either way.
-            database.insert(DB_HEALTHMGT, null, contentValues);
+            // insert reports failure through its return value rather than an exception.
+            if (database.insert(DB_HEALTHMGT, null, contentValues) == -1) {
+                Toast.makeText(getApplicationContext(), "Health History Was Not Stored", Toast.LENGTH_LONG).show();
+                return;
+            }
+            saved = true;
             Toast.makeText(getApplicationContext(), "Health History Stored Successfully", Toast.LENGTH_LONG).show();
 
         } catch (Exception e) {
 
             Log.v("erooorhjgkkjhkh", "eroor while insert");
+            Toast.makeText(getApplicationContext(), "Health History Was Not Stored", Toast.LENGTH_LONG).show();
         }
     }
 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back opens an exit prompt. Because super.onKeyDown still runs, the default back handling
-        // also goes ahead.
+        // Back opens an exit prompt. The back event is consumed, so the default back handling does
+        // not run.
         if (keyCode == event.KEYCODE_BACK) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -1307,6 +1332,7 @@ ConnectedThreads.currentThread().interrupt();
 
             AlertDialog alert = builder.create();
             alert.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

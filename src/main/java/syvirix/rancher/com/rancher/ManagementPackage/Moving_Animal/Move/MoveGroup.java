@@ -559,6 +559,9 @@ public class MoveGroup extends Activity {
 	                        try{
 	                        
 	                          
+	                        	if (spingroupto.getSelectedItem().toString().equals("Select Group")) {
+	                        		return;
+	                        	}
 	                        	newgroup=spingroupto.getSelectedItem().toString();
 	                        	      	                        	
 	                       		// display (eids) and displays (visual numbers) are parallel lists
@@ -653,6 +656,9 @@ public class MoveGroup extends Activity {
 	                          
 	                        	// newherd stays set after the dialog closes and is written into
 	                        	// the move record by addData.
+	                        	if (spingroupto.getSelectedItem().toString().equals("Select Herd")) {
+	                        		return;
+	                        	}
 	                        	newherd=spingroupto.getSelectedItem().toString();
 	                        	      	                        	
 	                       		for (int i=0; i<displays.size(); i++){
@@ -738,6 +744,9 @@ public class MoveGroup extends Activity {
 
 								// newcamp stays set after the dialog closes and is written into
 								// the move record by addData.
+								if (spingroupto.getSelectedItem().toString().equals(selectcamp)) {
+									return;
+								}
 								newcamp = spingroupto.getSelectedItem().toString();
 
 								for (int i = 0; i < displays.size(); i++) {
@@ -997,6 +1006,10 @@ public class MoveGroup extends Activity {
 		}
 
 		public void run() {
+			if (mmSocket == null) {
+				Log.e("TAG", "Socket not created");
+				return;
+			}
 			
             try {   
                 mmSocket.connect();
@@ -1020,7 +1033,7 @@ public class MoveGroup extends Activity {
                 
             	} catch (Exception e)
 				{
-					Log.v("Couldn't connection!",e.getMessage()); 					
+					Log.v("Couldn't connection!",String.valueOf(e.getMessage())); 					
 					// The reconnect must run on the UI thread because it creates handlers and
 					// touches views. The stored email setting decides whether the BTManager path
 					// or the raw socket path is used.

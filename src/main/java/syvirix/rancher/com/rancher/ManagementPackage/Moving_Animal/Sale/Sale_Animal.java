@@ -551,7 +551,7 @@ try {
 
     }
     /**
-     * Returns true whenever update does not throw, even when no row matched.
+     * Returns true only when update does not throw and at least one row matched.
      */
     public boolean update_byID(String v1,String vid,String eid) {
 
@@ -562,8 +562,7 @@ try {
         String[] where_args={eid,vid};
         try {
 
-            database.update("animalregistration", values, where_columns, where_args);
-            comple = true;
+            comple = database.update("animalregistration", values, where_columns, where_args) > 0;
         } catch (Exception r) {
 
 
@@ -704,7 +703,7 @@ try {
 
             try {
                 // This UUID is the standard Bluetooth Serial Port Profile id. If socket creation
-                // fails, mmSocket stays null and run fails at connect.
+                // fails, mmSocket stays null and run returns without connecting.
                 tmp = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
             } catch (IOException e) { }
 
@@ -713,6 +712,10 @@ try {
         }
 
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
 
             try {
                 mmSocket.connect();
@@ -729,7 +732,7 @@ try {
                     Log.e("TAG", "Socket Connect");
                     startreading(mmSocket);
                 } catch (Exception e2) {
-                    Log.v("Couldn't connection!",e2.getMessage());
+                    Log.v("Couldn't connection!",String.valueOf(e2.getMessage()));
                     // When both connect attempts fail, setup is rerun on the UI thread with the
                     // same reader choice as onCreate, and the socket fields are then closed.
                     runOnUiThread(new Runnable(){

@@ -405,6 +405,9 @@ public class Sale_Camp extends AppCompatActivity {
                     Log.i("erooorhjgkkjhkh", "No data");
                 }
             }
+            results.clear();
+            display.clear();
+            displays.clear();
 
         } catch (Exception e) {
             Log.v("erooorhjgkkjhkh", "eroor while insert");
@@ -734,14 +737,16 @@ public class Sale_Camp extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                // A sale is saved only when buyer, price and payment mode are all non-empty.
-                // Category, reference and currency may be empty.
+                // A sale is saved only when buyer, price and payment mode are all non-empty and
+                // animals are ticked. Category, reference and currency may be empty.
                 if (buyer.getText().toString().length() < 1) {
                     Toast.makeText(getApplicationContext(), "Enter Sell To", Toast.LENGTH_SHORT).show();
                 } else if (cost.getText().toString().length() < 1) {
                     Toast.makeText(getApplicationContext(), "Enter Animal Price", Toast.LENGTH_SHORT).show();
                 } else if (auPay.getText().toString().length() < 1) {
                     Toast.makeText(getApplicationContext(), "Enter Payment", Toast.LENGTH_SHORT).show();
+                } else if (displays == null || displays.isEmpty()) {
+                    Toast.makeText(getApplicationContext(), "Select Animals", Toast.LENGTH_SHORT).show();
                 } else {
                     addData();
                     // lst is recomputed from the saleModel loaded in onCreate, not from the
@@ -817,8 +822,8 @@ public class Sale_Camp extends AppCompatActivity {
             mmDevice = device;
             Log.e("", "mmDevice" + mmDevice);
             try {
-                // If socket creation throws, mmSocket stays null, and connect in run then throws a
-                // NullPointerException rather than an IOException, which skips the fallback path.
+                // If socket creation throws, mmSocket stays null, and run returns without
+                // connecting.
                 tmp = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
             } catch (IOException e) {
             }
@@ -899,6 +904,10 @@ public class Sale_Camp extends AppCompatActivity {
         }
 
         public void run() {
+            if (mmSocket == null) {
+                Log.e("TAG", "Socket not created");
+                return;
+            }
             try {
                 mmSocket.connect();
                 Log.e("TAG", "Socket Connect");
@@ -917,7 +926,7 @@ public class Sale_Camp extends AppCompatActivity {
                     startreading(mmSocket);
 
                 } catch (Exception e2) {
-                    Log.v("Couldn't connection!", e2.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
                     // After both attempts fail, the UI thread retries according to the stored
                     // setting. The value "LF253030C8" uses the tag-monitor path, and anything else
                     // uses a new socket connection with a fresh myhandler.
