@@ -903,7 +903,7 @@ public class Main extends Activity{
                     tag_data2 = tag_data1.substring(0, 3);
                     Log.v("()()()()()()()()", tag_data2);
                     try {
-                    String banary = Long.toBinaryString((long) (Long.parseLong(tag_data)));
+                    String banary = Long.toBinaryString(Long.parseLong(tag_data));
                     Log.v("!!!!!!!!!!!!", "" + banary + " ^^^^ " + banary.length());
 
                     // Left-pads to 38 bits. For example, an ID value of 5 gives "101" plus 35
@@ -917,7 +917,7 @@ public class Main extends Activity{
                         }
                     }
                     Log.e("%%%%%%%%%%%%%%", "" + banary.length());
-                    String banary1 = Long.toBinaryString((long) (Long.parseLong(tag_data2)));
+                    String banary1 = Long.toBinaryString(Long.parseLong(tag_data2));
 
                     // The three-character prefix chooses between two fixed 16-bit header strings
                     // placed in front of its own binary form.
