@@ -143,7 +143,7 @@ public class Abattoir_Selection extends Activity {
 
 	Button  calc;
 
-	String us, sjdjd,eidid;
+	String us, typedeid,eidid;
 	SQLiteDatabase database;
 	DatabaseHelper dbOpenHelper;
 	int aap = 0;
@@ -510,7 +510,7 @@ public class Abattoir_Selection extends Activity {
 			public void onClick(View v) {
 
 				eidid = vnumber.getText().toString(); 
-				sjdjd = enumber.getText().toString();
+				typedeid = enumber.getText().toString();
 				Calendar calender = Calendar.getInstance();
 				int dd = calender.get(Calendar.DAY_OF_MONTH);
 				int mm = calender.get(Calendar.MONTH);
@@ -562,7 +562,7 @@ public class Abattoir_Selection extends Activity {
 
 							weightmodel = new weight();
 							weightmodel = weightAdaptor.getSinlgeAnimalEID(datas);
-							if (sjdjd.length() == 0) sjdjd = weightmodel.getEid();
+							if (typedeid.length() == 0) typedeid = weightmodel.getEid();
 
 							value3 = weightmodel.getWeight();
 
@@ -704,7 +704,7 @@ public class Abattoir_Selection extends Activity {
 
 							ContentValues contentValue= new ContentValues();
 
-							contentValue.put("eid", sjdjd);
+							contentValue.put("eid", typedeid);
 							contentValue.put("category",value5);
 							contentValue.put("breed", value4 );
 							contentValue.put("units", units );
@@ -724,7 +724,7 @@ public class Abattoir_Selection extends Activity {
 							//update master update
 							ContentValues contentValues= new ContentValues();
 							contentValues.put("todaysdate", datesa);
-							contentValues.put("eid", sjdjd);
+							contentValues.put("eid", typedeid);
 
 
 							contentValues.put("visualnumber", eidid);
@@ -738,15 +738,15 @@ public class Abattoir_Selection extends Activity {
 							database.insert("weightcount", null, contentValues);
 
 							//Update the animal fille with current weight
-							update_byID(newweight,datesa,sjdjd,eidid);
+							update_byID(newweight,datesa,typedeid,eidid);
 
 							//update the users on the list view
 
-							showwinglly.add(sjdjd +"\n"+eidid+"\n"+yy+"/"+mm+"/"+dd +"\t"+hh+":"+min+":"+sec+"\n"+"Previous Weigh: " + value3 + units + "\nNew Weight: " + newweight + units + "\nWeight Gain: "+ gainWeight + "\nWeight Lost: " + lostWeight);
+							showwinglly.add(typedeid +"\n"+eidid+"\n"+yy+"/"+mm+"/"+dd +"\t"+hh+":"+min+":"+sec+"\n"+"Previous Weigh: " + value3 + units + "\nNew Weight: " + newweight + units + "\nWeight Gain: "+ gainWeight + "\nWeight Lost: " + lostWeight);
 
 
 							selections.add(eidid);
-							eids.add(sjdjd);
+							eids.add(typedeid);
 							select.add(datesa);
 							sel.add(timesa) ;
 							weights.add("Previous Weigh: " + value3 + units + "\nNew Weight: " + newweight + units + "\nWeight Gain: "+ gainWeight + "\nWeight Lost: " + lostWeight);
