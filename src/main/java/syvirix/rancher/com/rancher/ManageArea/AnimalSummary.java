@@ -2110,9 +2110,9 @@ public class AnimalSummary extends Activity {
             Calendar calender = Calendar.getInstance();
             int dd = calender.get(calender.DAY_OF_MONTH);
             int mm = calender.get(calender.MONTH);
-            int yysss = calender.get(calender.YEAR);
+            int thisyear = calender.get(calender.YEAR);
             int valuemonths = (mm * 31);
-            int valueyear = (yysss * 365);
+            int valueyear = (thisyear * 365);
             // The day-count value i is not read anywhere in this method. Age comes from
             // ageCalculation instead.
             int i = dd + valuemonths + valueyear;
@@ -2177,9 +2177,9 @@ public class AnimalSummary extends Activity {
             Calendar calender = Calendar.getInstance();
             int dd = calender.get(calender.DAY_OF_MONTH);
             int mm = calender.get(calender.MONTH);
-            int yysss = calender.get(calender.YEAR);
+            int thisyear = calender.get(calender.YEAR);
             int valuemonths = (mm * 31);
-            int valueyear = (yysss * 365);
+            int valueyear = (thisyear * 365);
             int i = dd + valuemonths + valueyear;
 
             Cursor c = database.rawQuery("Select distinct _id,eid,visualno,birthDateMili,weight from animalregistration where isalive='Alive' AND groupentry='Calf'", null);
@@ -2233,9 +2233,9 @@ public class AnimalSummary extends Activity {
             Calendar calender = Calendar.getInstance();
             int dd = calender.get(calender.DAY_OF_MONTH);
             int mm = calender.get(calender.MONTH);
-            int yysss = calender.get(calender.YEAR);
+            int thisyear = calender.get(calender.YEAR);
             int valuemonths = (mm * 31);
-            int valueyear = (yysss * 365);
+            int valueyear = (thisyear * 365);
             int i = dd + valuemonths + valueyear;
 
             Cursor c = database.rawQuery("Select distinct _id,eid,visualno,birthDateMili,weight from animalregistration where isalive='Alive' AND gender='Female' AND groupentry='Cow'", null);
@@ -2331,9 +2331,9 @@ public class AnimalSummary extends Activity {
             Calendar calender = Calendar.getInstance();
             int dd = calender.get(calender.DAY_OF_MONTH);
             int mm = calender.get(calender.MONTH);
-            int yysss = calender.get(calender.YEAR);
+            int thisyear = calender.get(calender.YEAR);
             int valuemonths = (mm * 31);
-            int valueyear = (yysss * 365);
+            int valueyear = (thisyear * 365);
             int i = dd + valuemonths + valueyear;
 
             Cursor c = database.rawQuery("Select distinct _id,eid,visualno,birthDateMili,weight from animalregistration where isalive='Alive' AND groupentry='Heifer'", null);
@@ -2384,9 +2384,9 @@ public class AnimalSummary extends Activity {
             Calendar calender = Calendar.getInstance();
             int dd = calender.get(calender.DAY_OF_MONTH);
             int mm = calender.get(calender.MONTH);
-            int yysss = calender.get(calender.YEAR);
+            int thisyear = calender.get(calender.YEAR);
             int valuemonths = (mm * 31);
-            int valueyear = (yysss * 365);
+            int valueyear = (thisyear * 365);
             int i = dd + valuemonths + valueyear;
 
             Cursor c = database.rawQuery("Select distinct _id,eid,visualno,birthDateMili,weight from animalregistration where isalive='Alive' AND groupentry='Weaner'", null);
@@ -2539,9 +2539,9 @@ public class AnimalSummary extends Activity {
             Calendar calender = Calendar.getInstance();
             int dd = calender.get(calender.DAY_OF_MONTH);
             int mm = calender.get(calender.MONTH);
-            int yysss = calender.get(calender.YEAR);
+            int thisyear = calender.get(calender.YEAR);
             int valuemonths = (mm * 31);
-            int valueyear = (yysss * 365);
+            int valueyear = (thisyear * 365);
             int i = dd + valuemonths + valueyear;
 
             Cursor c = database.rawQuery("Select distinct _id,eid,visualno,birthDateMili,weight from animalregistration where isalive='Alive' AND groupentry='Ox'", null);
@@ -2594,9 +2594,9 @@ public class AnimalSummary extends Activity {
             Calendar calender = Calendar.getInstance();
             int dd = calender.get(calender.DAY_OF_MONTH);
             int mm = calender.get(calender.MONTH);
-            int yysss = calender.get(calender.YEAR);
+            int thisyear = calender.get(calender.YEAR);
             int valuemonths = (mm * 31);
-            int valueyear = (yysss * 365);
+            int valueyear = (thisyear * 365);
             int i = dd + valuemonths + valueyear;
 
             Cursor c = database.rawQuery("Select distinct _id,eid,visualno,birthDateMili,weight from animalregistration where isalive='Alive' AND groupentry='Steer'", null);
@@ -2650,9 +2650,9 @@ public class AnimalSummary extends Activity {
             Calendar calender = Calendar.getInstance();
             int dd = calender.get(calender.DAY_OF_MONTH);
             int mm = calender.get(calender.MONTH);
-            int yysss = calender.get(calender.YEAR);
+            int thisyear = calender.get(calender.YEAR);
             int valuemonths = (mm * 31);
-            int valueyear = (yysss * 365);
+            int valueyear = (thisyear * 365);
             int i = dd + valuemonths + valueyear;
 
             Cursor c = database.rawQuery("Select distinct _id,eid,visualno,birthDateMili,weight from animalregistration where isalive='Alive' AND groupentry='Ram'", null);
@@ -2705,9 +2705,9 @@ public class AnimalSummary extends Activity {
             Calendar calender = Calendar.getInstance();
             int dd = calender.get(calender.DAY_OF_MONTH);
             int mm = calender.get(calender.MONTH);
-            int yysss = calender.get(calender.YEAR);
+            int thisyear = calender.get(calender.YEAR);
             int valuemonths = (mm * 31);
-            int valueyear = (yysss * 365);
+            int valueyear = (thisyear * 365);
             int i = dd + valuemonths + valueyear;
 
             Cursor c = database.rawQuery("Select distinct _id,eid,visualno,birthDateMili,weight from animalregistration where isalive='Alive' AND groupentry='Ewe'", null);
@@ -2760,9 +2760,9 @@ public class AnimalSummary extends Activity {
             Calendar calender = Calendar.getInstance();
             int dd = calender.get(calender.DAY_OF_MONTH);
             int mm = calender.get(calender.MONTH);
-            int yysss = calender.get(calender.YEAR);
+            int thisyear = calender.get(calender.YEAR);
             int valuemonths = (mm * 31);
-            int valueyear = (yysss * 365);
+            int valueyear = (thisyear * 365);
             int i = dd + valuemonths + valueyear;
 
             Cursor c = database.rawQuery("Select distinct _id,eid,visualno,birthDateMili,weight from animalregistration where isalive='Alive' AND groupentry='Lamb'", null);
@@ -2814,9 +2814,9 @@ public class AnimalSummary extends Activity {
             Calendar calender = Calendar.getInstance();
             int dd = calender.get(calender.DAY_OF_MONTH);
             int mm = calender.get(calender.MONTH);
-            int yysss = calender.get(calender.YEAR);
+            int thisyear = calender.get(calender.YEAR);
             int valuemonths = (mm * 31);
-            int valueyear = (yysss * 365);
+            int valueyear = (thisyear * 365);
             int i = dd + valuemonths + valueyear;
 
             Cursor c = database.rawQuery("Select distinct _id,eid,visualno,birthDateMili,weight from animalregistration where isalive='Alive' AND groupentry='Kid'", null);
@@ -2871,9 +2871,9 @@ public class AnimalSummary extends Activity {
             Calendar calender = Calendar.getInstance();
             int dd = calender.get(calender.DAY_OF_MONTH);
             int mm = calender.get(calender.MONTH);
-            int yysss = calender.get(calender.YEAR);
+            int thisyear = calender.get(calender.YEAR);
             int valuemonths = (mm * 31);
-            int valueyear = (yysss * 365);
+            int valueyear = (thisyear * 365);
             int i = dd + valuemonths + valueyear;
 
             Cursor c = database.rawQuery("Select distinct _id,eid,visualno,birthDateMili,weight from animalregistration where isalive='Alive' AND groupentry='Wether'", null);

@@ -2174,11 +2174,11 @@ public class AppSetUp extends Activity {
             Calendar calender = Calendar.getInstance();
             int dd = calender.get(Calendar.DAY_OF_MONTH);
             int mm = calender.get(Calendar.MONTH);
-            int yysss = calender.get(Calendar.YEAR);
+            int thisyear = calender.get(Calendar.YEAR);
             // Day number built from the calendar. For example, day 15 of month index 2 in 2024
             // gives 15 + 2*31 + 2024*365 = 738837.
             int valuemonths = mm * 31;
-            int valueyear = yysss * 365;
+            int valueyear = thisyear * 365;
             final int i = dd + valuemonths + valueyear;
 
             int res = 0;
@@ -2810,9 +2810,9 @@ public class AppSetUp extends Activity {
             Calendar calender = Calendar.getInstance();
             int dd = calender.get(Calendar.DAY_OF_MONTH);
             int mm = calender.get(Calendar.MONTH);
-            int yysss = calender.get(Calendar.YEAR);
+            int thisyear = calender.get(Calendar.YEAR);
             int valuemonths = mm * 31;
-            int valueyear = yysss * 365;
+            int valueyear = thisyear * 365;
             final int i = dd + valuemonths + valueyear;
 
             int res = 0;
@@ -2914,10 +2914,10 @@ public class AppSetUp extends Activity {
 
             int dd = calender.get(Calendar.DAY_OF_MONTH);
             int mm = calender.get(Calendar.MONTH);
-            int yysss = calender.get(Calendar.YEAR);
+            int thisyear = calender.get(Calendar.YEAR);
 
             int valuemonths = mm * 31;
-            int valueyear = yysss * 365;
+            int valueyear = thisyear * 365;
 
             final int i = dd + valuemonths + valueyear;
 
@@ -2973,10 +2973,10 @@ public class AppSetUp extends Activity {
 
             int dd = calender.get(Calendar.DAY_OF_MONTH);
             int mm = calender.get(Calendar.MONTH);
-            int yysss = calender.get(Calendar.YEAR);
+            int thisyear = calender.get(Calendar.YEAR);
 
             int valuemonths = mm * 31;
-            int valueyear = yysss * 365;
+            int valueyear = thisyear * 365;
 
             final int i = dd + valuemonths + valueyear;
 
@@ -3029,10 +3029,10 @@ public class AppSetUp extends Activity {
 
             int dd = calender.get(Calendar.DAY_OF_MONTH);
             int mm = calender.get(Calendar.MONTH);
-            int yysss = calender.get(Calendar.YEAR);
+            int thisyear = calender.get(Calendar.YEAR);
 
             int valuemonths = mm * 31;
-            int valueyear = yysss * 365;
+            int valueyear = thisyear * 365;
 
             final int i = dd + valuemonths + valueyear;
 
@@ -3110,9 +3110,9 @@ public class AppSetUp extends Activity {
 
             int dd = calender.get(Calendar.DAY_OF_MONTH);
             int mm = calender.get(Calendar.MONTH);
-            int yysss = calender.get(Calendar.YEAR);
+            int thisyear = calender.get(Calendar.YEAR);
             int valuemonths = mm * 31;
-            int valueyear = yysss * 365;
+            int valueyear = thisyear * 365;
 
             final int i = dd + valuemonths + valueyear;
             @SuppressLint("DefaultLocale") String selectQueryp = "Select distinct _id,batch_number,medicine_name,purchase_date,purchase_amount,quantity,expiry_date,units,supplier,telephone,state from medicine where state='IN USE'";
@@ -3288,10 +3288,10 @@ public class AppSetUp extends Activity {
 
             int dd = calender.get(Calendar.DAY_OF_MONTH);
             int mm = calender.get(Calendar.MONTH);
-            int yysss = calender.get(Calendar.YEAR);
+            int thisyear = calender.get(Calendar.YEAR);
 
             int valuemonths = mm * 31;
-            int valueyear = yysss * 365;
+            int valueyear = thisyear * 365;
 
             final int i = dd + valuemonths + valueyear;
             String scc = "";
@@ -3432,9 +3432,9 @@ public class AppSetUp extends Activity {
 
             int dd = calender.get(Calendar.DAY_OF_MONTH);
             int mm = calender.get(Calendar.MONTH);
-            int yysss = calender.get(Calendar.YEAR);
+            int thisyear = calender.get(Calendar.YEAR);
             int valuemonths = mm * 31;
-            int valueyear = yysss * 365;
+            int valueyear = thisyear * 365;
 
             final int i = dd + valuemonths + valueyear;
 

@@ -1182,9 +1182,9 @@ public class ListFilterTrial extends Fragment {
 
             int dd=calender.get(Calendar.DAY_OF_MONTH);
             int mm=calender.get(Calendar.MONTH);
-            int yysss=calender.get(Calendar.YEAR);
+            int thisyear=calender.get(Calendar.YEAR);
             int valuemonths=mm*31;
-            int valueyear=yysss*365;
+            int valueyear=thisyear*365;
             int i=(dd+valuemonths+valueyear);
 
 
@@ -1311,9 +1311,9 @@ String selectQp="Select distinct _id,eid,visualno,birthDateMili,weight from anim
 
             int dd=calender.get(Calendar.DAY_OF_MONTH);
             int mm=calender.get(Calendar.MONTH);
-            int yysss=calender.get(Calendar.YEAR);
+            int thisyear=calender.get(Calendar.YEAR);
             int valuemonths=mm*31;
-            int valueyear=yysss*365;
+            int valueyear=thisyear*365;
             int i=(dd+valuemonths+valueyear);
 
 
@@ -1408,9 +1408,9 @@ String selectQp="Select distinct _id,eid,visualno,birthDateMili,weight from anim
 
             int dd=calender.get(Calendar.DAY_OF_MONTH);
             int mm=calender.get(Calendar.MONTH);
-            int yysss=calender.get(Calendar.YEAR);
+            int thisyear=calender.get(Calendar.YEAR);
             int valuemonths=mm*31;
-            int valueyear=yysss*365;
+            int valueyear=thisyear*365;
             int i=(dd+valuemonths+valueyear);
 
 
@@ -1465,9 +1465,9 @@ String selectQp="Select distinct _id,eid,visualno,birthDateMili,weight from anim
 
             int dd=calender.get(Calendar.DAY_OF_MONTH);
             int mm=calender.get(Calendar.MONTH);
-            int yysss=calender.get(Calendar.YEAR);
+            int thisyear=calender.get(Calendar.YEAR);
             int valuemonths=mm*31;
-            int valueyear=yysss*365;
+            int valueyear=thisyear*365;
             int i=(dd+valuemonths+valueyear);
 
 
