@@ -412,9 +412,9 @@ public class GrandSirePedtrial extends Activity{
         dbOpenHelper = new DatabaseHelper(getApplicationContext(), DatabaseHelper.DB_NAME);
         database = dbOpenHelper.openDataBase();
         String err = "";
-        String ydqlt = "Select  distinct datetoday,method,comments from dipping where visualno=? " +
+        String dipquery = "Select  distinct datetoday,method,comments from dipping where visualno=? " +
                 " AND eid=?";
-        Cursor curr = database.rawQuery(ydqlt, new String[]{String.valueOf(asq), String.valueOf(val1)});
+        Cursor curr = database.rawQuery(dipquery, new String[]{String.valueOf(asq), String.valueOf(val1)});
         if (curr != null && curr.moveToFirst()) {
             do {
                 err = "" + err + "\nDipping Date:" + curr.getString(0) + "\nDipping Method:" + curr.getString(1)
@@ -828,9 +828,9 @@ public class GrandSirePedtrial extends Activity{
 
             dbOpenHelper = new DatabaseHelper(getApplicationContext(), DatabaseHelper.DB_NAME);
             database = dbOpenHelper.openDataBase();
-            String ydqlt = "Select  distinct datetoday,method,comments from dipping where visualno=? " +
+            String dipquery = "Select  distinct datetoday,method,comments from dipping where visualno=? " +
                     " AND eid=?";
-            Cursor curr = database.rawQuery(ydqlt, new String[]{String.valueOf(asq), String.valueOf(val1)});
+            Cursor curr = database.rawQuery(dipquery, new String[]{String.valueOf(asq), String.valueOf(val1)});
             if (curr != null && curr.moveToFirst()) {
                 do {
                     String er[] = {"" + curr.getString(0), "" + curr.getString(1), "" + curr.getString(2)};
