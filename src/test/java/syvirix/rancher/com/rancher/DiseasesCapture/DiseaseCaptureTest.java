@@ -18,7 +18,7 @@ import syvirix.rancher.com.rancher.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** F4: a disease for the ticked animals of a herd; F5: a disease for one animal. */
+/** A disease for the ticked animals of a herd; a disease for one animal. */
 @RunWith(RobolectricTestRunner.class)
 public class DiseaseCaptureTest extends HealthBase {
 

@@ -27,7 +27,7 @@ import syvirix.rancher.com.rancher.databaseinit.LoginAuditDB;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: the sync services send their pending rows to the REST stand-in on 127.0.0.1 and mark them. */
+/** The sync services send their pending rows to the REST stand-in on 127.0.0.1 and mark them. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncServicesTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: Info zips the database and mails it; the attachment unzips to the same database. */
+/** Info zips the database and mails it; the attachment unzips to the same database. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoTest {
 

@@ -17,7 +17,7 @@ import syvirix.rancher.com.rancher.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** F3: medicate the ticked animals of a group; stock goes down by one dose per animal. */
+/** Medicate the ticked animals of a group; stock goes down by one dose per animal. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicateGroupTest extends HealthBase {
 

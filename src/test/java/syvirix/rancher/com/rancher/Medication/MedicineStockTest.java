@@ -23,7 +23,7 @@ import syvirix.rancher.com.rancher.SettingsPackage.AppSetUp;
 
 import static org.junit.Assert.assertEquals;
 
-/** F1: add a medicine, restock it, dispose of one and of expired ones. */
+/** Add a medicine, restock it, dispose of one and of expired ones. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicineStockTest extends HealthBase {
     Activity addMedicine(String name, String qty, boolean expiresToday) {

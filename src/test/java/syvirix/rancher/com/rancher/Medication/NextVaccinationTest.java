@@ -18,7 +18,7 @@ import syvirix.rancher.com.rancher.Screens;
 
 import static org.junit.Assert.assertEquals;
 
-/** F6: the next vaccination date and the vet details for one animal, from calf management's MEDActivity. */
+/** The next vaccination date and the vet details for one animal, from calf management's MEDActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class NextVaccinationTest extends HealthBase {
 

@@ -13,7 +13,7 @@ import syvirix.rancher.com.rancher.Screens;
 
 import static org.junit.Assert.assertEquals;
 
-/** F2: treat one animal (condition, diagnosis, dose within the stock) and record the vet. */
+/** Treat one animal (condition, diagnosis, dose within the stock) and record the vet. */
 @RunWith(RobolectricTestRunner.class)
 public class TreatAnimalTest extends HealthBase {
 

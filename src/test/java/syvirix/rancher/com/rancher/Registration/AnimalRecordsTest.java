@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C6-C8 and C10: the per-animal actions of the animal summary, on the animal it picked. */
+/** The per-animal actions of the animal summary, on the animal it picked. */
 @RunWith(RobolectricTestRunner.class)
 public class AnimalRecordsTest {
     /** The live list of the animal summary. */
@@ -56,7 +56,7 @@ public class AnimalRecordsTest {
         return Robolectric.setupActivity(screen);
     }
 
-    /** C6: the tag read by the reader chosen in settings (an "HHR" serial reader) is assigned. */
+    /** The tag read by the reader chosen in settings (an "HHR" serial reader) is assigned. */
     @Test
     public void assignsEid() throws Exception {
         ContentValues device = new ContentValues();

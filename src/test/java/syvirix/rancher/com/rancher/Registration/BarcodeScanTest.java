@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4: a scanned code fills in the form; C3: the one-screen forms it opens store the animal. */
+/** A scanned code fills in the form; the one-screen forms it opens store the animal. */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeScanTest {
 

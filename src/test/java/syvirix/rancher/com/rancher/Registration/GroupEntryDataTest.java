@@ -28,7 +28,7 @@ public class GroupEntryDataTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** C9: each group typed in is stored with its age, then the screen closes. */
+    /** Each group typed in is stored with its age, then the screen closes. */
     @Test
     public void addsGroups() throws Exception {
         Farm.open();

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C5: the older path stores a pregnant female, a female that is not pregnant and a male. */
+/** The older path stores a pregnant female, a female that is not pregnant and a male. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderPathTest {
 

@@ -25,7 +25,7 @@ import syvirix.rancher.com.rancher.Trial.RancherCalendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C3: the one-screen forms store an animal. */
+/** The one-screen forms store an animal. */
 @RunWith(RobolectricTestRunner.class)
 public class OneScreenFormTest {
 

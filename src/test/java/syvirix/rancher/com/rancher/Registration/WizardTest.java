@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1 and C2: the three-step wizard from the main menu stores each animal, with its photo. */
+/** The three-step wizard from the main menu stores each animal, with its photo. */
 @RunWith(RobolectricTestRunner.class)
 public class WizardTest {
 

@@ -26,7 +26,7 @@ import syvirix.rancher.com.rancher.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F7: the alarm runs NotificationService; due vaccines and expired medicine are notified and vaccinated from the list. */
+/** The alarm runs NotificationService; due vaccines and expired medicine are notified and vaccinated from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest extends HealthBase {
 

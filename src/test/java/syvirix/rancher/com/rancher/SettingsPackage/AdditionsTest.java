@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdditionsTest {
-    /** I4: a breed is added under the chosen animal type with that type's destinations. */
+    /** A breed is added under the chosen animal type with that type's destinations. */
     @Test
     public void addsBreedOfChosenType() throws Exception {
         SQLiteDatabase db = SettingsDb.start();
@@ -34,7 +34,7 @@ public class AdditionsTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** I5: a slaughter house is added with today's date. */
+    /** A slaughter house is added with today's date. */
     @Test
     public void addsSlaughterHouse() throws Exception {
         SQLiteDatabase db = SettingsDb.start();

@@ -115,7 +115,7 @@ public class AppSetUpTest {
         db.execSQL("INSERT INTO animalregistration(" + column + ",isalive) VALUES(?,'Alive')", new Object[]{value});
     }
 
-    /** I1: the main menu's settings button opens the settings; every group lists what is stored. */
+    /** The main menu's settings button opens the settings; every group lists what is stored. */
     @Test
     public void groupsListWhatIsStored() throws Exception {
         db.execSQL("INSERT INTO camp_settings(herdname,setLatitude) VALUES('North','Active'),('Old','Disposed')");
@@ -147,7 +147,7 @@ public class AppSetUpTest {
         assertEquals("[\t\t1:\tCato Ridge, Add new House]", children(screen, "Slaughter House").toString());
     }
 
-    /** I2: a herd in use by a living animal stays; a free herd is disposed of. */
+    /** A herd in use by a living animal stays; a free herd is disposed of. */
     @Test
     public void deletesHerdOnlyWhenFree() throws Exception {
         db.execSQL("INSERT INTO camp_settings(herdname,setLatitude) VALUES('North','Active'),('South','Active')");
@@ -163,7 +163,7 @@ public class AppSetUpTest {
         assertEquals("North|Active\nSouth|Disposed\n", SettingsDb.rows(db, "SELECT herdname,setLatitude FROM camp_settings"));
     }
 
-    /** I3: a camp in use stays; a free camp is removed. */
+    /** A camp in use stays; a free camp is removed. */
     @Test
     public void deletesCampOnlyWhenFree() throws Exception {
         db.execSQL("INSERT INTO paddlock(paddlockname,breed) VALUES('River','Active'),('Hill','Active')");
@@ -178,7 +178,7 @@ public class AppSetUpTest {
         assertEquals("River|Active\nHill|Removed\n", SettingsDb.rows(db, "SELECT paddlockname,breed FROM paddlock"));
     }
 
-    /** I4: a breed carried by a living animal stays; a free breed is deleted, also right after a refusal. */
+    /** A breed carried by a living animal stays; a free breed is deleted, also right after a refusal. */
     @Test
     public void deletesBreedOnlyWhenFree() throws Exception {
         db.execSQL("INSERT INTO animalBreed(type,breed) VALUES('Cattle','Nguni'),('Cattle','Dexter')");
@@ -197,7 +197,7 @@ public class AppSetUpTest {
                 .replaceAll(".*\\.", ""));
     }
 
-    /** I5: a slaughter house named in a lairage stays; a free one is deleted; "Add new House" opens the form. */
+    /** A slaughter house named in a lairage stays; a free one is deleted; "Add new House" opens the form. */
     @Test
     public void deletesSlaughterHouseOnlyWhenFree() throws Exception {
         db.execSQL("INSERT INTO slaughterhse(name) VALUES('Cato Ridge'),('Karan')");
@@ -214,7 +214,7 @@ public class AppSetUpTest {
         assertTrue(Screens.next(again) instanceof NewSlaughter);
     }
 
-    /** I6: the naming convention and the unit are stored, and the list and the camp form follow them. */
+    /** The naming convention and the unit are stored, and the list and the camp form follow them. */
     @Test
     public void namingAndUnitAreFollowed() throws Exception {
         AppSetUp screen = Robolectric.setupActivity(AppSetUp.class);
@@ -236,7 +236,7 @@ public class AppSetUpTest {
         assertEquals("ac", ((TextView) camp.findViewById(R.id.textView25)).getText().toString());
     }
 
-    /** I6: every currency can be chosen, the last one too, and a language is stored. */
+    /** Every currency can be chosen, the last one too, and a language is stored. */
     @Test
     public void currencyAndLanguageAreStored() throws Exception {
         AppSetUp screen = Robolectric.setupActivity(AppSetUp.class);
@@ -254,7 +254,7 @@ public class AppSetUpTest {
         assertEquals("French\n", SettingsDb.rows(db, "SELECT lang FROM languages"));
     }
 
-    /** I7: "Connect Reader" lists the paired devices; the one picked is the reader and the settings open again. */
+    /** "Connect Reader" lists the paired devices; the one picked is the reader and the settings open again. */
     @Test
     public void connectReaderStoresPickedDevice() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
@@ -271,7 +271,7 @@ public class AppSetUpTest {
         assertTrue(Screens.next(list) instanceof AppSetUp);
     }
 
-    /** I8: "BackUp Now" zips the database and starts the backup upload. */
+    /** "BackUp Now" zips the database and starts the backup upload. */
     @Test
     public void backUpZipsDatabaseAndStartsUpload() throws Exception {
         db.execSQL("INSERT INTO users(email,name) VALUES('farmer@farm.test','Thandi')");

@@ -61,7 +61,7 @@ public class CampSetUpTest {
         screen.findViewById(R.id.button6).performClick();
     }
 
-    /** I3: a camp is saved with its size in the chosen unit and the point tapped on the map. */
+    /** A camp is saved with its size in the chosen unit and the point tapped on the map. */
     @Test
     public void addsCampWithSizeAndMapPoint() throws Exception {
         db.execSQL("INSERT INTO measureunit(namekgs,state) VALUES(?,?)", new Object[]{"lbs , pt , in , ac", "Active"});
@@ -79,7 +79,7 @@ public class CampSetUpTest {
                 "SELECT paddlockname,size,setLatitude,setLongitude,breed FROM paddlock"));
     }
 
-    /** I3: a camp needs a name, and the next camp does not take the previous camp's map point. */
+    /** A camp needs a name, and the next camp does not take the previous camp's map point. */
     @Test
     public void refusesEmptyNameAndStartsNextCampWithoutPoint() throws Exception {
         gpsLocation.rr = -29.6;
@@ -94,7 +94,7 @@ public class CampSetUpTest {
         assertEquals("River|-29.6\nHill|0.0\n", SettingsDb.rows(db, "SELECT paddlockname,setLatitude FROM paddlock"));
     }
 
-    /** I3: HerdLocation follows the device's position and can mark it on the map. */
+    /** HerdLocation follows the device's position and can mark it on the map. */
     @Test
     public void herdLocationShowsPosition() {
         ActivityController<HerdLocation> controller = Robolectric.buildActivity(HerdLocation.class).setup();
@@ -109,7 +109,7 @@ public class CampSetUpTest {
         assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 
-    /** I3: HerdLocation opens with the location turned off, and shows no position. */
+    /** HerdLocation opens with the location turned off, and shows no position. */
     @Test
     public void herdLocationOpensWithLocationOff() {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);

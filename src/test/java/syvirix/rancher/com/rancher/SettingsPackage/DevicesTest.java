@@ -50,7 +50,7 @@ public class DevicesTest {
         return list;
     }
 
-    /** I7: the printer and the scale are each chosen among the paired devices. */
+    /** The printer and the scale are each chosen among the paired devices. */
     @Test
     public void choosesPrinterAndScale() {
         pick(PrintDevice.class, 1);

@@ -37,7 +37,7 @@ public class GeneralSettingsTest {
         return prefs.getString(key, null);
     }
 
-    /** I8: the general settings go to the preferences and a gensettings row that the screens read back. */
+    /** The general settings go to the preferences and a gensettings row that the screens read back. */
     @Test
     public void storesGeneralSettings() throws Exception {
         SQLiteDatabase db = SettingsDb.start();
@@ -57,7 +57,7 @@ public class GeneralSettingsTest {
         assertEquals("farmer@farm.test", adaptor.getCurrencyName().getGetemail());
     }
 
-    /** I8: unticking RFID turns the RFID setting off again. */
+    /** Unticking RFID turns the RFID setting off again. */
     @Test
     public void untickingRfidClearsTheSetting() throws Exception {
         SettingsDb.start();
@@ -67,7 +67,7 @@ public class GeneralSettingsTest {
         assertEquals("", pref("RFIDSET"));
     }
 
-    /** I8: Global_Settings takes the reader from the paired devices and stores it with the settings. */
+    /** Global_Settings takes the reader from the paired devices and stores it with the settings. */
     @Test
     public void globalSettingsStoreTheChosenReader() throws Exception {
         SQLiteDatabase db = SettingsDb.start();

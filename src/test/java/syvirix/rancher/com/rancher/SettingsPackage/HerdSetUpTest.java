@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HerdSetUpTest {
-    /** I2: a herd is added as an active camp_settings row; an empty name is refused. */
+    /** A herd is added as an active camp_settings row; an empty name is refused. */
     @Test
     public void addsHerdAndRefusesEmptyName() throws Exception {
         SQLiteDatabase db = SettingsDb.start();

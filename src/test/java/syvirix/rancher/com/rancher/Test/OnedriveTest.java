@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the OneDrive screen sends a picked file's link to the server. */
+/** The OneDrive screen sends a picked file's link to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class OnedriveTest {
 

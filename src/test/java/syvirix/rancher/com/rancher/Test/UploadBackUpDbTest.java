@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the backup service zips the database and uploads it over SFTP (it unzips to the same database); the CSV service uploads the profile's report. */
+/** The backup service zips the database and uploads it over SFTP (it unzips to the same database); the CSV service uploads the profile's report. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadBackUpDbTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: DBServiceXML downloads "therancher" from the SFTP server and hands it to the installer. */
+/** DBServiceXML downloads "therancher" from the SFTP server and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class DBServiceXMLTest {
 

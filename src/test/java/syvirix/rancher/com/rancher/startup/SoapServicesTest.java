@@ -26,7 +26,7 @@ import syvirix.rancher.com.rancher.startup.licence.userparser.UserModel;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: the SOAP-style services against their stand-in servers on 127.0.0.1. */
+/** The SOAP-style services against their stand-in servers on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class SoapServicesTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E5: a saved batch is e-mailed as a CSV, then deleted. */
+/** A saved batch is e-mailed as a CSV, then deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class BatchMailTest {
     private GreenMail smtp;

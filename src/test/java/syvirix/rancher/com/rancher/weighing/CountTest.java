@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E2: count animals by tag and by visual number, save a batch, mail the list, reset. */
+/** Count animals by tag and by visual number, save a batch, mail the list, reset. */
 @RunWith(RobolectricTestRunner.class)
 public class CountTest {
     private GreenMail smtp;

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E3: count and weigh, each animal weighed on the scale; batch, mailed list, profile, reset. */
+/** Count and weigh, each animal weighed on the scale; batch, mailed list, profile, reset. */
 @RunWith(RobolectricTestRunner.class)
 public class CountWeighTest {
     private GreenMail smtp;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E4: draft and weigh for slaughter: weigh from the scale, batch, lairage, CSV by e-mail. */
+/** Draft and weigh for slaughter: weigh from the scale, batch, lairage, CSV by e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftWeighTest {
     private GreenMail smtp;

@@ -28,7 +28,7 @@ import syvirix.rancher.com.rancher.dashboard.Display;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E1: weigh an animal from the main menu, by visual number, from the scale and by hand. */
+/** Weigh an animal from the main menu, by visual number, from the scale and by hand. */
 @RunWith(RobolectricTestRunner.class)
 public class WeighTest {
     private SQLiteDatabase db;
