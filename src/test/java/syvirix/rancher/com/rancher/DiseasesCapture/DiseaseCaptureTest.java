@@ -1,7 +1,6 @@
 package syvirix.rancher.com.rancher.DiseasesCapture;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -28,10 +27,7 @@ public class DiseaseCaptureTest extends HealthBase {
         animal("E2", "V2", "Cow", "North", "Camp A");
         animal("E3", "V3", "Cow", "South", "Camp A");
         medicine("Terramycin", 30);
-        ContentValues herd = new ContentValues();  // as the herd set-up stores a herd
-        herd.put("herdname", "North");
-        herd.put("setLatitude", "Active");
-        db.insert("camp_settings", null, herd);
+        herd("North");
 
         ActivityController<DiseaseGroup> controller = Robolectric.buildActivity(DiseaseGroup.class, fromMenu(R.id.disease, DiseaseGroup.class)).setup();
         DiseaseGroup form = controller.get();
@@ -88,10 +84,7 @@ public class DiseaseCaptureTest extends HealthBase {
     public void herdPutBackDiagnosesNobody() throws Exception {
         animal("E1", "V1", "Cow", "North", "Camp A");
         animal("E2", "V2", "Cow", "North", "Camp A");
-        ContentValues herd = new ContentValues();
-        herd.put("herdname", "North");
-        herd.put("setLatitude", "Active");
-        db.insert("camp_settings", null, herd);
+        herd("North");
 
         ActivityController<DiseaseGroup> controller = Robolectric.buildActivity(DiseaseGroup.class).setup();
         DiseaseGroup form = controller.get();

@@ -41,6 +41,14 @@ public abstract class HealthBase {
         db.insert("animalregistration", null, v);
     }
 
+    /** An active herd, as the herd set-up stores it. */
+    protected void herd(String name) {
+        ContentValues v = new ContentValues();
+        v.put("herdname", name);
+        v.put("setLatitude", "Active");
+        db.insert("camp_settings", null, v);
+    }
+
     protected void medicine(String name, int quantity) {
         ContentValues v = new ContentValues();
         v.put("medicine_name", name);

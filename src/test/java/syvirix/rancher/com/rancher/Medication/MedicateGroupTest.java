@@ -1,7 +1,6 @@
 package syvirix.rancher.com.rancher.Medication;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -66,10 +65,7 @@ public class MedicateGroupTest extends HealthBase {
         animal("E1", "V1", "Cow", "North", "Camp A");
         animal("E2", "V2", "Cow", "North", "Camp A");
         medicine("Ivomec", 50);
-        ContentValues herd = new ContentValues();  // as the herd set-up stores a herd
-        herd.put("herdname", "North");
-        herd.put("setLatitude", "Active");
-        db.insert("camp_settings", null, herd);
+        herd("North");
 
         ActivityController<DiseaseActivityGroup> controller = Robolectric.buildActivity(DiseaseActivityGroup.class).setup();
         DiseaseActivityGroup form = controller.get();
