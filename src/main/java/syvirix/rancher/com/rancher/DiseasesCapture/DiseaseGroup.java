@@ -177,7 +177,6 @@ public class DiseaseGroup extends Activity {
     public static final int MESSAGE_STRING = 3;
     private static String strType,strContent;
     volatile boolean stopWorker;
-    private boolean saveFailed;
     ArrayAdapter adapter;
     DatabaseHelper dbOpenHelper;
     SQLiteDatabase database;
@@ -492,8 +491,7 @@ public class DiseaseGroup extends Activity {
                     if(dis.length() < 1 ) {
                         Toast.makeText(getApplicationContext(), "Enter Disease Type",1).show();
                     }else {
-                        addData();
-                        if (saveFailed) return;
+                        if (!addData()) return;
 
                         disease.setText("");
                         medicine.setText("");
@@ -624,10 +622,9 @@ public class DiseaseGroup extends Activity {
         connectEvent();
     }
 
-    public void addData(){
+    public boolean addData(){
 
         try {
-            saveFailed = false;
 
             String today = todaydate.getText().toString();
             groupNames = gname.getSelectedItem().toString();
@@ -669,12 +666,13 @@ public class DiseaseGroup extends Activity {
             }
             if (stockleft != null) update_byID(stockleft, mename);
             Toast.makeText(getApplicationContext(), "Animal Diagnosis Recorded Successfully",1).show();
+            return true;
 
         }
         catch (Exception e) {
             Log.i("erooorhjgkkjhkh", "eroor while insert");
-            saveFailed = true;
             Toast.makeText(getApplicationContext(), "Animal Diagnosis Not Recorded Successfully",1).show();
+            return false;
 
         }
 

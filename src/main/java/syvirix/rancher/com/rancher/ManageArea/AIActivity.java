@@ -148,7 +148,6 @@ public class AIActivity extends Activity{
     private String mother_tag;
     private String providername;
     private String select_id;
-    private boolean saved;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -548,8 +547,7 @@ public class AIActivity extends Activity{
                 } else if (desc2.getText().toString().length() < 1) {
                     Toast.makeText(getApplicationContext(), "Please enter from bull visual no", Toast.LENGTH_LONG).show(); return;
                 } else {
-                    addData();
-                    if (!saved) return;
+                    if (!addData()) return;
 
                 }
 
@@ -1497,11 +1495,10 @@ public class AIActivity extends Activity{
 
     /**
      * Saves one healthmgt row from the current field texts plus helthcal, cald and OKH, which are
-     * set elsewhere. The success toast shows only when the insert returns a row id, and saved
-     * records whether it did.
+     * set elsewhere. The success toast shows only when the insert returns a row id, and the
+     * return value tells whether it did.
      */
-    public void addData(){
-        saved = false;
+    public boolean addData(){
         try{
 
             animalstate =  state.getText().toString();
@@ -1536,16 +1533,16 @@ public class AIActivity extends Activity{
             // SQLiteDatabase.insert reports failure by returning -1 rather than throwing.
             if (database.insert(DB_HEALTHMGT, null, contentValues) == -1) {
                 Toast.makeText(getApplicationContext(), "Artificial Insemination Was Not Saved", Toast.LENGTH_LONG).show();
-                return;
+                return false;
             }
-            saved = true;
 
 
             Toast.makeText(getApplicationContext(), "Artificial Insemination Was Successfully Done", Toast.LENGTH_LONG).show();
+            return true;
 
         }catch (Exception e){Log.v("erooorhjgkkjhkh","eroor while insert");
             Toast.makeText(getApplicationContext(), "Artificial Insemination Was Not Saved", Toast.LENGTH_LONG).show();
-
+            return false;
         }
     }
     /**

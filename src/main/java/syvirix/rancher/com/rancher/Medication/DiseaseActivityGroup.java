@@ -150,7 +150,6 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
     private ArrayList<String> display = new ArrayList();
     private ArrayList<String> displays = new ArrayList();
     private String org_tag_data;
-    private boolean saveFailed;
 
     public static final String STR_CONTENT = "STR_CONTENT";
     public static final String TAG_CONTENT = "TAG_CONTENT";
@@ -778,8 +777,7 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
                 try {
                     // finish() runs only when addData succeeds. addData catches its own errors, so
                     // the catch here handles only failures in the reset steps.
-                    addData();
-                    if (saveFailed) return;
+                    if (!addData()) return;
                     gname.setSelection(0);
                     gcamp.setSelection(0);
 
@@ -920,10 +918,9 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
      * medicine stock. The vet name, phone and email columns are reused to hold the medicine name,
      * measure, unit and group name.
      */
-    public void addData() {
+    public boolean addData() {
 
         try {
-            saveFailed = false;
             String today = todaydate.getText().toString();
             String medication =medicine.getText().toString();
             String carrytest =t.getText().toString();
@@ -972,13 +969,14 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
             if (success){
                 Toast.makeText(getApplicationContext(), "Animal Diagnosis Recorded Successfully" , Toast.LENGTH_LONG).show();
             }
+            return true;
 
 
 
         }catch (Exception e){
             Log.i("erooorhjgkkjhkh", "eroor while insert");
-            saveFailed = true;
             Toast.makeText(getApplicationContext(), "Animal Diagnosis Not Recorded Successfully" , Toast.LENGTH_LONG).show();
+            return false;
         }
 
 

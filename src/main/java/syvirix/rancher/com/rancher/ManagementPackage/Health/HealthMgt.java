@@ -105,7 +105,6 @@ public class HealthMgt extends AppCompatActivity {
     TextView tv;
     String Datetoday, typeddate, insertdescr, insertaction, testdesc, testaction, animalgender, animalstate;
     String helthcal, healthevent;
-    private boolean saved;
     String tag;
     String calving;
 
@@ -443,8 +442,7 @@ public class HealthMgt extends AppCompatActivity {
                 } else {
                     // The form is cleared only after addData, because addData reads its values
                     // from these same views, and only once the row is stored.
-                    addData();
-                    if (!saved) return;
+                    if (!addData()) return;
                     CALV = null; CalvingDate.selectingcalving = null; HealthCalenderActivity.event = null; HealthCalenderActivity.selectingHelthProg = null; helthcal = null; healthevent = null; tv.setText(""); calenderHealth.setText(""); events.setText("");
                     nxtac1.setText("");
                     nxtac2.setText("");
@@ -1250,10 +1248,9 @@ ConnectedThreads.currentThread().interrupt();
      * Collects the current screen values and inserts one row into healthmgt. helthcal, healthevent
      * and CALV come from the picker activities and may be null when no choice has been made. Note
      * that the initial action and description are read crosswise, from desc1 and nxtac1
-     * respectively.
+     * respectively. Returns whether the row was stored.
      */
-    public void addData() {
-        saved = false;
+    public boolean addData() {
         animalstate = state.getText().toString();
         tag = eartag.getText().toString();
         Datetoday = todaydate.getText().toString();
@@ -1283,15 +1280,16 @@ ConnectedThreads.currentThread().interrupt();
             // insert reports failure through its return value rather than an exception.
             if (database.insert(DB_HEALTHMGT, null, contentValues) == -1) {
                 Toast.makeText(getApplicationContext(), "Health History Was Not Stored", Toast.LENGTH_LONG).show();
-                return;
+                return false;
             }
-            saved = true;
             Toast.makeText(getApplicationContext(), "Health History Stored Successfully", Toast.LENGTH_LONG).show();
+            return true;
 
         } catch (Exception e) {
 
             Log.v("erooorhjgkkjhkh", "eroor while insert");
             Toast.makeText(getApplicationContext(), "Health History Was Not Stored", Toast.LENGTH_LONG).show();
+            return false;
         }
     }
 
