@@ -924,7 +924,7 @@ public class CountWeigh extends  Activity {
     	    		    		    	 		  @Override
     	    		    		    	 		  public void run() {
     	    		    		    	
-    	    		                                      new SendMailTask(CountWeigh.this, pds).execute("reports@mailer.example","MAIL_PASSWORD", toEmailList, "copy@mailer.example", "", "","COUNTED AND WEIGHT ANIMAL LIST", "Kindly find attached with this email Animal List. Incase you are unable to view the report kindly rename the file to .xls to view in excel application ",upload_file_name);	
+    	    		                                      new SendMailTask(CountWeigh.this, pds).execute("reports@mailer.example",SendMailTask.password(CountWeigh.this), toEmailList, "copy@mailer.example", "", "","COUNTED AND WEIGHT ANIMAL LIST", "Kindly find attached with this email Animal List. Incase you are unable to view the report kindly rename the file to .xls to view in excel application ",upload_file_name);	
     	    		    	        					
     	                                              Toast.makeText(getApplicationContext(),"Report Sent To\t"+emailentered, Toast.LENGTH_LONG).show();
     	                                              

@@ -1463,7 +1463,7 @@ public class Main extends Activity{
                             public void run() {
                                 // Send the report after a 10 second delay
                                 new SendMailTask(Main.this, pds).execute("sender@rancher.example",
-                                        "<SMTP_PASSWORD>", toEmailList,"copy@rancher.example", "", "",
+                                        SendMailTask.password(Main.this), toEmailList,"copy@rancher.example", "", "",
                                         "COUNTED ONLY ANIMAL LIST",
                                         "Kindly find attached with this email Animal List. Incase you are unable to view the report kindly rename the file to .xls to view in excel application "
                                         ,upload_file_name);

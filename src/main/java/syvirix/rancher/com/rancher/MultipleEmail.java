@@ -391,7 +391,7 @@ public class MultipleEmail extends Activity {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                new SendMailTask(MultipleEmail.this, pg).execute("reports@mailer.example", "EMAIL_PASSWORD",
+                                new SendMailTask(MultipleEmail.this, pg).execute("reports@mailer.example", SendMailTask.password(MultipleEmail.this),
                                         toEmailList, "ANIMAL SUMMARY REPORT", "Kindly find with this email Animal summary report", upload_file_name);
                                 Toast.makeText(getApplicationContext(), "Report Sent To	"+emailentered, Toast.LENGTH_LONG).show();
                             }

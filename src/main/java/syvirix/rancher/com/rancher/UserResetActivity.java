@@ -226,7 +226,7 @@ public class UserResetActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 new SendMailTask(UserResetActivity.this, pds).execute("support@mailer.example",
-                                        "YOUR_MAIL_PASSWORD", toEmailList, "", "", "",
+                                        SendMailTask.password(UserResetActivity.this), toEmailList, "", "", "",
                                         "Reset Password",
                                         "Hello,\t"+ userName+"\n"+"Your reset password is:\t"+userPassword ,
                                         "none");

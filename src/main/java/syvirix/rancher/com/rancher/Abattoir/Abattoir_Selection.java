@@ -2202,7 +2202,7 @@ public void sendEmailReport(){
                             @Override
                             public void run() {
                                 SendMailTask sm=new SendMailTask(Abattoir_Selection.this, pds);
-                                sm.execute("support@mailer.example", "MAIL_PASSWORD_PLACEHOLDER",toEmailList , "reports@mailer.example", "", "", "DRAFT AND WEIGHT ANIMAL LIST", "Kindly find attached with this email Animal List. Incase you are unable to view the report kindly rename the file to .xls to view in excel application ", upload_file_name);
+                                sm.execute("support@mailer.example", SendMailTask.password(Abattoir_Selection.this),toEmailList , "reports@mailer.example", "", "", "DRAFT AND WEIGHT ANIMAL LIST", "Kindly find attached with this email Animal List. Incase you are unable to view the report kindly rename the file to .xls to view in excel application ", upload_file_name);
                                 Toast.makeText(getApplicationContext(), "Report Sent To \t" + emailentered, Toast.LENGTH_LONG).show();
                                 
                             }

@@ -114,7 +114,7 @@ public class Info  extends Activity
 				        @Override
 				        public void run() {
 				        	  new SendMailTaskZip(Info.this, pds).execute("support@mailer.example",
-										"YOUR_EMAIL_PASSWORD", toEmailList,"copy@mailer.example","","", userName + " Livestock Manager Db",
+										SendMailTaskZip.password(Info.this), toEmailList,"copy@mailer.example","","", userName + " Livestock Manager Db",
 										"Kindly find with this email Animal summary report", upload_file_name);
 				      Log.e("Emails", "Email from" + "support@mailer.example" );
 				        }

@@ -37,6 +37,7 @@ import syvirix.rancher.com.rancher.WeightCapture.ProgressDialogShow;
  * execute(from, password, List to, [cc, [bcc, [attachment title]]], subject, body, attachment | "none"):
  * the first three and the last three arguments are fixed, the ones between are optional.
  * The server is the setting smtp_host / smtp_port (default SharedPreferences, else R.string).
+ * The screens pass the sending account's password from the setting smtp_password (see password).
  */
 public class SendMailTask extends AsyncTask<Object, Object, Object> {
 
@@ -56,6 +57,11 @@ public class SendMailTask extends AsyncTask<Object, Object, Object> {
     public static File filesDir() {
         return new File(Environment.getExternalStorageDirectory().getPath()
                 + "/Android/data/syvirix.rancher.com.rancher/files/");
+    }
+
+    /** The sending account's password: the setting smtp_password (default SharedPreferences); the app holds none. */
+    public static String password(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("smtp_password", "");
     }
 
     @Override

@@ -510,7 +510,7 @@ datas.remove(visuals);
                                 // The attachment name is the one from the last doInBackground
                                 // call.
                                 new SendMailTask(SaleCamp.this, pds).execute("reports@rancher.example",
-                                        "YOUR_EMAIL_PASSWORD", toEmailList,
+                                        SendMailTask.password(SaleCamp.this), toEmailList,
                                         "", "", "",
                                         "ANIMAL SUMMARY REPORT Collections",
                                         "Kindly find with this email Animal summary report. Incase you are unable to view the report kindly rename the file to .xls to view in excel application",

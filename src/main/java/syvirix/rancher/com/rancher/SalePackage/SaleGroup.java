@@ -640,7 +640,7 @@ public class SaleGroup extends ListActivity {
 							public void run(){
 
 								String fromEmail = "support@mailer.example";
-								String fromPassword = "YOUR_MAIL_PASSWORD";
+								String fromPassword = SendMailTask.password(SaleGroup.this);
 								String emailSubject = "ANIMAL SUMMARY REPORT Collections";
 								String emailBody = "Kindly find with this email Animal summary report. Incase you are unable to view the report kindly rename the file to .xls to view in excel application";
 

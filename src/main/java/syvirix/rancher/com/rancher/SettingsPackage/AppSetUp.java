@@ -1920,7 +1920,7 @@ public class AppSetUp extends Activity {
                                 // It receives the dialog through pds.
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
-                                        new SendMailTaskZip(AppSetUp.this, pds).execute("sender@mailer.example", "YOUR_MAIL_PASSWORD", toEmailList, "backup@mailer.example", jina+"'s"+"\t Livestock Manager Database Backup", "Kindly find attached with this email your Back up zip file", upload_file_name);
+                                        new SendMailTaskZip(AppSetUp.this, pds).execute("sender@mailer.example", SendMailTaskZip.password(AppSetUp.this), toEmailList, "backup@mailer.example", jina+"'s"+"\t Livestock Manager Database Backup", "Kindly find attached with this email your Back up zip file", upload_file_name);
                                     }
                                 }, 1000);
 

@@ -1436,7 +1436,7 @@ public class Animal_Profile extends Activity {
                             @Override
                             public void run() {
                                 // Do something here on the main thread
-                                new SendMailTask(Animal_Profile.this,pds).execute("reports@mailer.example", "EMAIL_PASSWORD", toEmailList, "", "", "", "ANIMAL SUMMARY REPORT Collections", "Kindly find attached with this email Animal summary report. Incase you are unable to view the report kindly rename the file to .xls to view in excel application",upload_file_name);
+                                new SendMailTask(Animal_Profile.this,pds).execute("reports@mailer.example", SendMailTask.password(Animal_Profile.this), toEmailList, "", "", "", "ANIMAL SUMMARY REPORT Collections", "Kindly find attached with this email Animal summary report. Incase you are unable to view the report kindly rename the file to .xls to view in excel application",upload_file_name);
                                 Toast.makeText(getApplicationContext(), "Report Sent To\t" + emailentered, Toast.LENGTH_LONG).show();
 
                             }

@@ -527,7 +527,7 @@ public class EmailAgain extends ListActivity {
 						        public void run() { 
 						        	
 						        	new SendMailTask(EmailAgain.this, pds).execute("sender@mailer.example",
-						 					"PASSWORD_PLACEHOLDER", toEmailList, "", "","",ans+"BATCH LIST","Kindly find with this email Animal summary report. Incase you are unable to view the report kindly rename the file to .xls to view in excel application",upload_file_name);
+						 					SendMailTask.password(EmailAgain.this), toEmailList, "", "","",ans+"BATCH LIST","Kindly find with this email Animal summary report. Incase you are unable to view the report kindly rename the file to .xls to view in excel application",upload_file_name);
 						        	
 										
 										// This toast appears when the task is started, not when

@@ -523,7 +523,7 @@ public class EmailCount extends ListActivity {
 															   // doInBackground sets it before sendEmailReport is
 															   // reached.
 															   new SendMailTask(EmailCount.this,pds).execute("reports@mailer.example",
-																	   "YOUR_EMAIL_PASSWORD", toEmailList, "", "ANIMAL SUMMARY REPORT Collections",
+																	   SendMailTask.password(EmailCount.this), toEmailList, "", "ANIMAL SUMMARY REPORT Collections",
 																	   "Kindly find with this email Animal summary report. Incase you are unable to view the report kindly rename the file to .xls to view in excel application", upload_file_name);
 
 

@@ -1050,7 +1050,7 @@ public class GrandPedtrial extends Activity {
 					 // The attachment is referred to only by name, taken from the latest CSV
 					 // write.
 					 new SendMailTask(GrandPedtrial.this).execute
-					 ("reports@mailer.example", "MAIL_PASSWORD_PLACEHOLDER",
+					 ("reports@mailer.example", SendMailTask.password(GrandPedtrial.this),
 					   toEmailList,
 					    "ANIMAL SUMMARY REPORT Collections", 
 					    "Kindly find with this email Animal summary report",

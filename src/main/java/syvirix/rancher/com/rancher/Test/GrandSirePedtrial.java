@@ -956,7 +956,7 @@ public class GrandSirePedtrial extends Activity{
                                 .split("\\s*,\\s*"));
                         Log.i("SendMailActivity", "To List: " + toEmailList);
                         new SendMailTask(GrandSirePedtrial.this).execute("reports@mailer.example",
-                                "SENDER_PASSWORD_PLACEHOLDER", toEmailList, "ANIMAL SUMMARY REPORT Collections", "Kindly find with this email Animal summary report", upload_file_name);
+                                SendMailTask.password(GrandSirePedtrial.this), toEmailList, "ANIMAL SUMMARY REPORT Collections", "Kindly find with this email Animal summary report", upload_file_name);
                         // Shown as soon as the task is started, not when sending actually
                         // succeeds.
                         Toast.makeText(getApplicationContext(), "Report Sent To" + emailentered, Toast.LENGTH_LONG).show();

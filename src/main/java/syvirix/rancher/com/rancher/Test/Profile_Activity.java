@@ -1353,7 +1353,7 @@ public class Profile_Activity extends FragmentActivity {
 								new SendMailTask(Profile_Activity.this,
 										pds).execute(
 										"reports@sender.example",
-										"EMAIL_PASSWORD_PLACEHOLDER", toEmailList,
+										SendMailTask.password(Profile_Activity.this), toEmailList,
 										"",
 										"",
 										"",

@@ -1343,7 +1343,7 @@ cbre.setOnClickListener(new View.OnClickListener() {
                 public void run() {
 
                     new SendMailTask(MainLoginActivity.this,pds).execute("support@mail.example",
-                            "YOUR_MAIL_PASSWORD",
+                            SendMailTask.password(MainLoginActivity.this),
                             toEmailList, "", "",
                             "",
                              jina + "\t"+"Livestock Manager Application Request From " + country

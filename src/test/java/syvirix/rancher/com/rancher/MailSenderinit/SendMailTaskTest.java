@@ -38,10 +38,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class SendMailTaskTest {
 
     public static GreenMail startSmtp(Activity activity) {
+        return startSmtp(activity, null);
+    }
+
+    /** With an account, the server takes mail only from it, logged in with the setting smtp_password. */
+    public static GreenMail startSmtp(Activity activity, String account) {
         GreenMail mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP))
-                .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
+                .withConfiguration(account == null ? GreenMailConfiguration.aConfig().withDisabledAuthentication()
+                        : GreenMailConfiguration.aConfig().withUser(account, "farm-mail"));
         mail.start();
-        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("smtp_password", "farm-mail")
                 .putString("smtp_host", "127.0.0.1")
                 .putString("smtp_port", String.valueOf(mail.getSmtp().getPort())).commit();
         syvirix.rancher.com.rancher.Screens.online(activity);

@@ -69,7 +69,7 @@ public class GroupActivityTest {
         assertTrue(not, not.contains("V1") && !not.contains("V2") && !not.contains("V3"));
 
         Screens.online(group);
-        GreenMail smtp = SendMailTaskTest.startSmtp(group);
+        GreenMail smtp = SendMailTaskTest.startSmtp(group, "reports@sender.example");
         try {
             group.findViewById(R.id.Button).performClick();
             File[] csv = SendMailTask.filesDir().listFiles((d, n) -> n.startsWith("Animal_Summary_"));

@@ -92,7 +92,7 @@ public class CountWeighTest {
         assertEquals(Arrays.asList("E1|V1|410|Weaners", "E2|V2|290|Weaners"),
                 Farm.rows(db, "SELECT eid,visualnumber,newweight,name FROM batches ORDER BY _id"));
 
-        smtp = SendMailTaskTest.startSmtp(count);
+        smtp = SendMailTaskTest.startSmtp(count, "reports@mailer.example");
         syvirix.rancher.com.rancher.Screens.online(count);
         count.findViewById(R.id.button35).performClick();
         AlertDialog mail = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -102,7 +102,7 @@ public class DraftWeighTest {
         assertEquals(Arrays.asList("E1|V1|Karan Beef", "E2|V2|Karan Beef"), Farm.rows(db, "SELECT eid,visualnumber,lairage FROM lairages ORDER BY _id"));
         assertEquals(Arrays.asList("slaughter", "slaughter"), Farm.rows(db, "SELECT isalive FROM animalregistration ORDER BY _id"));
 
-        smtp = SendMailTaskTest.startSmtp(screen.get());
+        smtp = SendMailTaskTest.startSmtp(screen.get(), "support@mailer.example");
         screen.get().findViewById(R.id.btn_email).performClick();
         AlertDialog mail = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) mail.findViewById(R.id.email)).setText("buyer@rancher.example");

@@ -396,7 +396,7 @@ public class OrderConfirm extends Activity {
 								new SendMailTask(OrderConfirm.this, pds)
 										.execute(
 												"support@shop.example",
-												"YOUR_MAIL_PASSWORD",
+												SendMailTask.password(OrderConfirm.this),
 												toEmailList,
 												"info@shop.example",
 												"info@partner.example",
