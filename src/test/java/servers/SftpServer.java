@@ -1,5 +1,6 @@
 package servers;
 
+import org.apache.sshd.common.config.keys.PublicKeyEntry;
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
@@ -38,13 +39,25 @@ public class SftpServer {
         return sshd;
     }
 
+    /** The server's line in OpenSSH known_hosts form, which the app's SFTP code checks the server against. */
+    public static String knownHost(SshServer sshd) throws Exception {
+        return "[127.0.0.1]:" + sshd.getPort() + " "
+                + PublicKeyEntry.toString(sshd.getKeyPairProvider().loadKeys(null).iterator().next().getPublic());
+    }
+
+    /** Writes the server's line to the app's known_hosts file (in filesDir), as the app's owner does. */
+    public static void trust(SshServer sshd, File filesDir) throws Exception {
+        java.nio.file.Files.write(new File(filesDir, "known_hosts").toPath(), (knownHost(sshd) + "\n").getBytes("UTF-8"));
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 2222;
         File home = new File(args.length > 1 ? args[1] : "target/sftp");
         // the accounts the app's SFTP code logs in with (DBServiceXML, Service_UploadBackUpDb, Service_UploadCSV)
-        start(port, home, "sftp_user", "PASSWORD_PLACEHOLDER", "YOUR_SFTP_USERNAME", "YOUR_SFTP_PASSWORD",
+        SshServer sshd = start(port, home, "sftp_user", "PASSWORD_PLACEHOLDER", "YOUR_SFTP_USERNAME", "YOUR_SFTP_PASSWORD",
                 "sftpuser", "SFTP_PASSWORD_PLACEHOLDER");
         System.out.println("SFTP on 127.0.0.1:" + port + ", home " + home.getAbsolutePath());
+        System.out.println("the app's files/known_hosts takes: " + knownHost(sshd));
         Thread.currentThread().join();
     }
 }

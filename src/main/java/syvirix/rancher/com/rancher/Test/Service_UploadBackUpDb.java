@@ -142,7 +142,8 @@ public class Service_UploadBackUpDb extends Service {
             session = sch.getSession("YOUR_SFTP_USERNAME", Hosts.get(this, "sftp_host", R.string.sftp_host),
                     Integer.parseInt(Hosts.get(this, "sftp_port", R.string.sftp_port)));
             System.out.println("JSch JSch JSch Session created.");
-            session.setConfig("StrictHostKeyChecking", "no");
+            session.setConfig("StrictHostKeyChecking", "yes");
+            sch.setKnownHosts(new File(getFilesDir(), "known_hosts").getPath());
             session.setPassword("YOUR_SFTP_PASSWORD");
             session.connect();
             System.out.println("JSch JSch Session connected.");

@@ -192,7 +192,8 @@ public class Service_UploadCSV extends Service
             session = jsch.getSession("sftpuser", Hosts.get(this, "sftp_host", R.string.sftp_host),
                     Integer.parseInt(Hosts.get(this, "sftp_port", R.string.sftp_port)));
             System.out.println("JSch JSch JSch Session created.");
-            session.setConfig("StrictHostKeyChecking", "no");
+            session.setConfig("StrictHostKeyChecking", "yes");
+            jsch.setKnownHosts(new File(getFilesDir(), "known_hosts").getPath());
             session.setPassword("SFTP_PASSWORD_PLACEHOLDER");
             session.connect();
             System.out.println("JSch JSch Session connected.");

@@ -88,7 +88,8 @@ public class DBServiceXML extends Activity {
 
         try{
             Session session = sch.getSession(user, host, port);
-            session.setConfig("StrictHostKeyChecking", "no");
+            session.setConfig("StrictHostKeyChecking", "yes");
+            sch.setKnownHosts(new File(getFilesDir(), "known_hosts").getPath());
             session.setPassword(password);
             session.connect();
             Channel channel=session.openChannel("sftp");

@@ -49,6 +49,7 @@ public class UploadBackUpDbTest {
         File images = new File(root, user + "/inetpub/wwwroot/BUILDCAPTUREPUB/BUILDCAPTURE/Views/Images");
         images.mkdirs();
         sftp = SftpServer.start(0, root, user, password);
+        SftpServer.trust(sftp, RuntimeEnvironment.getApplication().getFilesDir());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("sftp_host", "127.0.0.1").putString("sftp_port", String.valueOf(sftp.getPort())).commit();
 
@@ -83,9 +84,26 @@ public class UploadBackUpDbTest {
         db.execSQL("INSERT INTO users(name, email) VALUES ('Jo', 'jo@farm.example')");
         db.close();
         sftp = SftpServer.start(0, tmp.newFolder("sftp"), "YOUR_SFTP_USERNAME", "YOUR_SFTP_PASSWORD"); // no upload folder
+        SftpServer.trust(sftp, RuntimeEnvironment.getApplication().getFilesDir());
+        backupStopsUnreported();
+    }
+
+    @Test
+    public void serverWhoseHostKeyIsNotKnownGetsNoBackup() throws Exception {
+        SQLiteDatabase db = Screens.startDatabase(RuntimeEnvironment.getApplication());
+        db.execSQL("INSERT INTO users(name, email) VALUES ('Jo', 'jo@farm.example')");
+        db.close();
+        File root = tmp.newFolder("sftp");
+        File images = new File(root, "YOUR_SFTP_USERNAME/inetpub/wwwroot/BUILDCAPTUREPUB/BUILDCAPTURE/Views/Images");
+        images.mkdirs();
+        sftp = SftpServer.start(0, root, "YOUR_SFTP_USERNAME", "YOUR_SFTP_PASSWORD"); // not in known_hosts
+        backupStopsUnreported();
+        assertEquals(0, images.list().length);
+    }
+
+    private void backupStopsUnreported() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("sftp_host", "127.0.0.1").putString("sftp_port", String.valueOf(sftp.getPort())).commit();
-
         Service service = Robolectric.buildService(Service_UploadBackUpDb.class).create().startCommand(0, 1).get();
         for (int i = 0; i < 150 && !shadowOf(service).isStoppedBySelf(); i++) {
             Thread.sleep(100);

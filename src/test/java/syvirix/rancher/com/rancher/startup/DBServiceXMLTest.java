@@ -48,6 +48,7 @@ public class DBServiceXMLTest {
         byte[] served = "the served package".getBytes("UTF-8");
         Files.write(new File(home, "therancher").toPath(), served);
         sftp = SftpServer.start(0, root, "sftp_user", "PASSWORD_PLACEHOLDER");
+        SftpServer.trust(sftp, RuntimeEnvironment.getApplication().getFilesDir());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("sftp_host", "127.0.0.1").putString("sftp_port", String.valueOf(sftp.getPort())).commit();
 
