@@ -270,6 +270,8 @@ public class DiseaseGroup extends Activity {
             }
         }
 
+        eartag = (EditText) findViewById(R.id.et_eartagdisease);
+        visual = (EditText) findViewById(R.id.et_visual);
         gname = (Spinner) findViewById(R.id.groupname);
         gcamp = (Spinner) findViewById(R.id.groupcamp);
         Button btn1 = (Button) findViewById(R.id.button20);

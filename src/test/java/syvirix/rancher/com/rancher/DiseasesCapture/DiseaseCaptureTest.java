@@ -3,6 +3,7 @@ package syvirix.rancher.com.rancher.DiseasesCapture;
 import android.app.Activity;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ import syvirix.rancher.com.rancher.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** A disease for the ticked animals of a herd; a disease for one animal. */
+/** A disease for the ticked animals of a herd; a disease for one animal; the tag the reader sends on the group screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DiseaseCaptureTest extends HealthBase {
 
@@ -55,6 +56,16 @@ public class DiseaseCaptureTest extends HealthBase {
         assertEquals("1", one("select count(*) from disease"));
         assertEquals("E2", one("select eid from disease where disease='Redwater' and test='Yes' and vetfirstname='Terramycin'"));
         assertEquals("26", one("select quantity from medicine where medicine_name='Terramycin'"));
+    }
+
+    @Test
+    public void tagFromTheReaderShowsWithItsVisualNumber() throws Exception {
+        animal("826000000000201", "V1", "Cow", "North", "Camp A");
+        reader("LA00001 826000000000201");
+        DiseaseGroup form = Robolectric.buildActivity(DiseaseGroup.class).setup().get();
+        assertEquals("826000000000201", shown(form, R.id.et_eartagdisease));
+        assertEquals("V1", ((TextView) form.findViewById(R.id.et_visual)).getText().toString());
+        form.closeBT();
     }
 
     @Test
