@@ -589,6 +589,8 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
         });
 
 
+        eartag = (EditText)findViewById(R.id.et_eartagdisease);
+        visual = (EditText)findViewById(R.id.et_visual);
         todaydate = (Button)findViewById(R.id.dateToday);
         gname = (Spinner)findViewById(R.id.groupname);
         gcamp = (Spinner)findViewById(R.id.groupcamp);

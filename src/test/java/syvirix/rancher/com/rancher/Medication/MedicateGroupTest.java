@@ -3,6 +3,7 @@ package syvirix.rancher.com.rancher.Medication;
 import android.app.Activity;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +17,7 @@ import syvirix.rancher.com.rancher.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Medicate the ticked animals of a group; stock goes down by one dose per animal. */
+/** Medicate the ticked animals of a group; stock goes down by one dose per animal; the tag the reader sends shows. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicateGroupTest extends HealthBase {
 
@@ -58,6 +59,16 @@ public class MedicateGroupTest extends HealthBase {
         click(again, R.id.vet);
         assertEquals("2", one("select count(*) from disease"));
         assertEquals("40", one("select quantity from medicine where medicine_name='Ivomec'"));
+    }
+
+    @Test
+    public void tagFromTheReaderShowsWithItsVisualNumber() throws Exception {
+        animal("826000000000201", "V1", "Cow", "North", "Camp A");
+        reader("LA00001 826000000000201");
+        DiseaseActivityGroup form = Robolectric.buildActivity(DiseaseActivityGroup.class).setup().get();
+        assertEquals("826000000000201", shown(form, R.id.et_eartagdisease));
+        assertEquals("V1", ((TextView) form.findViewById(R.id.et_visual)).getText().toString());
+        form.closeBT();
     }
 
     @Test
