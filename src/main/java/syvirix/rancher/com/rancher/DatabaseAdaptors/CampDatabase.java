@@ -146,11 +146,10 @@ public class CampDatabase extends DatabaseHelper {
     public DatabaseHelper addHerd(Herd herd){
         SQLiteDatabase herdb = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        // Values are read through Herd's static getters.
-        values.put(Column_Id, Herd.getId());
-        values.put(Column_Name, Herd.getName());
-        values.put(Column_Paddlock, Herd.getPaddlock());
-        values.put(Column_Size, Herd.getSize());
+        values.put(Column_Id, herd.getId());
+        values.put(Column_Name, herd.getName());
+        values.put(Column_Paddlock, herd.getPaddlock());
+        values.put(Column_Size, herd.getSize());
 
         // Inserting Row
         herdb.insert(TABLE_HERD, null, values);

@@ -1,14 +1,14 @@
 package syvirix.rancher.com.rancher.models;
 
 /**
- * Static fields make this a single shared record; the static getters read it without any instance.
+ * One herd record; each instance holds its own values.
  */
 public class Herd
 {
-    public static int id;
-    public static String name;
-    public static String paddlock;
-    public static String size;
+    public int id;
+    public String name;
+    public String paddlock;
+    public String size;
 
     public Herd()
     {
@@ -20,18 +20,18 @@ public class Herd
      */
     public Herd(String name, String herd, String paddlock, String size)
     {
-        Herd.name = herd;
+        this.name = herd;
 
-        Herd.paddlock = paddlock;
+        this.paddlock = paddlock;
 
-        Herd.size = size;
+        this.size = size;
     }
 
-    public static int getId() {
+    public int getId() {
         return id;
     }
 
-    public static String getName() {
+    public String getName() {
         return name;
     }
 
@@ -39,14 +39,11 @@ public class Herd
         this.id = id;
     }
 
-    /**
-     * Writes the shared static name field.
-     */
     public void setName(String herd) {
         this.name = herd;
     }
 
-    public static String getPaddlock() {
+    public String getPaddlock() {
         return paddlock;
     }
 
@@ -54,7 +51,7 @@ public class Herd
         this.paddlock = paddlock;
     }
 
-    public static String getSize() {
+    public String getSize() {
         return size;
     }
 

@@ -8,10 +8,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import syvirix.rancher.com.rancher.DatabaseAdaptors.CampDatabase;
 import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Screens;
+import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
+import syvirix.rancher.com.rancher.models.Herd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,5 +40,15 @@ public class HerdSetUpTest {
             }
         }));
         assertEquals("North|0|Active\n", SettingsDb.rows(db, "SELECT herdname,herdSize,setLatitude FROM camp_settings"));
+    }
+
+    /** addHerd stores the herd it is handed, not the one built last. */
+    @Test
+    public void addHerdStoresTheHerdItIsGiven() throws Exception {
+        SQLiteDatabase db = SettingsDb.start();
+        Herd north = new Herd("", "North", "C1", "10");
+        new Herd("", "South", "C2", "20");
+        new CampDatabase(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME).addHerd(north);
+        assertEquals("North|C1|10\n", SettingsDb.rows(db, "SELECT name,paddlock,size FROM herd"));
     }
 }
