@@ -21,6 +21,7 @@ import java.util.Arrays;
 
 import syvirix.rancher.com.rancher.ManageArea.Farm;
 import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.Move.MoveGroup;
+import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.Move.MoveModel;
 import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.MoveMenu;
 import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.Move.MoveOneAnimal;
 import syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.Move.Move_Animal;
@@ -119,5 +120,13 @@ public class MoveTest {
                 "select visualno||'|'||herd||'|'||paddlockname||'|'||groupentry from animalregistration order by visualno"));
         assertEquals(Arrays.asList("V2|H1>H2|Cow>Bull"), Farm.column(db, "select visualno||'|'||oldherd||'>'||newherd"
                 + "||'|'||groupentry||'>'||newgroupentry from move where eid<>''"));
+    }
+
+    /** A move record keeps its own values when a second one is built. */
+    @Test
+    public void eachMoveRecordKeepsItsOwnValues() {
+        MoveModel first = new MoveModel("", "E1", "Cow", "1/2/2026", "H1", "C1", "H2", "C2");
+        new MoveModel("", "E3", "Bull", "2/2/2026", "H2", "C2", "H1", "C1");
+        assertEquals("E1 H2 C2", first.getEid() + " " + first.getNewherd() + " " + first.getNewpadd());
     }
 }

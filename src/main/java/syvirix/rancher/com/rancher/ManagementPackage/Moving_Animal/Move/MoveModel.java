@@ -1,99 +1,94 @@
 package syvirix.rancher.com.rancher.ManagementPackage.Moving_Animal.Move;
 
 /**
- * Every field is static, so all MoveModel instances share one set of values. Creating or changing
- * any instance changes what every other instance returns.
+ * One animal movement record; each instance holds its own values.
  */
 public class MoveModel {
 
 
 
-    public static String category;
+    public String category;
 
-    public static String movedates;
-    public static String oldherd;
-    public static String newherd;
-    public static String oldpadd;
-    public static String newpadd;
-    public static String eid;
-    public static int id;
+    public String movedates;
+    public String oldherd;
+    public String newherd;
+    public String oldpadd;
+    public String newpadd;
+    public String eid;
+    public int id;
 
 
 
     public MoveModel(){}
 
     /**
-     * userid is accepted but not stored, and id is not set here, so id keeps whatever an earlier
-     * setId left. Argument order differs from field order: oldpaddlockid comes before newherdid.
+     * userid is accepted but not stored, and id is not set here, so id stays 0 until setId.
+     * Argument order differs from field order: oldpaddlockid comes before newherdid.
      */
     public MoveModel(String userid, String eid, String category, String movedate, String oldherdid, String oldpaddlockid,String newherdid,String newpaddlockid) {
         super();
-        MoveModel.eid = eid;
-        MoveModel.movedates = movedate;
-        MoveModel.oldherd = oldherdid;
-        MoveModel.category = category;
-        MoveModel.oldpadd = oldpaddlockid;
-        MoveModel.newherd=newherdid;
-        MoveModel.newpadd=newpaddlockid;
+        this.eid = eid;
+        this.movedates = movedate;
+        this.oldherd = oldherdid;
+        this.category = category;
+        this.oldpadd = oldpaddlockid;
+        this.newherd=newherdid;
+        this.newpadd=newpaddlockid;
     }
 
-    /**
-     * Reads the shared static id, not a value held by this instance.
-     */
     public int getId() {
-        return MoveModel.id;
+        return this.id;
     }
     public void setId(int id) {
-        MoveModel.id = id;
+        this.id = id;
     }
     public String getEid() {
-        return MoveModel.eid;
+        return this.eid;
     }
     public void setEid(String eid) {
-        MoveModel.eid = eid;
+        this.eid = eid;
     }
     public String getCategory() {
-        return MoveModel.category;
+        return this.category;
     }
     public void setCategory(String category) {
-        MoveModel.category = category;
+        this.category = category;
     }
     public String getMovedates() {
-        return MoveModel.movedates;
+        return this.movedates;
     }
     public void setMovedates(String movedates) {
-        MoveModel.movedates = movedates;
+        this.movedates = movedates;
     }
     public String getNewherd() {
-        return MoveModel.newherd;
+        return this.newherd;
     }
     public void setNewherd(String newherd) {
-        MoveModel.newherd = newherd;
+        this.newherd = newherd;
     }
     public String getOldherd() {
-        return MoveModel.oldherd;
+        return this.oldherd;
     }
     public void setOldherd(String oldherd) {
-        MoveModel.oldherd = oldherd;
+        this.oldherd = oldherd;
     }
    
     public String getNewpadd() {
-        return MoveModel.newpadd;
+        return this.newpadd;
     }
     public void setNewpadd(String newpadd) {
-        MoveModel.newpadd = newpadd;
+        this.newpadd = newpadd;
     }
     public String getOldpadd() {
-        return MoveModel.oldpadd;
+        return this.oldpadd;
     }
     public void setOldpadd(String oldpadd) {
-        MoveModel.oldpadd = oldpadd;
+        this.oldpadd = oldpadd;
     }
     @Override
     public String toString() {
-        // Reports the shared static values, so two instances always print the same text.
-        return "move[_id="+ MoveModel.id+ ",eid="+ MoveModel.eid+ ",category="+ MoveModel.category + ",oldherd="+
-                MoveModel.oldherd + ",oldpaddlock="+ MoveModel.oldpadd +",newherd="+ MoveModel.newherd+ ",newpaddlock=" +MoveModel.newpadd+",moveDate="+ MoveModel.movedates+"]";
+        return "move[_id="+ this.id+ ",eid="+ this.eid+ ",category="+ this.category + ",oldherd="+
+                this.oldherd + ",oldpaddlock="+ this.oldpadd +",newherd="+ this.newherd+ ",newpaddlock=" +this.newpadd+",moveDate="+ this.movedates+"]";
     }
 
 }
