@@ -1,40 +1,39 @@
 package syvirix.rancher.com.rancher.models;
 
 /**
- * Every field is static: all instances share one animal record, and each constructor call replaces
- * the values seen everywhere.
+ * One animal record; each instance holds its own values.
  */
 public class IdentityModel {
 
-    public static int id;
-    public static String eid;
-    public static String category;
-    public static String gender;
-    public static String breed;
-    public static String weight;
-    public static String vis;
-    public static String Birth;
-    public static String herd;
-    public static String camp;
-    public static String birthdates;
-    public static String age;
-    public static String dam;
-    public static String sire;
-    public static String type;
-    public static String dest;
-    public static String grou;
-    public static String brthwe;
-    public static String weanwe;
-    public static String twewe;
-    public static String eigwe;
-    public static String twenwe;
-    public static String damcalving;
-    public static String damgrand;
-    public static String damgrandsire;
-    public static String weanper;
-    public static String damwean;
-    public static String siregrand;
-    public static String siregrandsire;
+    public int id;
+    public String eid;
+    public String category;
+    public String gender;
+    public String breed;
+    public String weight;
+    public String vis;
+    public String Birth;
+    public String herd;
+    public String camp;
+    public String birthdates;
+    public String age;
+    public String dam;
+    public String sire;
+    public String type;
+    public String dest;
+    public String grou;
+    public String brthwe;
+    public String weanwe;
+    public String twewe;
+    public String eigwe;
+    public String twenwe;
+    public String damcalving;
+    public String damgrand;
+    public String damgrandsire;
+    public String weanper;
+    public String damwean;
+    public String siregrand;
+    public String siregrandsire;
 
 
 
@@ -55,61 +54,61 @@ public class IdentityModel {
                          String Birth, String herd, String camp, String birthdates, String gender)
     {
 
-        IdentityModel.eid = eid;
+        this.eid = eid;
 
-        IdentityModel.category = category;
+        this.category = category;
 
-        IdentityModel.breed = breed;
+        this.breed = breed;
 
-        IdentityModel.weight = weight;
+        this.weight = weight;
 
-        IdentityModel.vis = vis;
+        this.vis = vis;
 
-        IdentityModel.Birth = Birth;
+        this.Birth = Birth;
 
-        IdentityModel.herd = herd;
+        this.herd = herd;
 
-        IdentityModel.camp = camp;
+        this.camp = camp;
 
-        IdentityModel.birthdates = birthdates;
+        this.birthdates = birthdates;
 
-        IdentityModel.age = age;
+        this.age = age;
 
-        IdentityModel.gender = gender;
+        this.gender = gender;
 
-        IdentityModel.dam = dam;
+        this.dam = dam;
 
-        IdentityModel.sire = sire;
+        this.sire = sire;
 
-        IdentityModel.type = type;
+        this.type = type;
 
-        IdentityModel.dest = dest;
+        this.dest = dest;
 
-        IdentityModel.grou = grou;
+        this.grou = grou;
 
-        IdentityModel.brthwe = brthwe;
+        this.brthwe = brthwe;
 
-        IdentityModel.weanwe = weanwe;
+        this.weanwe = weanwe;
 
-        IdentityModel.twewe = twewe;
+        this.twewe = twewe;
 
-        IdentityModel.eigwe = eigwe;
+        this.eigwe = eigwe;
 
-        IdentityModel.twenwe = twenwe;
+        this.twenwe = twenwe;
 
-        IdentityModel.damcalving = damcalving;
+        this.damcalving = damcalving;
 
-        IdentityModel.damgrand = damgrand;
+        this.damgrand = damgrand;
 
-        IdentityModel.damgrandsire = damgrandsire;
+        this.damgrandsire = damgrandsire;
 
-        IdentityModel.weanper = weanper;
+        this.weanper = weanper;
 
-        IdentityModel.damwean = damwean;
+        this.damwean = damwean;
 
-        IdentityModel.siregrandsire = siregrandsire;
+        this.siregrandsire = siregrandsire;
 
-        IdentityModel.siregrand = siregrand;
+        this.siregrand = siregrand;
     }
 
 
@@ -130,7 +129,7 @@ public class IdentityModel {
      * the value they assigned.
      */
     public String setEid(String eid) {
-        return IdentityModel.eid = eid;
+        return this.eid = eid;
     }
 
     public String getCategory() {
@@ -138,7 +137,7 @@ public class IdentityModel {
     }
 
     public String setCategory(String category) {
-        return IdentityModel.category = category;
+        return this.category = category;
     }
 
     public String getGender() {
@@ -146,7 +145,7 @@ public class IdentityModel {
     }
 
     public void setGender(String gender) {
-        IdentityModel.gender = gender;
+        this.gender = gender;
     }
 
     public String getBreed() {
@@ -154,7 +153,7 @@ public class IdentityModel {
     }
 
     public String setBreed(String breed) {
-        return IdentityModel.breed = breed;
+        return this.breed = breed;
     }
 
     public String getWeight() {
@@ -162,7 +161,7 @@ public class IdentityModel {
     }
 
     public String setWeight(String weight) {
-        return IdentityModel.weight = weight;
+        return this.weight = weight;
     }
 
     public String getVis() {
@@ -170,7 +169,7 @@ public class IdentityModel {
     }
 
     public String setVis(String vis) {
-        return IdentityModel.vis = vis;
+        return this.vis = vis;
     }
 
     public String getBirth() {
@@ -178,7 +177,7 @@ public class IdentityModel {
     }
 
     /**
-     * Assigns the static field Birth; the parameter is lowercase birth.
+     * Assigns the field Birth; the parameter is lowercase birth.
      */
     public String setBirth(String birth) {
         return Birth = birth;

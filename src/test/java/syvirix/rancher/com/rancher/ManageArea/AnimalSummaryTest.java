@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import syvirix.rancher.com.rancher.ManagementPackage.BreedManagement.Reports.SummaryAdaptor;
 import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Registration.AssignEID;
 import syvirix.rancher.com.rancher.Registration.DeactivateAnimal;
@@ -23,6 +24,7 @@ import syvirix.rancher.com.rancher.Screens;
 import syvirix.rancher.com.rancher.Test.Animal_Profile;
 import syvirix.rancher.com.rancher.Test.Profile_Activity;
 import syvirix.rancher.com.rancher.Trial.EditActivity;
+import syvirix.rancher.com.rancher.models.IdentityModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,5 +110,18 @@ public class AnimalSummaryTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DeactivateAnimal.class.getName(), started(summary));
+    }
+
+    /** Two animals looked up one after the other each keep their own record. */
+    @Test
+    public void eachLookedUpAnimalKeepsItsOwnRecord() throws Exception {
+        Activity app = Robolectric.buildActivity(Activity.class).get();
+        SQLiteDatabase db = Screens.startDatabase(app);
+        db.execSQL("INSERT INTO animalregistration(eid,visualno,paddlockname) VALUES('E1','V1','North'),('E2','V2','South')");
+        SummaryAdaptor adaptor = new SummaryAdaptor(app).open();
+        IdentityModel first = adaptor.getexisteid("E1");
+        IdentityModel second = adaptor.getexisteid("E2");
+        assertEquals("V1 North", first.getVis() + " " + first.getCamp());
+        assertEquals("V2 South", second.getVis() + " " + second.getCamp());
     }
 }
