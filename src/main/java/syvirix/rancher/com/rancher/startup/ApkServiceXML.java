@@ -235,9 +235,9 @@ public class ApkServiceXML extends Service {
             File op = new File(Dir, "updates.xml");
             InputStream in = new FileInputStream(op);
             apkmodel = SAXXMLParser.parse(in);
-
-            if(APKModel.apk_name()!=null && !APKModel.apk_name().matches("")){
-                String apk_version=APKModel.version();
+            APKModel apk = apkmodel == null || apkmodel.isEmpty() ? new APKModel() : apkmodel.get(apkmodel.size() - 1);
+            if(apk.apk_name()!=null && !apk.apk_name().matches("")){
+                String apk_version=apk.version();
 
                 PackageManager manager = getPackageManager();
                 PackageInfo info = null;

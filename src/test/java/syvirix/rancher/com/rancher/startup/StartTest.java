@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,6 +43,8 @@ import syvirix.rancher.com.rancher.Reminder.AlarmReceiver;
 import syvirix.rancher.com.rancher.Screens;
 import syvirix.rancher.com.rancher.UserResetActivity;
 import syvirix.rancher.com.rancher.dashboard.Display;
+import syvirix.rancher.com.rancher.startup.apkUpdates.APKModel;
+import syvirix.rancher.com.rancher.startup.apkUpdates.SAXXMLParser;
 import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
 import syvirix.rancher.com.rancher.startup.licence.ActiveUserRegistration;
 
@@ -310,5 +313,14 @@ public class StartTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void a7_eachVersionRowOfTheUpdateReplyKeepsItsOwnNameAndVersion() {
+        List<APKModel> rows = SAXXMLParser.parse(new ByteArrayInputStream(("<SalesCapture>"
+                + "<QueryResult><version>1.0</version><apk_name>a.apk</apk_name></QueryResult>"
+                + "<QueryResult><version>2.0</version><apk_name>b.apk</apk_name></QueryResult></SalesCapture>").getBytes()));
+        assertEquals("a.apk 1.0", rows.get(0).getApk_name() + " " + rows.get(0).getVersion());
+        assertEquals("b.apk 2.0", rows.get(1).getApk_name() + " " + rows.get(1).getVersion());
     }
 }

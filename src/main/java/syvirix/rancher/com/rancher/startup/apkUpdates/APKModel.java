@@ -1,25 +1,25 @@
 package syvirix.rancher.com.rancher.startup.apkUpdates;
 
 public class APKModel {
-	private static String account;
-	private static String apk_name;
-	private static String version;
-    public static String getApk_name() {
+	private String account;
+	private String apk_name;
+	private String version;
+    public String getApk_name() {
 		return apk_name;
 	}
-	public static String version() {
+	public String version() {
 		return version;
 	}
-	public static String apk_name() { 
+	public String apk_name() { 
 		return apk_name;
 	}
-	public static void setApk_name(String string) {
+	public void setApk_name(String string) {
 		apk_name = string;
 	}
-	public static String getVersion() {
+	public String getVersion() {
 		return version;
 	}
-	public static void setVersion(String string) {
+	public void setVersion(String string) {
 		version = string;
 	}
 	

@@ -1,8 +1,7 @@
 package syvirix.rancher.com.rancher.startup.licence.checklicence;
 
 /**
- * The licence row of the licence server's reply (license.xml), read through static getters
- * like APKModel.
+ * The licence row of the licence server's reply (license.xml), read through static getters.
  */
 public class License {
 	private static String license_code;
