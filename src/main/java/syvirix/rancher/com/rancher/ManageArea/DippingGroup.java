@@ -306,6 +306,8 @@ public  class DippingGroup  extends Activity {
         }
         //naming convention________________________
 
+        eartag = (EditText) findViewById(R.id.et_eartag);
+        visual = (EditText) findViewById(R.id.et_visual);
         todaydate = (Button) findViewById(R.id.dateToday);
         spherd = (Spinner) findViewById(R.id.groupherd);
         gname = (Spinner) findViewById(R.id.groupname);
@@ -1033,8 +1035,7 @@ public  class DippingGroup  extends Activity {
                     Log.e("Tag Data **************",tag_data);
 
                     // Writing the id into eartag and reading it back means the lookup below uses
-                    // exactly the text the field holds. eartag is never assigned in onCreate, so
-                    // this relies on it having been set elsewhere.
+                    // exactly the text the field holds.
                     eartag.setText(tag_data);
 
                     String datacollected = eartag.getText().toString();

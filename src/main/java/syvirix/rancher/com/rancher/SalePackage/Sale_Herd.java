@@ -605,6 +605,8 @@ public class Sale_Herd extends AppCompatActivity {
                 return false;
             }
         });
+        eartag = (EditText) findViewById(R.id.et_eartag);
+        visual = (TextView) findViewById(R.id.et_visual);
         refno = (TextView) findViewById(R.id.et_ref);
         category = (EditText) findViewById(R.id.et_breed);
         buyer = (EditText) findViewById(R.id.et_saleto);

@@ -355,6 +355,8 @@ public class MoveGroup extends Activity {
         moveModel      =movementAdaptor.getLastmoveId();
         lst=moveModel.getId();
         transno.setText("Movement Number"+"\t"+lst);
+		eartags = (EditText) findViewById(R.id.et_eartags);
+		visual = (EditText) findViewById(R.id.et_visual);
 		currency = (EditText) findViewById(R.id.et_price);
 		category = (MultiAutoCompleteTextView) findViewById(R.id.et_breed);
 		buyer=(EditText) findViewById(R.id.et_saleto);

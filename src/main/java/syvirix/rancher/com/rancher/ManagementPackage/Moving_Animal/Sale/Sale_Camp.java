@@ -702,6 +702,8 @@ public class Sale_Camp extends AppCompatActivity {
         });
 
 
+        eartag = (EditText) findViewById(R.id.et_eartag);
+        visual = (TextView) findViewById(R.id.et_visual);
         refno = (TextView) findViewById(R.id.et_ref);
         category = (EditText) findViewById(R.id.et_breed);
         buyer = (EditText) findViewById(R.id.et_saleto);

@@ -414,6 +414,8 @@ public class Sale_Group extends AppCompatActivity {
             }
         });
 
+        eartag = (EditText) findViewById(R.id.et_eartag);
+        visual = (TextView) findViewById(R.id.et_visual);
         refno = (TextView) findViewById(R.id.et_ref);
 
         category = (EditText) findViewById(R.id.et_breed);
