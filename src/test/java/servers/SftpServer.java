@@ -13,7 +13,7 @@ import java.util.Collections;
 /**
  * The SFTP server of the app's backup, CSV upload and download (Apache MINA SSHD) on 127.0.0.1:
  * the given accounts, each with its own home folder.
- * Run: mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=servers.SftpServer -Dexec.args="2222 target/sftp"
+ * Run: mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=servers.SftpServer -Dexec.args="2222 target/sftp farm-sftp"
  */
 public class SftpServer {
 
@@ -53,9 +53,10 @@ public class SftpServer {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 2222;
         File home = new File(args.length > 1 ? args[1] : "target/sftp");
-        // the accounts the app's SFTP code logs in with (DBServiceXML, Service_UploadBackUpDb, Service_UploadCSV)
-        SshServer sshd = start(port, home, "sftp_user", "PASSWORD_PLACEHOLDER", "YOUR_SFTP_USERNAME", "YOUR_SFTP_PASSWORD",
-                "sftpuser", "SFTP_PASSWORD_PLACEHOLDER");
+        // the accounts the app's SFTP code logs in with (DBServiceXML, Service_UploadBackUpDb, Service_UploadCSV),
+        // each with the password of the app's setting sftp_password
+        String password = args.length > 2 ? args[2] : "farm-sftp";
+        SshServer sshd = start(port, home, "sftp_user", password, "YOUR_SFTP_USERNAME", password, "sftpuser", password);
         System.out.println("SFTP on 127.0.0.1:" + port + ", home " + home.getAbsolutePath());
         System.out.println("the app's files/known_hosts takes: " + knownHost(sshd));
         Thread.currentThread().join();

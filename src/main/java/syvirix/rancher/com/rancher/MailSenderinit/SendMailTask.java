@@ -29,6 +29,7 @@ import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
 import syvirix.rancher.com.rancher.R;
+import syvirix.rancher.com.rancher.dfapi.Hosts;
 import syvirix.rancher.com.rancher.WeightCapture.ProgressDialogShow;
 
 /**
@@ -59,9 +60,9 @@ public class SendMailTask extends AsyncTask<Object, Object, Object> {
                 + "/Android/data/syvirix.rancher.com.rancher/files/");
     }
 
-    /** The sending account's password: the setting smtp_password (default SharedPreferences); the app holds none. */
+    /** The sending account's password: the setting smtp_password, which the app leaves empty. */
     public static String password(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getString("smtp_password", "");
+        return Hosts.get(context, "smtp_password", R.string.smtp_password);
     }
 
     @Override

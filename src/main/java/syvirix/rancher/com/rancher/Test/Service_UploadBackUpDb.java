@@ -51,7 +51,7 @@ public class Service_UploadBackUpDb extends Service {
     String hostName = "backup.example:1989";
 
     String username = "YOUR_SFTP_USERNAME";
-    String password = "YOUR_SFTP_PASSWORD";
+    String password = "";
     String localFilePath = "";
     String remoteFilePath = "";
     String Filename = "";
@@ -144,7 +144,7 @@ public class Service_UploadBackUpDb extends Service {
             System.out.println("JSch JSch JSch Session created.");
             session.setConfig("StrictHostKeyChecking", "yes");
             sch.setKnownHosts(new File(getFilesDir(), "known_hosts").getPath());
-            session.setPassword("YOUR_SFTP_PASSWORD");
+            session.setPassword(Hosts.get(this, "sftp_password", R.string.sftp_password));
             session.connect();
             System.out.println("JSch JSch Session connected.");
 

@@ -58,7 +58,7 @@ public class Service_UploadCSV extends Service
 
     String hostName = "www.upload-host.example:1989";
     String username = "uploaduser";
-    String password = "PASSWORD_PLACEHOLDER";
+    String password = "";
 
     String localFilePath = "";
     String remoteFilePath = "";
@@ -194,7 +194,7 @@ public class Service_UploadCSV extends Service
             System.out.println("JSch JSch JSch Session created.");
             session.setConfig("StrictHostKeyChecking", "yes");
             jsch.setKnownHosts(new File(getFilesDir(), "known_hosts").getPath());
-            session.setPassword("SFTP_PASSWORD_PLACEHOLDER");
+            session.setPassword(Hosts.get(this, "sftp_password", R.string.sftp_password));
             session.connect();
             System.out.println("JSch JSch Session connected.");
             System.out.println("Opening Channel.");

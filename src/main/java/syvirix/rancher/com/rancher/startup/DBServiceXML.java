@@ -83,7 +83,7 @@ public class DBServiceXML extends Activity {
         JSch sch = new JSch();
         String host = Hosts.get(this, "sftp_host", R.string.sftp_host);
         String user = "sftp_user";
-        String password = "PASSWORD_PLACEHOLDER";
+        String password = Hosts.get(this, "sftp_password", R.string.sftp_password);
         Integer port = Integer.valueOf(Hosts.get(this, "sftp_port", R.string.sftp_port));
 
         try{

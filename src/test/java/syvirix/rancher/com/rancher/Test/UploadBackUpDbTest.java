@@ -51,7 +51,8 @@ public class UploadBackUpDbTest {
         sftp = SftpServer.start(0, root, user, password);
         SftpServer.trust(sftp, RuntimeEnvironment.getApplication().getFilesDir());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("sftp_host", "127.0.0.1").putString("sftp_port", String.valueOf(sftp.getPort())).commit();
+                .putString("sftp_host", "127.0.0.1").putString("sftp_port", String.valueOf(sftp.getPort()))
+                .putString("sftp_password", password).commit();
 
         Robolectric.buildService(service).create().startCommand(0, 1);
         File uploaded = new File(images, name);
@@ -73,7 +74,7 @@ public class UploadBackUpDbTest {
         Screens.online(RuntimeEnvironment.getApplication());
         AnimalProfileTest.profileOf("E1").findViewById(R.id.Button).performClick(); // writes the profile's CSV
 
-        File uploaded = upload(Service_UploadCSV.class, "sftpuser", "SFTP_PASSWORD_PLACEHOLDER", Animal_Profile.upload_file_name);
+        File uploaded = upload(Service_UploadCSV.class, "sftpuser", "farm-sftp", Animal_Profile.upload_file_name);
         assertTrue(new String(Files.readAllBytes(uploaded.toPath()), "UTF-8").contains("VISUAL NUMBER:\tV1"));
         assertEquals("Service Completed Successfully.", ShadowToast.getTextOfLatestToast());
     }
@@ -83,7 +84,7 @@ public class UploadBackUpDbTest {
         SQLiteDatabase db = Screens.startDatabase(RuntimeEnvironment.getApplication());
         db.execSQL("INSERT INTO users(name, email) VALUES ('Jo', 'jo@farm.example')");
         db.close();
-        sftp = SftpServer.start(0, tmp.newFolder("sftp"), "YOUR_SFTP_USERNAME", "YOUR_SFTP_PASSWORD"); // no upload folder
+        sftp = SftpServer.start(0, tmp.newFolder("sftp"), "YOUR_SFTP_USERNAME", "farm-sftp"); // no upload folder
         SftpServer.trust(sftp, RuntimeEnvironment.getApplication().getFilesDir());
         backupStopsUnreported();
     }
@@ -96,14 +97,15 @@ public class UploadBackUpDbTest {
         File root = tmp.newFolder("sftp");
         File images = new File(root, "YOUR_SFTP_USERNAME/inetpub/wwwroot/BUILDCAPTUREPUB/BUILDCAPTURE/Views/Images");
         images.mkdirs();
-        sftp = SftpServer.start(0, root, "YOUR_SFTP_USERNAME", "YOUR_SFTP_PASSWORD"); // not in known_hosts
+        sftp = SftpServer.start(0, root, "YOUR_SFTP_USERNAME", "farm-sftp"); // not in known_hosts
         backupStopsUnreported();
         assertEquals(0, images.list().length);
     }
 
     private void backupStopsUnreported() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("sftp_host", "127.0.0.1").putString("sftp_port", String.valueOf(sftp.getPort())).commit();
+                .putString("sftp_host", "127.0.0.1").putString("sftp_port", String.valueOf(sftp.getPort()))
+                .putString("sftp_password", "farm-sftp").commit();
         Service service = Robolectric.buildService(Service_UploadBackUpDb.class).create().startCommand(0, 1).get();
         for (int i = 0; i < 150 && !shadowOf(service).isStoppedBySelf(); i++) {
             Thread.sleep(100);
@@ -120,7 +122,7 @@ public class UploadBackUpDbTest {
         db.execSQL("INSERT INTO animalregistration(visualno, breed) VALUES ('V7', 'Nguni')");
         db.close();
 
-        File uploaded = upload(Service_UploadBackUpDb.class, "YOUR_SFTP_USERNAME", "YOUR_SFTP_PASSWORD", "jo@farm.example.zip");
+        File uploaded = upload(Service_UploadBackUpDb.class, "YOUR_SFTP_USERNAME", "farm-sftp", "jo@farm.example.zip");
 
         File restored = tmp.newFolder("restored");
         Decompressdb.unzip(uploaded.getPath(), restored.getPath());

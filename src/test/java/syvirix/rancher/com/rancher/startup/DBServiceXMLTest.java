@@ -47,10 +47,11 @@ public class DBServiceXMLTest {
         home.mkdirs();
         byte[] served = "the served package".getBytes("UTF-8");
         Files.write(new File(home, "therancher").toPath(), served);
-        sftp = SftpServer.start(0, root, "sftp_user", "PASSWORD_PLACEHOLDER");
+        sftp = SftpServer.start(0, root, "sftp_user", "farm-sftp");
         SftpServer.trust(sftp, RuntimeEnvironment.getApplication().getFilesDir());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("sftp_host", "127.0.0.1").putString("sftp_port", String.valueOf(sftp.getPort())).commit();
+                .putString("sftp_host", "127.0.0.1").putString("sftp_port", String.valueOf(sftp.getPort()))
+                .putString("sftp_password", "farm-sftp").commit();
 
         // its task then polls the screen's window for up to a minute: keep it off the shared executor
         ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool(r -> {
