@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.widget.SimpleCursorAdapter;
 import android.util.Log;
@@ -1031,11 +1032,12 @@ public class CountWeigh extends  Activity {
 		                
 		                // If both connects fail, device selection and connection are re-run on the
 		                // UI thread. The current streams are then closed.
-		                runOnUiThread(new Runnable() {
+		                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
 		        			@Override
 		        			public void run() {
 		        				
+		            			if (isFinishing()) return;
 		            			Log.v("Connection Lost....","Connection to the scale Lost, ReConnecting...");
 		            			
 		                		try{
@@ -1063,7 +1065,7 @@ public class CountWeigh extends  Activity {
 		                		}
 		        			}
 		                	
-		                });
+		                }, 3000);
 		                try {
 		        			closeBT();
 		        		} catch (IOException ightdisconnect) {

@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.widget.SimpleCursorAdapter;
 import android.util.Log;
@@ -1819,14 +1820,15 @@ public class Main extends Activity{
 
                     Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
 
-                    // On failure, the reader setup from onCreate is rerun on the UI thread to try
-                    // again. On the HHR path this starts new ConnectionThreads, and the retries
-                    // continue with no limit or delay.
-                    runOnUiThread(new Runnable() {
+                    // On failure, the reader setup from onCreate is rerun on the UI thread 3 s later
+                    // to try again. On the HHR path this starts new ConnectionThreads, and the
+                    // retries continue every 3 s until the screen is closed.
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
 
+                            if (isFinishing()) return;
                             Log.v("Connection Lost....", "Connection to the scale Lost, ReConnecting...");
 
                             try {
@@ -1850,7 +1852,7 @@ public class Main extends Activity{
                             }catch (Exception e){}
 
                         }
-                    });
+                    }, 3000);
 
                     try {
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -14,8 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.UUID;
@@ -146,5 +151,43 @@ public class ReaderScreenTest {
         generalSettings("");
         AIActivity ai = Robolectric.buildActivity(AIActivity.class).setup().get();
         assertEquals("826000123456789", eid(ai, R.id.et_tag, "826000123456789"));
+    }
+
+    /**
+     * With the HHR reader out of reach (Bluetooth off), each screen tries it again only after 3 s, and
+     * not once closed. The screens that switch Bluetooth on themselves would reach the test's reader.
+     */
+    @Test
+    public void anUnreachableReaderIsTriedAgainAfterAPauseUntilTheScreenCloses() throws Exception {
+        reader("HHR", "");
+        generalSettings("HHR");
+        BluetoothAdapter.getDefaultAdapter().getBondedDevices().iterator().next()
+                .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")).close();
+        for (String name : new String[]{"ManageArea.Main2", "DiseasesCapture.DiseaseActivity", "DiseasesCapture.DiseaseGroup",
+                "DiseasesCapture.DiseaseIndividual", "ManageArea.AIActivity", "ManagementPackage.Calves.CalfMgt",
+                "ManagementPackage.Health.HealthMgt", "ManagementPackage.Moving_Animal.Move.Move_Animal",
+                "ManagementPackage.Moving_Animal.Move.MoveOneAnimal", "ManagementPackage.Moving_Animal.Sale.Sale_Animal",
+                "Medication.DiseaseActivityGroup", "Registration.RegAnim", "Registration.Registration",
+                "Reminder.VaccineReminder.VaccineRemAnimals", "Trial.EditActivity"}) {
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+            int before = attempts(0);
+            Intent intent = new Intent().putExtra("GENDER", "Female");
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                    Class.forName("syvirix.rancher.com.rancher." + name).asSubclass(Activity.class), intent).setup();
+            String tries = name + " " + (attempts(0) - before) + (attempts(3) - before);
+            screen.get().finish();
+            screen.destroy();
+            assertEquals(name + " 122", tries + (attempts(60) - before));
+        }
+    }
+
+    /** The connection attempts made once the clock has moved on by the seconds given. */
+    static int attempts(int seconds) throws InterruptedException {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(seconds));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ShadowLog.getLogsForTag("Couldn't connection!").size();
     }
 }

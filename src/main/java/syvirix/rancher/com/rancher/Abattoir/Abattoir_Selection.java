@@ -18,6 +18,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.widget.SimpleCursorAdapter;
 import android.text.Editable;
@@ -1258,11 +1259,12 @@ public class Abattoir_Selection extends Activity {
 					// The second failure is handled on the UI thread. It reads the configured
 					// device name and reconnects either through the line-based socket reader
 					// ("HHR") or through the BTManager monitor.
-					Abattoir_Selection.this.runOnUiThread(new Runnable(){
+					new Handler(Looper.getMainLooper()).postDelayed(new Runnable(){
 
 						@Override
 						public void run() {
 
+							if (isFinishing()) return;
 							Log.v("Connection Lost....", "Connection to the scale Lost, ReConnecting...");
 
 							try
@@ -1294,7 +1296,7 @@ public class Abattoir_Selection extends Activity {
 							}catch (Exception cd){}
 
 
-						}});
+						}}, 3000);
 
 					try {
 						closeBT();

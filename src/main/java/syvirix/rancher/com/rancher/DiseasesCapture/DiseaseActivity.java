@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
@@ -1193,10 +1194,11 @@ public class DiseaseActivity extends AppCompatActivity {
                     // When both connect attempts fail, a full reconnect is posted to the UI
                     // thread, choosing the reader path again the same way onCreate does. The
                     // current streams and socket are then closed.
-                    runOnUiThread(new Runnable() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
+                            if (isFinishing()) return;
                             Log.v("Connection Lost....", "Connection to the scale Lost, ReConnecting...");
                             try {
                                 MovementAdaptor _ma = new MovementAdaptor(getApplicationContext());
@@ -1214,7 +1216,7 @@ public class DiseaseActivity extends AppCompatActivity {
                             }
 
                         }
-                    });
+                    }, 3000);
                     //call close blutoothport function
                     try {
                         DiseaseActivity.this.closeBT();

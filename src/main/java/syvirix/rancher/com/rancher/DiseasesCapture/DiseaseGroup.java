@@ -13,6 +13,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -1071,10 +1072,11 @@ public class DiseaseGroup extends Activity {
                     startreading(mmSocket);
                 } catch (Exception e) {
                     Log.v("Couldn't connection!", String.valueOf(e.getMessage()));
-                    runOnUiThread(new Runnable() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
+                            if (isFinishing()) return;
                             Log.v("Connection Lost....", "Connection to the scale Lost, ReConnecting...");
 
                             handler = new myhandler();
@@ -1082,7 +1084,7 @@ public class DiseaseGroup extends Activity {
                             connectEvent();
 
                         }
-                    });
+                    }, 3000);
                     try {
                         closeBT();
                     } catch (IOException e1) {

@@ -13,6 +13,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -1376,10 +1377,11 @@ public class DiseaseIndividual extends Activity {
 					Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
 					// When both connect attempts fail, the setting is read again on the UI thread.
 					// The same stick-or-socket choice as onCreate is then repeated to try again.
-					runOnUiThread(new Runnable() {
+					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
 						@Override
 						public void run() {
+							if (isFinishing()) return;
 							Log.v("Connection Lost....",
 									"Connection to the scale Lost, ReConnecting...");
 							try {
@@ -1401,7 +1403,7 @@ public class DiseaseIndividual extends Activity {
 							} catch (Exception e) {
 							}
 						}
-					});
+					}, 3000);
 					try {
 						// Runs after the retry has been posted, and resets the activity's shared
 						// socket and streams to null.

@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -1209,10 +1210,11 @@ public class AIActivity extends Activity{
                     // The retry choice touches the database and views, so it is posted to the UI
                     // thread. closeBT below runs on this thread, possibly before that Runnable
                     // executes.
-                    runOnUiThread(new Runnable() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
+                            if (isFinishing()) return;
                             Log.v("Connection Lost....","Connection to the scale Lost, Please Turn on Your Scale.");
 
                             try {
@@ -1245,7 +1247,7 @@ public class AIActivity extends Activity{
 
                             }
                         }
-                    });
+                    }, 3000);
 
                     try {
                         cancel();

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.util.SparseBooleanArray;
@@ -310,26 +311,27 @@ public class Main2 extends Activity {
                 }
                 catch (Exception e) {
                     Log.v("Couldn't connection!", String.valueOf(e.getMessage()));
-                    runOnUiThread(new Runnable()
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable()
                     {
                         public void run() {
 
+                            if (isFinishing()) return;
                             Log.v("Connection Lost....","Connection to the scale Lost, ReConnecting...");
                             try{
 
-                                // On failure the UI thread builds a fresh handler and searches the
-                                // bonded devices again. A device that keeps failing therefore
-                                // retries without limit.
+                                // On failure the UI thread, 3 s later, builds a fresh handler and
+                                // searches the bonded devices again. A device that keeps failing
+                                // is retried every 3 s until the screen is closed.
                                 handler = new myhandler();
                                 connectEvent();
                             }catch(Exception e1){
                             }
                         }
-                    });
+                    }, 3000);
                     try
                     {
                         // This runs on the connection thread right after the reconnect is posted,
-                        // so it may close streams that the new attempt has already set.
+                        // before the new attempt sets its streams.
                         closeBT();
                     }
                     catch (IOException e2)

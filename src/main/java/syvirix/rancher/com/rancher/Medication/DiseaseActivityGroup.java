@@ -13,6 +13,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
@@ -1278,19 +1279,20 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
                 } catch (Exception e2) {
                     Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
 
-                    runOnUiThread(new Runnable() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
+                            if (isFinishing()) return;
                             Log.v("Connection Lost....",
                                     "Connection to the scale Lost, ReConnecting...");
                             // After a failed retry, a new myhandler is installed and connectEvent
                             // starts a new ConnectionThread. A device that is never reachable
-                            // keeps retrying.
+                            // is retried every 3 s until the screen is closed.
                             handler = new myhandler();
                             connectEvent();
                         }
-                    });
+                    }, 3000);
                     try {
                         closeBT();
                     } catch (IOException e) {

@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
@@ -1423,12 +1424,14 @@ public class MedicationActivity extends AppCompatActivity {
                 } catch (Exception e2) {
                     Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
                     // When both connect attempts fail, device selection runs again on the UI
-                    // thread. That can start another ConnectionThread or BTManager monitor, so
-                    // retries can repeat with no limit while the device stays unreachable.
-                    runOnUiThread(new Runnable() {
+                    // thread 3 s later. That can start another ConnectionThread or BTManager
+                    // monitor, so retries repeat every 3 s while the device stays unreachable
+                    // and the screen is open.
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
+                            if (isFinishing()) return;
                             Log.v("Connection Lost....", "Connection to the scale Lost, Please Turn on Your Scale.");
 
                             try {
@@ -1455,7 +1458,7 @@ public class MedicationActivity extends AppCompatActivity {
 
                         }
 
-                    });
+                    }, 3000);
                     try {
                         // closeBT runs after the retry is posted, not after it finishes. It closes
                         // the activity-level streams, which a new reader may already be using.

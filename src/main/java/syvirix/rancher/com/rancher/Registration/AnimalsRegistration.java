@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AlertDialog;
@@ -1178,11 +1179,12 @@ public class AnimalsRegistration extends Activity {
                 } catch (Exception e2) {
                     Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
                     // If the fallback also fails, the whole device setup is run again on the UI
-                    // thread. This can start another ConnectionThread, so it keeps retrying as
-                    // long as connections fail.
-                    runOnUiThread(new Runnable() {
+                    // thread 3 s later. This can start another ConnectionThread, so it retries
+                    // every 3 s as long as connections fail and the screen is open.
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing()) return;
                             Log.v("Connection Lost....", "Connection to the scale Lost, ReConnecting...");
                             try {
                                 hhrdevice = new HHRDEVICE();
@@ -1205,7 +1207,7 @@ public class AnimalsRegistration extends Activity {
 
                             }
                         }
-                    });
+                    }, 3000);
                     try {
                         // Closes the outer class's streams and socket, not the mmSocket of this
                         // thread.

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -877,11 +878,12 @@ public class AssignEID extends Activity {
                     startreading(mmSocket);
                 } catch (Exception e) {
                     Log.v("Couldn't connection!", String.valueOf(e.getMessage()));
-                    // If both connects fail, device selection runs again on the UI thread. That
-                    // can start another ConnectionThread, so retries repeat for as long as
-                    // connecting keeps failing.
-                    AssignEID.this.runOnUiThread(new Runnable() {
+                    // If both connects fail, device selection runs again on the UI thread 3 s
+                    // later. That can start another ConnectionThread, so retries repeat every
+                    // 3 s for as long as connecting keeps failing and the screen is open.
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
+                            if (isFinishing()) return;
                             Log.v("Connection Lost....", "Connection to the scale Lost, ReConnecting...");
                             try {
                                 hhrdevice = new HHRDEVICE();
@@ -904,7 +906,7 @@ public class AssignEID extends Activity {
                             } catch (Exception e) {
                             }
                         }
-                    });
+                    }, 3000);
 
                     try {
                         // Runs right after posting the retry, so it can close streams from a

@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
@@ -1554,10 +1555,11 @@ public class BarcodesAnimReg extends Activity {
 
                     // When both attempts fail, the device lookup and connection are restarted on
                     // the UI thread, following the same HHR choice as onCreate.
-                    runOnUiThread(new Runnable() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
                         public void run() {
 
+                            if (isFinishing()) return;
                             Log.v("Connection Lost....",
                                     "Connection to the scale Lost, ReConnecting...");
 
@@ -1585,7 +1587,7 @@ public class BarcodesAnimReg extends Activity {
                             }
                         }
 
-                    });
+                    }, 3000);
                     try
                     {
                         // closeBT stops the reader loops and closes the shared streams and socket

@@ -13,6 +13,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
@@ -1578,10 +1579,11 @@ public class RegAnim extends Activity {
                 } catch (Exception e) {
                     Log.v("Couldn't connection!", String.valueOf(e.getMessage()));
 
-                    runOnUiThread(new Runnable() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
+                            if (isFinishing()) return;
                             Log.v("Connection Lost....", "Connection to the scale Lost, ReConnecting...");
 
 
@@ -1601,7 +1603,7 @@ public class RegAnim extends Activity {
 
                             }
                         }
-                    });
+                    }, 3000);
 
                     cancel();
                     try {

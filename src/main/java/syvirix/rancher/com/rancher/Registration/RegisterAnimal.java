@@ -14,6 +14,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
@@ -2112,10 +2113,11 @@ public void ageCalculation(){
 	             // After both connects fail, reconnection runs on the UI thread. A stored device
 	             // name other than "HHR" uses the tag monitor; "HHR" uses the line reader through
 	             // myhandler.
-	             runOnUiThread(new Runnable() {
+	             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
 						@Override
 						public void run() {
+							if (isFinishing()) return;
 							Log.v("Connection Lost....", "Connection to the scale Lost, ReConnecting...");
 
 							try{
@@ -2144,7 +2146,7 @@ public void ageCalculation(){
 
 						}
 
-	        	});
+	        	}, 3000);
 
 	            try {
 					// Streams and socket are closed after the reconnect is queued, not after it

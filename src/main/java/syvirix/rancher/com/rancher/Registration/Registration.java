@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Vibrator;
 import android.support.v7.app.AppCompatActivity;
@@ -1355,10 +1356,11 @@ public class Registration extends AppCompatActivity {
                 }catch(Exception  e) {
                     Log.v("Couldn't connection!", String.valueOf(e.getMessage()));
                     // Retrying from the UI thread starts a new connection thread, so a device that
-                    // cannot be reached is retried over and over with no delay.
-                    runOnUiThread(new Runnable() {
+                    // cannot be reached is retried every 3 s until the screen is closed.
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing()) return;
                             Log.v("Connection Lost....", "Connection to the scale Lost, ReConnecting...");
 
                             handler = new myhandler();
@@ -1366,7 +1368,7 @@ public class Registration extends AppCompatActivity {
 
 
                         }
-                    });
+                    }, 3000);
 
 
 

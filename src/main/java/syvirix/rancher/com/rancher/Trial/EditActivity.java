@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -1134,9 +1135,10 @@ public class EditActivity extends Activity {
                     // When both connect attempts fail, a fresh handler and connectEvent() are
                     // scheduled on the UI thread to search for the scale again. closeBT then
                     // releases this attempt's streams.
-                    EditActivity.this.runOnUiThread(new Runnable() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing()) return;
                             Log.v("Connection Lost....", "Connection to the scale Lost, ReConnecting...");
                             try {
                                 handler = new myhandler();
@@ -1145,7 +1147,7 @@ public class EditActivity extends Activity {
 
                             }
                         }
-                    });
+                    }, 3000);
                     try {
                         closeBT();
                     } catch (IOException e1) {

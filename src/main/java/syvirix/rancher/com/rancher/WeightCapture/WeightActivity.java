@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
@@ -1714,10 +1715,11 @@ try {
                     } catch (Exception e2) {
                         Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
                         // When both connect attempts fail, the whole HHR-or-monitor choice is run
-                        // again on the UI thread, so a device that keeps failing keeps starting
-                        // new connection threads.
-                        WeightActivity.this.runOnUiThread(new Runnable() {
+                        // again on the UI thread 3 s later, so a device that keeps failing starts
+                        // a new connection thread every 3 s until the screen is closed.
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
+                               	 if (isFinishing()) return;
                                	 Log.v("Connection Lost....", "Connection to the scale Lost, ReConnecting...");
 
                                 try {
@@ -1744,7 +1746,7 @@ try {
 
 
                             }
-                        });
+                        }, 3000);
                         try {
 							// closeBT works on the activity's own socket field, not the socket
 							// held by this thread.

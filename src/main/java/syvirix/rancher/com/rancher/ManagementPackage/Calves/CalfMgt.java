@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -732,12 +733,13 @@ public class CalfMgt extends Activity {
                     startreading(mmSocket);
                 } catch (Exception e) {
                     Log.v("Couldn't connection!", String.valueOf(e.getMessage()));
-                    // After both attempts fail, a new connection is started on the UI thread with
-                    // the same device choice as onCreate, so a device that stays unreachable
-                    // causes endless reconnect attempts.
-                    runOnUiThread(new Runnable() {
+                    // After both attempts fail, a new connection is started on the UI thread 3 s
+                    // later with the same device choice as onCreate, so a device that stays
+                    // unreachable is tried every 3 s until the screen is closed.
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing()) return;
                             Log.v("Connection Lost....", "Connection to the scale Lost, ReConnecting...");
                             final MovementAdaptor _ma = new MovementAdaptor(getApplicationContext());
                             GenSettingsModel genSettingsModel = new GenSettingsModel();
@@ -751,7 +753,7 @@ public class CalfMgt extends Activity {
                                 connectEvent();
                             }
                         }
-                    });
+                    }, 3000);
                     try {
                         // closeBT runs after the reconnect has been posted and acts on the
                         // activity's shared stream and socket fields.

@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -860,10 +861,11 @@ public class FlushingActitivity extends Activity {
                     Log.v("Couldn't connection!", String.valueOf(e1.getMessage()));
                     // After both attempts fail, the UI thread repeats the full device selection
                     // from onCreate. Meanwhile this thread closes the shared streams. If the
-                    // reader stays off, this keeps retrying with no delay or limit.
-                    runOnUiThread(new Runnable() {
+                    // reader stays off, this retries every 3 s until the screen is closed.
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing()) return;
                             Log.v("Connection Lost....","Connection to the scale Lost, Please Turn on Your Scale.");
                             try{
                                 hhrdevice = new HHRDEVICE();
@@ -884,7 +886,7 @@ public class FlushingActitivity extends Activity {
                             }catch(Exception e){
                             }
                         }
-                    });
+                    }, 3000);
                     try {
                         closeBT();
                     } catch (IOException e) {

@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.provider.BaseColumns;
 import android.support.v7.app.AppCompatActivity;
@@ -1087,16 +1088,17 @@ public class HealthMgt extends AppCompatActivity {
                 } catch (Exception e33) {
                     Log.v("Couldn't connection!", String.valueOf(e33.getMessage()));
                     // try again if socket not working
-                    runOnUiThread(new Runnable() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
+                            if (isFinishing()) return;
                             Log.v("Connection Lost....", "Connection to the scale Lost, Please Turn on Your Scale.");
                             handler = new myhandler();
                             connectEvent();
 
                         }
-                    });
+                    }, 3000);
                     // Closes the activity-level streams and socket after a failed attempt, so the
                     // next attempt starts without leftover references.
                     try {

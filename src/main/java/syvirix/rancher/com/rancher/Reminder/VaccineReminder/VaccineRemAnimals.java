@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
@@ -1194,9 +1195,10 @@ public class VaccineRemAnimals extends AppCompatActivity {
                     // If the second attempt also fails, reconnection is scheduled on the UI
                     // thread. The stored settings value decides between the BTManager monitor and
                     // the raw socket path.
-                    VaccineRemAnimals.this.runOnUiThread(new Runnable() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing()) return;
                             Log.v("Connection Lost....", "Connection to the scale Lost, ReConnecting...");
                             try {
                                 MovementAdaptor _ma = new MovementAdaptor(getApplicationContext());
@@ -1216,7 +1218,7 @@ public class VaccineRemAnimals extends AppCompatActivity {
 
                             }
                         }
-                    });
+                    }, 3000);
                     // Streams and the socket are closed right after the reconnect is posted; the
                     // posted work runs later on the UI thread.
                     try {

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -960,8 +961,9 @@ visual.addTextChangedListener(new TextWatcher() {
                 catch (Exception e2) {
 
                     Log.v("Couldn't connection!", String.valueOf(e2.getMessage()));
-                    runOnUiThread(new Runnable() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
+                            if (isFinishing()) return;
                             Log.v("Connection Lost....", "Connection to the scale Lost, ReConnecting...");
 
                             try {
@@ -979,7 +981,7 @@ visual.addTextChangedListener(new TextWatcher() {
                             } catch (Exception e) {
                             }
                         }
-                    });
+                    }, 3000);
                     try {
                         closeBT();
                     } catch (IOException localIOException1) {

@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -1298,14 +1299,15 @@ public class Move_Animal extends Activity {
     }
 
     /**
-     * Re-runs the same device choice as onCreate on the UI thread, so a failed connection starts a
-     * fresh attempt.
+     * Re-runs the same device choice as onCreate on the UI thread 3 s later, so a failed connection
+     * starts a fresh attempt while the screen is open.
      */
     void rfidtoast(){
-        this.runOnUiThread(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
 
+                if (isFinishing()) return;
                 Log.v("Connection Lost....", "Connection to the scale Lost, ReConnecting...");
 
                 try {
@@ -1329,7 +1331,7 @@ public class Move_Animal extends Activity {
 
             }
 
-        });
+        }, 3000);
     }
     /**
      * Reads the socket's input stream and keeps no output stream, since mmOutStream is set to

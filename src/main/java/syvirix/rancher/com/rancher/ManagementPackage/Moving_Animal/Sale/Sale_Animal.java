@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
@@ -735,8 +736,9 @@ try {
                     Log.v("Couldn't connection!",String.valueOf(e2.getMessage()));
                     // When both connect attempts fail, setup is rerun on the UI thread with the
                     // same reader choice as onCreate, and the socket fields are then closed.
-                    runOnUiThread(new Runnable(){
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable(){
                         public void run(){
+                            if (isFinishing()) return;
                             Log.v("Connection Lost....","Connection to the scale Lost, ReConnecting...");
                             try{
 
@@ -758,7 +760,7 @@ try {
 
                             }
                         }
-                    });
+                    }, 3000);
                     try {
                         // closeBT acts on the activity's socket and stream fields, not on this
                         // thread's own mmSocket.
