@@ -1115,7 +1115,7 @@ public class Move_Animal extends Activity {
                 }
                 catch(Exception e)
                 {
-                    Log.v("Couldn't connection!",e.getMessage());
+                    Log.v("Couldn't connection!", String.valueOf(e.getMessage()));
                     // After both attempts fail, this schedules a full reconnect on the UI thread,
                     // then closes the streams and socket.
                     rfidtoast();
