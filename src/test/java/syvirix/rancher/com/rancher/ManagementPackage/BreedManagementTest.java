@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -85,6 +87,22 @@ public class BreedManagementTest {
         assertEquals(Arrays.asList("V2", "V3"), Farm.column(db, "select visualno from animalregistration order by visualno"));
         assertEquals(0, Farm.column(db, "select eid from calf").size());
         assertEquals(2, list.getCount());
+    }
+
+    /** The Lists tab's long-press delete removes the animal and tells so. */
+    @Test
+    public void theListsTabDeletesTheAnimalLongPressed() throws Exception {
+        SQLiteDatabase db = farm();
+        MovementActivity screen = fromMainMenu();
+        ShadowLooper.idleMainLooper();
+        ExpandableListView lists = page(screen, 3).getView().findViewById(R.id.list);
+        shadowOf(lists).populateItems();
+        lists.getOnItemLongClickListener().onItemLongClick(lists, lists.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView63).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("V2", "V3"), Farm.column(db, "select visualno from animalregistration order by visualno"));
+        assertEquals("The Animal Was Successfully Deactivated", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

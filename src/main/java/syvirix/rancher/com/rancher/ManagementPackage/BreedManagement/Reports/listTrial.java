@@ -247,9 +247,12 @@ public class listTrial extends Fragment {
                             public void onClick(DialogInterface dialog, int which) {
                                 animal_Query();
                                 // The entry is looked up by position and then removed by value,
-                                // which removes the first equal string.
-                                String c = results.get(position);
-                                results.remove(c);
+                                // which removes the first equal string. results holds no entry
+                                // for the rows of the expandable list while its query finds none.
+                                if (position < results.size()) {
+                                    String c = results.get(position);
+                                    results.remove(c);
+                                }
 
                                 adapter.notifyDataSetChanged();
 
