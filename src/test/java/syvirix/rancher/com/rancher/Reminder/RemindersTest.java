@@ -87,4 +87,15 @@ public class RemindersTest extends HealthBase {
         assertEquals(null, one("select state from animvaccine where eid='E1'"));
         assertEquals("46", one("select quantity from medicine where medicine_name='Ivomec'"));
     }
+
+    /** The vaccine reminder service posts its notice, which opens the due animals' list. */
+    @Test
+    public void vaccineReminderServicePostsItsNotice() {
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(syvirix.rancher.com.rancher.Reminder.VaccineReminder.MainActivity.class).create().startCommand(0, 1);
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Vaccinate Animals", shadowOf(posted.get(0)).getContentTitle().toString());
+        assertEquals(AnimalVaccine.class.getName(), shadowOf(posted.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
+    }
 }

@@ -2,6 +2,7 @@ package syvirix.rancher.com.rancher.Reminder.VaccineReminder;
 
 import android.annotation.TargetApi;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
@@ -40,14 +41,15 @@ public class MainActivity extends Service
 		 		myIntent,
 		 		Intent.FLAG_ACTIVITY_NEW_TASK);
 
-		// The builder is configured but never built or posted, so starting this service shows no
-		// notification.
+		// Posted with id 0, as NotificationService posts its vaccine notice, so the two replace
+		// each other.
 		Notification.Builder builder = new Notification.Builder(MainActivity.this);
 		builder.setContentTitle("Vaccinate Animals");
 		builder.setContentText("Click to view animals");
 		builder.setSmallIcon(R.mipmap.rancher);
 		builder.setContentIntent(pendingIntent);
 		builder.setAutoCancel(true);
+		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(0, builder.build());
 		
 	}
 	
