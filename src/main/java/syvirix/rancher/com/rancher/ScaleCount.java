@@ -472,11 +472,13 @@ public class ScaleCount extends AppCompatActivity {
 
 
 
-                                // Text that is not a number makes Double.valueOf throw on the UI
-                                // thread.
                                 if (!strRec3.contains("=")) {
-                                    Double wt1 = Double.valueOf(strRec3);
-                                    textw.setText(" " + wt1);
+                                    // A frame that is not a plain number is skipped.
+                                    try {
+                                        Double wt1 = Double.valueOf(strRec3);
+                                        textw.setText(" " + wt1);
+                                    } catch (NumberFormatException e) {
+                                    }
                                 }
 
                             }

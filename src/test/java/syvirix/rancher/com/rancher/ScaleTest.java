@@ -73,6 +73,18 @@ public class ScaleTest {
     }
 
     @Test
+    public void scaleCountSkipsAReversedChunkThatIsNoNumberAndReadsTheNext() throws Exception {
+        scale("XH160155071", "=0x");
+        ScaleCount screen = Robolectric.buildActivity(ScaleCount.class).setup().get();
+        assertEquals("", weight(screen, "never"));
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getBondedDevices().iterator().next()
+                .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")))
+                .getInputStreamFeeder().write("=05.21".getBytes("US-ASCII"));
+        assertEquals(" 12.5", weight(screen, " 12.5"));
+        back(screen);
+    }
+
+    @Test
     public void scaleCountReadsNetAndGsLines() throws Exception {
         scale("SCALE-A12", "ST,GS,+0012.5kg\r\nNET:  31.75kg\r");
         ScaleCount screen = Robolectric.buildActivity(ScaleCount.class).setup().get();
