@@ -140,12 +140,14 @@ public class BTManager {
 	    }
 	    
 	    /**
-	     * Sets the cancel flag first, then closes the socket, so a blocking connect or read in run
-	     * fails and the loops see the flag. A second call does nothing.
+	     * Sets the cancel flag first, then interrupts the thread and closes the socket, so a wait
+	     * for the next command or a blocking connect or read in run ends and the loops see the
+	     * flag. A second call does nothing.
 	     */
 	    public synchronized void destroy(){
 	        if (!_isCancel) {
 	        	_isCancel = true;
+	        	interrupt();
 	            try {
 	            	if (mmSocket != null) mmSocket.close();
 	            } catch (IOException e) { 

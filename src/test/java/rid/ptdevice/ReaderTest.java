@@ -21,6 +21,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
@@ -96,6 +97,17 @@ public class ReaderTest {
         } catch (DeviceException e) {
             assertEquals(DeviceException.ERRCODE_COMM_CRC, e.getErrorCode());
         }
+    }
+
+    @Test
+    public void removedCollectorWithNoCommandPendingEnds() throws Exception {
+        BTManager.RecordCollector collector = BTManager.startCollector(MAC);
+        for (int i = 0; i < 250 && collector.getState() != Thread.State.WAITING; i++) {
+            Thread.sleep(20);
+        }
+        collector.close();
+        collector.join(2000);
+        assertFalse(collector.isAlive());
     }
 
     @Test
