@@ -55,7 +55,7 @@ public class ReaderScreenTest {
      * Chooses the reader in settings, bonds it, and lets it send the text once connected; the
      * connection waits until the screen has opened.
      */
-    static void reader(String name, String sends) throws Exception {
+    public static void reader(String name, String sends) throws Exception {
         ContentValues row = new ContentValues();
         row.put("rfidname", name);
         row.put("rfidmac", MAC);
@@ -72,7 +72,7 @@ public class ReaderScreenTest {
     }
 
     /** The reader as the general settings choose it: its address, and the LF reader's name. */
-    static void generalSettings(String reader) {
+    public static void generalSettings(String reader) {
         SQLiteDatabase db = Farm.open();
         ContentValues row = new ContentValues();
         row.put("rfiddevice", MAC);
@@ -86,7 +86,7 @@ public class ReaderScreenTest {
         return eid(screen, R.id.editText2, expected);
     }
 
-    static String eid(Activity screen, int field, String expected) throws Exception {
+    public static String eid(Activity screen, int field, String expected) throws Exception {
         socket.unblockConnect();
         EditText shown = screen.findViewById(field);
         for (int i = 0; i < 250 && !expected.equals(shown.getText().toString()); i++) {

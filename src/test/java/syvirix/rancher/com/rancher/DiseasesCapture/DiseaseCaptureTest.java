@@ -13,6 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import syvirix.rancher.com.rancher.Medication.HealthBase;
 import syvirix.rancher.com.rancher.R;
+import syvirix.rancher.com.rancher.ReaderScreenTest;
 import syvirix.rancher.com.rancher.Screens;
 
 import static org.junit.Assert.assertEquals;
@@ -60,11 +61,11 @@ public class DiseaseCaptureTest extends HealthBase {
 
     @Test
     public void tagFromTheReaderShowsWithItsVisualNumber() throws Exception {
-        animal("826000000000201", "V1", "Cow", "North", "Camp A");
-        reader("LA00001 826000000000201");
+        ReaderScreenTest.reader("HHR", "LA00001 826000123456789\r\n");
+        ReaderScreenTest.generalSettings("HHR");
         DiseaseGroup form = Robolectric.buildActivity(DiseaseGroup.class).setup().get();
-        assertEquals("826000000000201", shown(form, R.id.et_eartagdisease));
-        assertEquals("V1", ((TextView) form.findViewById(R.id.et_visual)).getText().toString());
+        assertEquals("826000123456789", ReaderScreenTest.eid(form, R.id.et_eartagdisease, "826000123456789"));
+        assertEquals("V12", ((TextView) form.findViewById(R.id.et_visual)).getText().toString());
         form.closeBT();
     }
 

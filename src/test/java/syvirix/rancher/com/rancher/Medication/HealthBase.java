@@ -1,8 +1,6 @@
 package syvirix.rancher.com.rancher.Medication;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -15,9 +13,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.Collections;
-import java.util.UUID;
 
 import syvirix.rancher.com.rancher.R;
 import syvirix.rancher.com.rancher.Screens;
@@ -52,28 +47,6 @@ public abstract class HealthBase {
         v.put("herdname", name);
         v.put("setLatitude", "Active");
         db.insert("camp_settings", null, v);
-    }
-
-    /** An "HHR" reader, paired and chosen in the general settings, that sends {@code line} once a screen connects. */
-    protected void reader(String line) throws Exception {
-        ContentValues v = new ContentValues();
-        v.put("rfiddevice", "00:11:22:33:44:79");
-        db.insert("gensettings", null, v);
-        BluetoothDevice reader = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:79");
-        shadowOf(reader).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(reader));
-        shadowOf(reader.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")))
-                .getInputStreamFeeder().write((line + "\r\n").getBytes("US-ASCII"));
-    }
-
-    /** The text of field {@code id} once the reader's line has filled it (or after five seconds). */
-    protected static String shown(Activity a, int id) throws InterruptedException {
-        TextView field = a.findViewById(id);
-        for (int i = 0; i < 250 && field.getText().length() == 0; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        return field.getText().toString();
     }
 
     protected void medicine(String name, int quantity) {

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import syvirix.rancher.com.rancher.R;
+import syvirix.rancher.com.rancher.ReaderScreenTest;
 import syvirix.rancher.com.rancher.Screens;
 
 import static org.junit.Assert.assertEquals;
@@ -63,11 +64,11 @@ public class MedicateGroupTest extends HealthBase {
 
     @Test
     public void tagFromTheReaderShowsWithItsVisualNumber() throws Exception {
-        animal("826000000000201", "V1", "Cow", "North", "Camp A");
-        reader("LA00001 826000000000201");
+        ReaderScreenTest.reader("HHR", "LA00001 826000123456789\r\n");
+        ReaderScreenTest.generalSettings("HHR");
         DiseaseActivityGroup form = Robolectric.buildActivity(DiseaseActivityGroup.class).setup().get();
-        assertEquals("826000000000201", shown(form, R.id.et_eartagdisease));
-        assertEquals("V1", ((TextView) form.findViewById(R.id.et_visual)).getText().toString());
+        assertEquals("826000123456789", ReaderScreenTest.eid(form, R.id.et_eartagdisease, "826000123456789"));
+        assertEquals("V12", ((TextView) form.findViewById(R.id.et_visual)).getText().toString());
         form.closeBT();
     }
 
