@@ -111,9 +111,6 @@ public class CampDatabase extends DatabaseHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         super.onUpgrade(db, oldVersion, newVersion);
-        // Dropping the table discards all medicine rows on every version upgrade, before the table
-        // is recreated empty.
-        db.execSQL("DROP TABLE IF EXISTS medicine");
         onCreate(db);
     }
 

@@ -51,4 +51,14 @@ public class HerdSetUpTest {
         new CampDatabase(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME).addHerd(north);
         assertEquals("North|C1|10\n", SettingsDb.rows(db, "SELECT name,paddlock,size FROM herd"));
     }
+
+    /** An older database file keeps its medicine stock when the camp database upgrades it. */
+    @Test
+    public void upgradeKeepsTheStoredMedicine() throws Exception {
+        SQLiteDatabase db = SettingsDb.start();
+        db.execSQL("INSERT INTO medicine(medicine_name,quantity) VALUES('Dip',5)");
+        db.setVersion(2);
+        SQLiteDatabase upgraded = new CampDatabase(RuntimeEnvironment.getApplication(), DatabaseHelper.DB_NAME).openDataBase();
+        assertEquals("Dip|5\n", SettingsDb.rows(upgraded, "SELECT medicine_name,quantity FROM medicine"));
+    }
 }
