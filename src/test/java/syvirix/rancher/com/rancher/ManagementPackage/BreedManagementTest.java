@@ -105,6 +105,18 @@ public class BreedManagementTest {
         assertEquals("The Animal Was Successfully Deactivated", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A Lists tab row past the registered animals opens no delete menu for another animal. */
+    @Test
+    public void theListsTabChoosesNoAnimalForARowPastTheRegisteredOnes() throws Exception {
+        SQLiteDatabase db = Farm.open();
+        Farm.animal(db, "E1", "V1", "Female", "Cattle", "Cow", "H1", "C1");
+        ExpandableListView lists = page(fromMainMenu(), 3).getView().findViewById(R.id.list);
+        shadowOf(lists).populateItems();
+        lists.getOnItemLongClickListener().onItemLongClick(lists, lists.getChildAt(1), 1, 1);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals(Arrays.asList("V1"), Farm.column(db, "select visualno from animalregistration"));
+    }
+
     @Test
     public void opensTheAnimalTappedWhenAnEarlierOneIsRegisteredTwice() throws Exception {
         SQLiteDatabase db = Farm.open();

@@ -207,7 +207,9 @@ public class listTrial extends Fragment {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 // position is used as an index into three parallel lists filled in the same row
-                // order, so they must be appended together to stay aligned.
+                // order, so they must be appended together to stay aligned. A row past the
+                // registered animals chooses none.
+                if (position >= display.size()) return false;
                 anid = display.get(position);
                 anvis = displays.get(position);
                 aneid = displayst.get(position);
@@ -391,12 +393,15 @@ public class listTrial extends Fragment {
         @Override
         public Object getGroup(int groupPosition)
         {
-            // Every call runs the full registration query again and appends to display, displays
-            // and displayst, so these lists grow with each group that is drawn.
+            // Every call runs the full registration query again and refills display, displays
+            // and displayst, so each holds one entry per registered animal.
             try {
 
                 dbOpenHelper = new DatabaseHelper(getContext(), DatabaseHelper.DB_NAME);
                 database = dbOpenHelper.openDataBase();
+                display.clear();
+                displays.clear();
+                displayst.clear();
 
                 c = database.rawQuery("Select distinct _id,eid,visualno,category,breed,weight,age,herd,paddlockname from animalregistration", null);
                 if (c != null) {
