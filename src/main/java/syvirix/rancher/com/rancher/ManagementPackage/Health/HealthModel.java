@@ -17,10 +17,8 @@ public class HealthModel {
 
     }
 
-    /**
-     * idx is never stored, so id stays at zero until setId is called.
-     */
     public HealthModel(String idx, String eids, String genders, String visual, String types){
+        this.id = Integer.parseInt(idx);
         this.eid = eids;
         this.gender = genders;
         this.visual = visual;
