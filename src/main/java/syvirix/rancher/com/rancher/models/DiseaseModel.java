@@ -1,23 +1,22 @@
 package syvirix.rancher.com.rancher.models;
 
 /**
- * All fields are static, so creating or editing any DiseaseModel overwrites the values seen by
- * every other instance.
+ * One disease record; each instance holds its own values.
  */
 public class DiseaseModel {
 
-    public static int id;
-    public static String eid;
-    public static String datemed;
-    public static String diseases;
-    public static String medname;
-    public static String vis;
-    public static String diseasetest;
-    public static String diseasedesc;
-    public static String diseasecomment;
-    public static String vetfname;
-    public static String vetlname;
-    public static String vetphon;
+    public int id;
+    public String eid;
+    public String datemed;
+    public String diseases;
+    public String medname;
+    public String vis;
+    public String diseasetest;
+    public String diseasedesc;
+    public String diseasecomment;
+    public String vetfname;
+    public String vetlname;
+    public String vetphon;
 
 
     public DiseaseModel() {
@@ -31,27 +30,27 @@ public class DiseaseModel {
      */
     public DiseaseModel(String name, String eid, String vis, String datemed, String diseases, String medname, String diseasetest, String diseasedesc, String diseasecomment, String vetfname, String vetlname, String vetphon) {
 
-        DiseaseModel.eid = eid;
+        this.eid = eid;
 
-        DiseaseModel.datemed = datemed;
+        this.datemed = datemed;
 
-        DiseaseModel.diseases = diseases;
+        this.diseases = diseases;
 
-        DiseaseModel.medname = medname;
+        this.medname = medname;
 
-        DiseaseModel.vis = vis;
+        this.vis = vis;
 
-        DiseaseModel.diseasetest = diseasetest;
+        this.diseasetest = diseasetest;
 
-        DiseaseModel.diseasedesc = diseasedesc;
+        this.diseasedesc = diseasedesc;
 
-        DiseaseModel.diseasecomment = diseasecomment;
+        this.diseasecomment = diseasecomment;
 
-        DiseaseModel.vetfname = vetfname;
+        this.vetfname = vetfname;
 
-        DiseaseModel.vetlname = vetlname;
+        this.vetlname = vetlname;
 
-        DiseaseModel.vetphon = vetphon;
+        this.vetphon = vetphon;
     }
 
     public int getId() {
@@ -59,7 +58,7 @@ public class DiseaseModel {
     }
 
     public void setId(int id) {
-        DiseaseModel.id = id;
+        this.id = id;
     }
 
     public String getEid() {
@@ -67,7 +66,7 @@ public class DiseaseModel {
     }
 
     public void setEid(String eid) {
-        DiseaseModel.eid = eid;
+        this.eid = eid;
     }
 
     public String getVis() {
@@ -75,7 +74,7 @@ public class DiseaseModel {
     }
 
     public void setVis(String vis) {
-        DiseaseModel.vis = vis;
+        this.vis = vis;
     }
 
     public String getDiseases() {
@@ -83,7 +82,7 @@ public class DiseaseModel {
     }
 
     public void setDiseases(String diseases) {
-        DiseaseModel.diseases = diseases;
+        this.diseases = diseases;
     }
 
     public String getDatemed() {
@@ -91,7 +90,7 @@ public class DiseaseModel {
     }
 
     public void setDatemed(String datemed) {
-        DiseaseModel.datemed = datemed;
+        this.datemed = datemed;
     }
 
     public String getMedname() {
@@ -99,7 +98,7 @@ public class DiseaseModel {
     }
 
     public void setMedname(String medname) {
-        DiseaseModel.medname = medname;
+        this.medname = medname;
     }
 
     public String getDiseasetest() {
@@ -107,7 +106,7 @@ public class DiseaseModel {
     }
 
     public void setDiseasetest(String diseasetest) {
-        DiseaseModel.diseasetest = diseasetest;
+        this.diseasetest = diseasetest;
     }
 
     public String getDiseasedesc() {
@@ -115,7 +114,7 @@ public class DiseaseModel {
     }
 
     public void setDiseasedesc(String diseasedesc) {
-        DiseaseModel.diseasedesc = diseasedesc;
+        this.diseasedesc = diseasedesc;
     }
 
     public String getDiseasecomment() {
@@ -123,7 +122,7 @@ public class DiseaseModel {
     }
 
     public void setDiseasecomment(String diseasecomment) {
-        DiseaseModel.diseasecomment = diseasecomment;
+        this.diseasecomment = diseasecomment;
     }
 
     public String getVetfname() {
@@ -131,7 +130,7 @@ public class DiseaseModel {
     }
 
     public void setVetfname(String vetfname) {
-        DiseaseModel.vetfname = vetfname;
+        this.vetfname = vetfname;
     }
 
     public String getVetlname() {
@@ -139,7 +138,7 @@ public class DiseaseModel {
     }
 
     public void setVetlname(String vetlname) {
-        DiseaseModel.vetlname = vetlname;
+        this.vetlname = vetlname;
     }
 
     public String getVetphon() {
@@ -147,7 +146,7 @@ public class DiseaseModel {
     }
 
     public void setVetphon(String vetphon) {
-        DiseaseModel.vetphon = vetphon;
+        this.vetphon = vetphon;
     }
 
     @Override
