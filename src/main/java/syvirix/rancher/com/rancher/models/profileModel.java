@@ -1,17 +1,17 @@
 package syvirix.rancher.com.rancher.models;
 
 /**
- * All fields are static and shared by every instance. It holds the same registration columns as
- * breedmodels, without diseases and vaccin.
+ * Each instance holds its own values. It holds the same registration columns as breedmodels,
+ * without diseases and vaccin.
  */
 public class profileModel {
-    public static int id;
-    public static String breed;
-    public static String herd;
-    public static String category;
-    public static String paddlocknames;
-    public static String weight;
-    public static String eid;
+    public int id;
+    public String breed;
+    public String herd;
+    public String category;
+    public String paddlocknames;
+    public String weight;
+    public String eid;
 
     public profileModel() {
     }
