@@ -492,7 +492,7 @@ public class Animal_Profile extends Activity {
 
                 // Progeny are matched by the dam tag against this animal's visual number, not its
                 // EID.
-                Cursor curdam = database.rawQuery("Select eid,visualno,gender,birthdate,birthweight,weanweight,birthDateMili,weanpercent from animalregistration where damTagNr==?",
+                Cursor curdam = database.rawQuery("Select eid,visualno,gender,birthdate,birthweight,weanweight,birthDateMili,weanpercent,isalive from animalregistration where damTagNr==?",
                         new String[]{String.valueOf(an2)});
 
                 if (curdam != null && curdam.moveToFirst()) {
@@ -520,10 +520,10 @@ public class Animal_Profile extends Activity {
                                 + (curdam.getString(5))+  "\n"+"Wean Percent:" + (curdam.getString(7)+"%"));
                         displayp.add(curdam.getString(0));
                         displays.add(curdam.getString(1));
-                        // weanpercent is read as a float for the running total; a null column
-                        // reads as 0 and still counts toward the sum.
+                        // weanpercent is read as a float for the running total of the live
+                        // progeny, the count that icpweaavg divides by; a null column reads as 0.
                         float per = curdam.getFloat(7);
-                        cooks += per;
+                        if ("Alive".equals(curdam.getString(8))) cooks += per;
                         Log.e("aaaaaaaa", "wwwwwwwwww"+per);
                         bob = (curdam.getString(6));
                         // birthDateMili is parsed as an int day count using the same 30-day-month,
@@ -1574,9 +1574,9 @@ public class Animal_Profile extends Activity {
         // The count comes from the last row of the live-progeny query in onCreate; it stays 0 when
         // the dam query returned no rows.
         float da = outlet_name3;
-        // Average wean percent divides the summed weanpercent of all dam progeny by the
-        // live-progeny count, so dead calves add to the numerator but not the divisor; with zero
-        // live calves the float division yields Infinity or NaN rather than throwing.
+        // Average wean percent divides the summed weanpercent of the live dam progeny by the
+        // live-progeny count; with zero live calves the float division yields Infinity or NaN
+        // rather than throwing.
         calc = cooks/da;
         // Formats to at most two decimals, e.g. 152.5 / 2 = 76.25 shows as "76.25" and 80.0 as
         // "80".

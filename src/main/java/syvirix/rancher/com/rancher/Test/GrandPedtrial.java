@@ -211,7 +211,7 @@ public class GrandPedtrial extends Activity {
 
 							Cursor curdam = database
 									.rawQuery(
-											"Select eid,visualno,gender,birthdate,birthweight,weanweight,birthDateMili,weanpercent from animalregistration where damTagNr==?",
+											"Select eid,visualno,gender,birthdate,birthweight,weanweight,birthDateMili,weanpercent,isalive from animalregistration where damTagNr==?",
 											new String[]{String.valueOf(kl)});
 							// The progeny of the dam are the rows whose damTagNr matches kl, the
 							// visual number taken from the animal profile screen.
@@ -243,10 +243,10 @@ public class GrandPedtrial extends Activity {
 									displays.add(curdam.getString(1));
 									
 									float per =curdam.getFloat(7);
-									 // Running total of the wean percent of every progeny.
-									 // getFloat returns 0 for a NULL column, so missing values
-									 // still count toward the later divide.
-									 cooks =cooks+ per;
+									 // Running total of the wean percent of the live progeny,
+									 // the count used in the later divide. getFloat returns 0
+									 // for a NULL column.
+									 if ("Alive".equals(curdam.getString(8))) cooks =cooks+ per;
 									Log.e("aaaaaaaa", "wwwwwwwwww" + per);
 									bob = curdam.getString(6);
 									// parseInt throws on a null or non-numeric birthDateMili. The
@@ -1205,8 +1205,8 @@ public class GrandPedtrial extends Activity {
 			cal = outlet_name3 > 1 ? cook / (outlet_name3 - 1) : 0;
 			Log.e("ccccccccc", "alldob\t" + cook);
 			icpcal.setText("" + cal);
-			// The divisor is the count of the dam's live progeny, while cooks sums the wean
-			// percent of every progeny of the dam, live or not, so dead progeny raise the average.
+			// The divisor is the count of the dam's live progeny, and cooks sums the wean percent
+			// of those live progeny.
 			float da = outlet_name3;
 			// Float division, so a zero count gives Infinity or NaN instead of throwing. Example:
 			// wean percents 80, 90 and 70 summed to 240 over 3 live progeny give 80.

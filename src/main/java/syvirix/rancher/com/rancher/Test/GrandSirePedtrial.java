@@ -215,10 +215,10 @@ public class GrandSirePedtrial extends Activity{
         try {
             String progenydetails = "";
             String yal = "Select eid,visualno,gender,birthdate,birthweight,weanweight,birthDateMili," +
-                    "weanpercent from animalregistration where damTagNr==?";
+                    "weanpercent,isalive from animalregistration where damTagNr==?";
             // Progeny where this animal is recorded as the dam. The column order here is what the
-            // getString and getFloat indexes below rely on: index 6 is the birth day count and
-            // index 7 is the wean percent.
+            // getString and getFloat indexes below rely on: index 6 is the birth day count, index 7
+            // is the wean percent and index 8 is isalive.
             Cursor curdam = database.rawQuery(yal, new String[]{String.valueOf(asq)});
             if (curdam != null && curdam.moveToFirst()) {
                 do {
@@ -232,9 +232,9 @@ public class GrandSirePedtrial extends Activity{
                     displays.add(curdam.getString(1));
 
                     float per = curdam.getFloat(7);
-                    // Running total of wean percent across all dam progeny rows, dead or alive.
-                    // The divisor used later counts only the alive ones.
-                    cooks += per;
+                    // Running total of wean percent across the alive dam progeny, the ones the
+                    // divisor used later counts.
+                    if ("Alive".equals(curdam.getString(8))) cooks += per;
                     Log.e("aaaaaaaa", "wwwwwwwwww" + per);
                     birthMillisText = curdam.getString(6);
                     // A birthDateMili value that is not an int throws NumberFormatException here.
@@ -1094,9 +1094,9 @@ public class GrandSirePedtrial extends Activity{
         // Widened to float so the wean-percent average below is not truncated the way the integer
         // ICP is.
         float da = outlet_name3;
-        // Float division over the alive progeny count, not over the number of progeny rows summed
-        // into cooks. Example: cooks 180.0 over 3 gives 60.0. With no alive progeny, da is 0 and
-        // calc becomes NaN or Infinity rather than throwing.
+        // Float division over the alive progeny count, the rows summed into cooks. Example: cooks
+        // 180.0 over 3 gives 60.0. With no alive progeny, da is 0 and calc becomes NaN or Infinity
+        // rather than throwing.
         calc = cooks / da;
         // Drops trailing zeros and keeps at most two decimals, so 60.0 shows as "60" and 62.345 as
         // "62.35".

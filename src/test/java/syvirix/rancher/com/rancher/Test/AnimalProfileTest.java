@@ -43,6 +43,15 @@ public class AnimalProfileTest {
         return Robolectric.buildActivity(Animal_Profile.class).setup().get();
     }
 
+    /** A dead calf's wean percent stays out of its dam's average over her live calves. */
+    @Test
+    public void averageWeanCountsOnlyTheLiveProgeny() throws Exception {
+        SQLiteDatabase db = Screens.startDatabase(Robolectric.buildActivity(Activity.class).get());
+        db.execSQL("INSERT INTO animalregistration(eid,visualno,damTagNr,weanpercent,birthDateMili,isalive)"
+                + " VALUES('E1','V1','','','','Alive'),('EP','P1','V1','80','737000','Alive'),('EQ','P2','V1','70','737100','Dead')");
+        assertEquals("80", text(profileOf("E1"), R.id.etavgwean));
+    }
+
     @Test
     public void profileShowsTheAnimalItsPedigreeProgenyAndMailsIt() throws Exception {
         SQLiteDatabase db = Screens.startDatabase(Robolectric.buildActivity(Activity.class).get());
