@@ -717,7 +717,7 @@ public class DiseaseActivity extends AppCompatActivity {
             // dose above the available amount.
             int newamount = dcd - dm;
             String nt = String.valueOf(newamount);
-            boolean success = update_byID(nt, mename);
+            boolean success = update_byID(nt, String.valueOf(medicalModel.getId()));
 
             if (success == true) {
                 Toast.makeText(getApplicationContext(), "Animal Diagnosis Recorded Successfully", Toast.LENGTH_LONG).show();
@@ -732,7 +732,7 @@ public class DiseaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Sets quantity on every medicine row whose medicine_name equals vid exactly. It returns true
+     * Sets quantity on the medicine row whose _id equals vid. It returns true
      * whenever update() does not throw, even if no row matched.
      */
     public boolean update_byID(String v1, String vid) {
@@ -745,7 +745,7 @@ public class DiseaseActivity extends AppCompatActivity {
 
         // BELOW ARE THE WHERE VALUE TO BE UPDATED//
         // CONSTRUCT WHERE CLAUSE AND ARGUMENTS
-        String where_columns = "medicine_name = ? ";
+        String where_columns = "_id = ? ";
 
         String[] where_args = {vid};
         try {

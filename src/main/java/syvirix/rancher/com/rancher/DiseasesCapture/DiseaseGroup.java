@@ -667,7 +667,7 @@ public class DiseaseGroup extends Activity {
 
                 database.insert(DB_TABLEDISEASES, null, contentValues);
             }
-            if (stockleft != null) update_byID(stockleft, mename);
+            if (stockleft != null) update_byID(stockleft, String.valueOf(medicalModel.getId()));
             Toast.makeText(getApplicationContext(), "Animal Diagnosis Recorded Successfully",1).show();
             return true;
 
@@ -684,7 +684,7 @@ public class DiseaseGroup extends Activity {
         boolean comple = false;
         ContentValues values = new ContentValues();
         values.put ( "quantity",v1);
-        String where_columns = "medicine_name = ? ";
+        String where_columns = "_id = ? ";
         String[] where_args = {vid};
 
         try {

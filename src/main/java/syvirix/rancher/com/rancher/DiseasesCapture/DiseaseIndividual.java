@@ -652,7 +652,7 @@ public class DiseaseIndividual extends Activity {
 			String stockleft = null;
 			if (mename.length() > 0) stockleft = String.valueOf(Integer.parseInt(doseavailable.getText().toString()) - Integer.parseInt(memeasure));
 			database.insert(DB_TABLEDISEASES, null, contentValues);
-			if (stockleft != null) update_byID(stockleft, mename);
+			if (stockleft != null) update_byID(stockleft, String.valueOf(medicalModel.getId()));
 			Toast.makeText(getApplicationContext(),
 					"Animal Diagnosis Recorded Successfully", 1).show();
 		} catch (Exception e) {
@@ -665,12 +665,12 @@ public class DiseaseIndividual extends Activity {
 
 	/**
 	 * 
-	 * this sets the stored quantity of the named medicine
+	 * this sets the stored quantity of the medicine row with this _id
 	 * 
 	 * @param v1
 	 *            new quantity
 	 * @param vid
-	 *            medicine name
+	 *            medicine row _id
 	 * @return true if the update ran without error
 	 */
 
@@ -678,12 +678,12 @@ public class DiseaseIndividual extends Activity {
 		boolean comple = false;
 		ContentValues values = new ContentValues();
 		values.put("quantity", v1);
-		String where_columns = "medicine_name" + " = ? ";
+		String where_columns = "_id" + " = ? ";
 		String[] where_args = { vid };
 
 		try {
 			// Returns true whenever no exception is thrown, including when no medicine row matched
-			// the name.
+			// the id.
 			database.update("medicine", values, where_columns, where_args);
 			comple = true;
 		} catch (Exception e) {

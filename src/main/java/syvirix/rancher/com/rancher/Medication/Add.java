@@ -73,7 +73,7 @@ public class Add extends Activity{
         final String resultadded = String.valueOf(total);
         // The total is written back as text, for example a stored "40" plus an entered "15" is
         // saved as "55".
-        boolean success = update_byID(resultadded, medicineName);
+        boolean success = update_byID(resultadded, String.valueOf(medicalModel.getId()));
         if (success) {
             Toast.makeText(getApplicationContext(), "Animal Diagnosis Recorded Successfully",
                     Toast.LENGTH_LONG).show();
@@ -86,14 +86,14 @@ public class Add extends Activity{
 
         values.put("quantity", v1);
 
-        //Which row to update, based on the medicine name
-        String where_columns = "medicine_name = ? ";
+        //Which row to update, based on the medicine row's _id
+        String where_columns = "_id = ? ";
         String[] where_args = { vid };
 
         try {
             database.update("medicine", values, where_columns,
                     where_args);
-            // This is true whenever update() did not throw, even when no row matched the name.
+            // This is true whenever update() did not throw, even when no row matched the id.
             comple = true;
         } catch (Exception e) {
 

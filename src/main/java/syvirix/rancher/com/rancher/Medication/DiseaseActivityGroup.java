@@ -968,7 +968,7 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
 
             String nt=String.valueOf(newamount);
 
-            boolean success = update_byID( nt, mename);
+            boolean success = update_byID( nt, String.valueOf(medicalModel.getId()));
             if (success){
                 Toast.makeText(getApplicationContext(), "Animal Diagnosis Recorded Successfully" , Toast.LENGTH_LONG).show();
             }
@@ -988,7 +988,7 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
     }
 
     /**
-     * Sets the stock quantity for every medicine row whose name equals vid. Returns true unless
+     * Sets the stock quantity for the medicine row whose _id equals vid. Returns true unless
      * update throws, so it is also true when no row matches.
      */
     public boolean update_byID(String v1, String vid)
@@ -998,7 +998,7 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
         values.put("quantity", v1);
 
 
-        String where_columns = "medicine_name"+ " = ? ";
+        String where_columns = "_id"+ " = ? ";
         String[] where_args = { vid };
 
         try {

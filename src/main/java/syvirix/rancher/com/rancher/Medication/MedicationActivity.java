@@ -676,7 +676,7 @@ public class MedicationActivity extends AppCompatActivity {
             String nt = String.valueOf(newamount);
             // The stock is written from the dose field on screen, not re-read from the database,
             // so two entries made from the same screen value both start from that value.
-            boolean success = update_byID(nt, medname);
+            boolean success = update_byID(nt, String.valueOf(medicalModel.getId()));
 
             if (success) {
                 Toast.makeText(getApplicationContext(), "Animal Diagnosis Recorded Successfully", Toast.LENGTH_LONG)
@@ -690,14 +690,14 @@ public class MedicationActivity extends AppCompatActivity {
     }
 
     /**
-     * Sets quantity on every medicine row whose name exactly equals vid. Returns true whenever
+     * Sets quantity on the medicine row whose _id equals vid. Returns true whenever
      * update does not throw, even when no row matched.
      */
     public boolean update_byID(String quantity, String vid) {
         boolean comple = false;
         ContentValues values = new ContentValues();
         values.put("quantity", quantity);
-        String where_columns = "medicine_name = ? ";
+        String where_columns = "_id = ? ";
         String[] where_args = { vid };
         try {
             database.update("medicine", values, where_columns, where_args);

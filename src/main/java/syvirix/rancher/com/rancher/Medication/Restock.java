@@ -120,7 +120,7 @@ public class Restock extends Activity {
                                 // Plain int addition; e.g. stock 10 plus 5 stores "15".
                                 int total = getting+valz;
                                 String tin = String.valueOf(total);
-                                boolean insert = update_byID(tin, selection);
+                                boolean insert = update_byID(tin, String.valueOf(medicalModel.getId()));
                                 if (insert == true) {
                                     Toast.makeText(getApplicationContext(), "Restock was successful" + selection + tin,
                                             Toast.LENGTH_SHORT).show();
@@ -162,13 +162,13 @@ public class Restock extends Activity {
     }
 
     /**
-     * Returns true whenever update does not throw, even if no row matched the name.
+     * Returns true whenever update does not throw, even if no row matched the id.
      */
     public boolean update_byID(String v1, String vid) {
         boolean comple = false;
         ContentValues values = new ContentValues();
         values.put("quantity", v1);
-        String where_columns = "medicine_name = ? ";
+        String where_columns = "_id = ? ";
         String[] where_args = {vid};
         try {
             database.update("medicine", values, where_columns, where_args);

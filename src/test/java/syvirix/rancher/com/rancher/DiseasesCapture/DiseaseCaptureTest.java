@@ -93,6 +93,35 @@ public class DiseaseCaptureTest extends HealthBase {
     }
 
     @Test
+    public void diseaseLowersOnlyTheBatchWhoseStockShowed() throws Exception {
+        animal("E1", "V1", "Cow", "North", "Camp A");
+        medicine("Terramycin", 30);
+        medicine("Terramycin", 10);
+        herd("North");
+        Activity individual = Robolectric.buildActivity(DiseaseIndividual.class).setup().get();
+        type(individual, R.id.et_disease, "Mastitis");
+        type(individual, R.id.et_visual, "V1");
+        type(individual, R.id.et_medicine, "Terramycin");
+        type(individual, R.id.et_dose, "3");
+        click(individual, R.id.vet);
+        assertEquals("30", one("select quantity from medicine order by _id"));
+
+        ActivityController<DiseaseGroup> controller = Robolectric.buildActivity(DiseaseGroup.class).setup();
+        DiseaseGroup form = controller.get();
+        choose((Spinner) form.findViewById(R.id.groupherd), "North");
+        Activity list = Screens.next(form);
+        click(list, R.id.chkAll);
+        list.finish();
+        controller.pause().resume();
+        type(form, R.id.et_disease, "Redwater");
+        type(form, R.id.et_medicine, "Terramycin");
+        type(form, R.id.et_dose, "2");
+        click(form, R.id.vet);
+        assertEquals("30", one("select quantity from medicine order by _id"));
+        assertEquals("5", one("select quantity from medicine order by _id desc"));
+    }
+
+    @Test
     public void herdPutBackDiagnosesNobody() throws Exception {
         animal("E1", "V1", "Cow", "North", "Camp A");
         animal("E2", "V2", "Cow", "North", "Camp A");

@@ -63,6 +63,25 @@ public class MedicateGroupTest extends HealthBase {
     }
 
     @Test
+    public void medicatingLowersOnlyTheBatchWhoseStockShowed() throws Exception {
+        animal("E1", "V1", "Cow", "North", "Camp A");
+        medicine("Ivomec", 50);
+        medicine("Ivomec", 20);
+        ActivityController<DiseaseActivityGroup> controller = Robolectric.buildActivity(DiseaseActivityGroup.class).setup();
+        DiseaseActivityGroup form = controller.get();
+        choose((Spinner) form.findViewById(R.id.groupname), "Cow");
+        Activity list = Screens.next(form);
+        tick(list.findViewById(R.id.listView), 0);
+        list.finish();
+        controller.pause().resume();
+        type(form, R.id.et_medicine, "Ivomec");
+        type(form, R.id.et_dose, "5");
+        click(form, R.id.vet);
+        assertEquals("50", one("select quantity from medicine order by _id"));
+        assertEquals("15", one("select quantity from medicine order by _id desc"));
+    }
+
+    @Test
     public void tagFromTheReaderShowsWithItsVisualNumber() throws Exception {
         ReaderScreenTest.reader("HHR", "LA00001 826000123456789\r\n");
         ReaderScreenTest.generalSettings("HHR");

@@ -76,6 +76,20 @@ public class MedicineStockTest extends HealthBase {
     }
 
     @Test
+    public void restockingOneBatchKeepsTheOtherBatchOfTheSameName() {
+        medicine("Ivomec", 50);
+        medicine("Ivomec", 20);
+        Activity restock = Robolectric.buildActivity(Restock.class).setup().get();
+        ListView list = restock.findViewById(R.id.listView1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.quantity)).setText("5");
+        dialog.findViewById(R.id.addstock).performClick();
+        assertEquals("50", one("select quantity from medicine order by _id"));
+        assertEquals("25", one("select quantity from medicine order by _id desc"));
+    }
+
+    @Test
     public void medicineWithoutNameOrQuantityIsRefused() {
         addMedicine("", "50", false);
         addMedicine("Ivomec", "", false);

@@ -54,6 +54,16 @@ public class TreatAnimalTest extends HealthBase {
     }
 
     @Test
+    public void treatmentLowersOnlyTheBatchWhoseStockShowed() throws Exception {
+        animal("982000000000001", "V1", "Cow", "North", "Camp A");
+        medicine("Terramycin", 30);
+        medicine("Terramycin", 10);
+        click(form("V1", "Terramycin", "5"), R.id.imageButton2);
+        assertEquals("30", one("select quantity from medicine order by _id"));
+        assertEquals("5", one("select quantity from medicine order by _id desc"));
+    }
+
+    @Test
     public void lastSeenDateIsTheTypedAnimalsOwn() throws Exception {
         animal("982000000000001", "V1", "Cow", "North", "Camp A");
         animal("982000000000002", "V2", "Cow", "North", "Camp A");

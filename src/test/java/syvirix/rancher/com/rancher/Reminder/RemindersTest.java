@@ -88,6 +88,22 @@ public class RemindersTest extends HealthBase {
         assertEquals("46", one("select quantity from medicine where medicine_name='Ivomec'"));
     }
 
+    @Test
+    public void vaccinatingLowersOnlyTheBatchWhoseStockShowed() throws Exception {
+        vaccineDue("E1", "V1", today());
+        medicine("Ivomec", 50);
+        medicine("Ivomec", 20);
+        Activity list = Robolectric.buildActivity(AnimalVaccine.class).setup().get();
+        tick(list.findViewById(R.id.listView), 0);
+        click(list, R.id.dispose);
+        Activity form = Screens.next(list);
+        type(form, R.id.et_medicine, "Ivomec");
+        type(form, R.id.et_dose, "4");
+        click(form, R.id.vet);
+        assertEquals("50", one("select quantity from medicine order by _id"));
+        assertEquals("16", one("select quantity from medicine order by _id desc"));
+    }
+
     /** The vaccine reminder service posts its notice, which opens the due animals' list. */
     @Test
     public void vaccineReminderServicePostsItsNotice() {

@@ -649,7 +649,7 @@ public class VaccineRemAnimals extends AppCompatActivity {
         }
 
                // Stock is reduced by one dose per animal. For example, 50 available with a dose
-               // of 5 for two animals stores "40" for that medicine name.
+               // of 5 for two animals stores "40" for that medicine row.
                Capture();
                String dmes = medicinemeasure.getText().toString();
                int dm = Integer.parseInt(dmes);
@@ -659,7 +659,7 @@ public class VaccineRemAnimals extends AppCompatActivity {
                String nt= String.valueOf(newamount);
                // The success toast depends only on no exception being thrown. An update that
                // matches no medicine row still counts as success.
-               boolean success = update_byID(nt,mename);
+               boolean success = update_byID(nt,String.valueOf(medicalModel.getId()));
                if(success)
                {
                    Toast.makeText(getApplicationContext(), "Animal Vaccinated", Toast.LENGTH_LONG).show();
@@ -674,13 +674,13 @@ public class VaccineRemAnimals extends AppCompatActivity {
 
     }
     /**
-     * Sets quantity for rows whose medicine_name equals vid. Returns false only if update throws.
+     * Sets quantity for the row whose _id equals vid. Returns false only if update throws.
      */
     public boolean update_byID(String v1, String vid) {
         boolean comple = false;
         ContentValues values = new ContentValues();
         values.put("quantity", v1);
-        String where_columns = "medicine_name = ? ";
+        String where_columns = "_id = ? ";
         String[] where_args = {vid};
         try {
             database.update("medicine", values, where_columns, where_args);
