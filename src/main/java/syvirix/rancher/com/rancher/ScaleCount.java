@@ -146,6 +146,11 @@ public class ScaleCount extends AppCompatActivity {
                 // The text is taken as shown, including any leading space added by the
                 // reversed-text path.
                 newweight=textw.getText().toString();
+                try {
+                    closeBT();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 finish();
 
 

@@ -23,6 +23,7 @@ import syvirix.rancher.com.rancher.WeightCapture.ScaleWeight;
 import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,17 @@ public class ScaleTest {
         assertEquals(" 12.5", PreferenceManager.getDefaultSharedPreferences(screen).getString("NEWWEIGHT", null));
         assertTrue(screen.isFinishing());
         back(screen);
+    }
+
+    @Test
+    public void scaleCountClosesTheScaleWhenTheWeightIsPicked() throws Exception {
+        scale("SCALE-A12", "ST,GS,+0012.5kg\r");
+        ScaleCount screen = Robolectric.buildActivity(ScaleCount.class).setup().get();
+        assertEquals("0012.5", weight(screen, "0012.5"));
+
+        screen.findViewById(R.id.button8).performClick();
+        assertFalse(BluetoothAdapter.getDefaultAdapter().getBondedDevices().iterator().next()
+                .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")).isConnected());
     }
 
     @Test
