@@ -818,6 +818,7 @@ public class AnimalRegestrationActivity extends Activity {
 
         @Override
         public void run() {
+            InputStream mmInStream = AnimalRegestrationActivity.this.mmInStream;
             stopWorker = false;
             readBufferPosition = 0;
             Log.e("###########", "44444");
@@ -955,6 +956,7 @@ public class AnimalRegestrationActivity extends Activity {
             }
 
             public void run() {
+                InputStream mmInStream = AnimalRegestrationActivity.this.mmInStream;
 
 
                 stopWorker = false;

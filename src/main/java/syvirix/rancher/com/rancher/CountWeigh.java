@@ -1109,6 +1109,7 @@ public class CountWeigh extends  Activity {
 
 	   		@Override
 	   		public void run() {
+		        InputStream mmInStream = CountWeigh.this.mmInStream;
 		        stopWorker = false;
 		        readBufferPosition = 0;
 		        readBuffer = new byte[1024*1024];
@@ -1319,6 +1320,7 @@ if(datast.equals(tagsv)){
 
 		@Override
 		public void run() {
+			InputStream mmInStream = CountWeigh.this.mmInStream;
 			stopWorker = false;
 	       readBufferPosition = 0;
 	       Log.e("###########","44444");

@@ -1708,6 +1708,7 @@ public class Main extends Activity{
          * has not ended yet stays in readBuffer between reads.
          */
         public void run() {
+            InputStream mmInStream = Main.this.mmInStream;
 
             stopWorker = false;
             readBufferPosition = 0;
@@ -1903,6 +1904,7 @@ public class Main extends Activity{
             }
 
             public void run() {
+                InputStream mmInStream = Main.this.mmInStream;
 
                 stopWorker = false;
                 readBufferPosition = 0;

@@ -450,6 +450,7 @@ public class ScaleCount extends AppCompatActivity {
 
         @Override
         public void run() {
+            InputStream mmInStream = ScaleCount.this.mmInStream;
 
             if ((connectedscale.equalsIgnoreCase(ukscale))){
                 byte[] buffer = new byte[1024];

@@ -14,9 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Collections;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import syvirix.rancher.com.rancher.SettingsPackage.Devices.ScaleDB;
 import syvirix.rancher.com.rancher.WeightCapture.ScaleWeight;
@@ -24,6 +29,7 @@ import syvirix.rancher.com.rancher.databaseinit.DatabaseHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +108,41 @@ public class ScaleTest {
         ScaleCount screen = Robolectric.buildActivity(ScaleCount.class).setup().get();
         assertEquals("  31.75", weight(screen, "  31.75"));
         back(screen);
+    }
+
+    @Test
+    public void scaleCountBackWhileALineIsBeingReadEndsTheReaderWithoutACrash() throws Exception {
+        scale("SCALE-A12", "ST,GS,+0012.5kg\r");
+        final CountDownLatch seen = new CountDownLatch(1), closed = new CountDownLatch(1);
+        final Thread[] reader = new Thread[1];
+        final Throwable[] crash = new Throwable[1];
+        PrintStream logs = ShadowLog.stream;
+        // Holds the reader where it has seen the scale's bytes and not yet read them, while Back
+        // is pressed.
+        ShadowLog.stream = new PrintStream(new ByteArrayOutputStream()) {
+            @Override
+            public void println(String line) {
+                if (line.startsWith("I/Available: ") && !line.endsWith(" 0") && seen.getCount() > 0) {
+                    reader[0] = Thread.currentThread();
+                    reader[0].setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+                    seen.countDown();
+                    try {
+                        closed.await(5, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                    }
+                }
+            }
+        };
+        try {
+            ScaleCount screen = Robolectric.buildActivity(ScaleCount.class).setup().get();
+            assertTrue(seen.await(5, TimeUnit.SECONDS));
+            back(screen);
+            closed.countDown();
+            reader[0].join(5000);
+        } finally {
+            ShadowLog.stream = logs;
+        }
+        assertNull(crash[0]);
     }
 
     @Test

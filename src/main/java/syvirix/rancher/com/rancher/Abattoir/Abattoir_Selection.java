@@ -1344,6 +1344,7 @@ public class Abattoir_Selection extends Activity {
 			}
 
 			public void run() {
+				InputStream mmInStream = Abattoir_Selection.this.mmInStream;
 
 				stopWorker = false;
 				readBufferPosition = 0;
@@ -2077,6 +2078,7 @@ public class Abattoir_Selection extends Activity {
 		}
 
 		public void run() {
+			InputStream mmInStream = Abattoir_Selection.this.mmInStream;
 
 			stopWorker = false;
 			readBufferPosition = 0;

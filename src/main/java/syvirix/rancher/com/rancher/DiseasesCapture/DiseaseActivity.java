@@ -1259,6 +1259,7 @@ public class DiseaseActivity extends AppCompatActivity {
 
             @Override
             public void run() {
+                InputStream mmInStream = DiseaseActivity.this.mmInStream;
                 int bytesAvailable;
 
                 stopWorker = false;
@@ -1356,6 +1357,7 @@ public class DiseaseActivity extends AppCompatActivity {
 
         @Override
         public void run() {
+            InputStream mmInStream = DiseaseActivity.this.mmInStream;
             int bytesAvailable;
 
             stopWorker = false;

@@ -1122,6 +1122,7 @@ public class DiseaseGroup extends Activity {
 
             @Override
             public void run() {
+                InputStream mmInStream = DiseaseGroup.this.mmInStream;
                 stopWorker = false;
                 readBufferPosition = 0;
                 readBuffer = new byte[1048576];
@@ -1188,6 +1189,7 @@ public class DiseaseGroup extends Activity {
 
         @Override
         public void run() {
+            InputStream mmInStream = DiseaseGroup.this.mmInStream;
             stopWorker = false;
             readBufferPosition = 0;
             readBuffer = new byte[1048576];

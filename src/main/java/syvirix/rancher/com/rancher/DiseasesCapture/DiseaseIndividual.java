@@ -1271,6 +1271,7 @@ public class DiseaseIndividual extends Activity {
 		}
 
 		public void run() {
+			InputStream mmInStream = DiseaseIndividual.this.mmInStream;
 			stopWorker = false;
 			readBufferPosition = 0;
 			readBuffer = new byte[1024 * 1024];
@@ -1440,6 +1441,7 @@ public class DiseaseIndividual extends Activity {
 			}
 
 			public void run() {
+				InputStream mmInStream = DiseaseIndividual.this.mmInStream;
 				stopWorker = false;
 				readBufferPosition = 0;
 				readBuffer = new byte[1024 * 1024];

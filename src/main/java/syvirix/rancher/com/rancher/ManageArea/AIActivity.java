@@ -1104,6 +1104,7 @@ public class AIActivity extends Activity{
          * last newline wait for the next read.
          */
         public void run() {
+            InputStream mmInStream = AIActivity.this.mmInStream;
             stopWorker = false;
             readBufferPosition = 0;
             readBuffer = new byte[1024 * 1024];
@@ -1297,6 +1298,7 @@ public class AIActivity extends Activity{
             }
 
             public void run() {
+                InputStream mmInStream = AIActivity.this.mmInStream;
                 stopWorker = false;
                 readBufferPosition = 0;
                 readBuffer = new byte[1024 * 1024];

@@ -1145,6 +1145,7 @@ public  class DippingGroup  extends Activity {
 
         @Override
         public void run() {
+            InputStream mmInStream = DippingGroup.this.mmInStream;
 
             stopWorker = false;
             readBufferPosition = 0;
@@ -1355,6 +1356,7 @@ public  class DippingGroup  extends Activity {
 
             @Override
             public void run() {
+                InputStream mmInStream = DippingGroup.this.mmInStream;
                 stopWorker = false;
                 readBufferPosition = 0;
                 readBuffer = new byte[1024*1024];

@@ -268,7 +268,7 @@ public class Main2 extends Activity {
         private BluetoothDevice mmDevice = null;
         public ConnectionThread(BluetoothDevice device) {
             // The stream fields belong to Main2 and are shared by all connection threads. Creating
-            // a new thread clears them for whichever thread is still reading.
+            // a new thread clears them; a thread still reading keeps the stream it started with.
             mmInStream = null;
             mmOutStream = null;
             BluetoothSocket tmp = null;
@@ -372,6 +372,7 @@ public class Main2 extends Activity {
             }
 
             public void run() {
+                InputStream mmInStream = Main2.this.mmInStream;
                 stopWorker = false;
                 readBufferPosition = 0;
                 readBuffer = new byte[1024*1024];
@@ -653,6 +654,7 @@ public class Main2 extends Activity {
             mmOutStream = tmpOut;
         }
         public void run() {
+            InputStream mmInStream = Main2.this.mmInStream;
             stopWorker = false;
             readBufferPosition = 0;
             Log.e("###########", "44444");

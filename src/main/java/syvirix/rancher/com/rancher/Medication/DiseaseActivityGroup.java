@@ -1174,6 +1174,7 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
 
         @Override
         public void run() {
+            InputStream mmInStream = DiseaseActivityGroup.this.mmInStream;
             stopWorker = false;
             readBufferPosition = 0;
             // A new 1 MB buffer is created on every start. Partial lines from an earlier reader
@@ -1332,6 +1333,7 @@ public class DiseaseActivityGroup extends AppCompatActivity  {
 
             @Override
             public void run() {
+                InputStream mmInStream = DiseaseActivityGroup.this.mmInStream;
                 stopWorker = false;
                 readBufferPosition = 0;
                 readBuffer = new byte[1024*1024];

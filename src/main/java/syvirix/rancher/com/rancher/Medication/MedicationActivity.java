@@ -1284,6 +1284,7 @@ public class MedicationActivity extends AppCompatActivity {
         }
 
         public void run() {
+            InputStream mmInStream = MedicationActivity.this.mmInStream;
             String data;
 
             // Clears stopWorker on entry, so a stop requested before the thread starts is lost.
@@ -1505,6 +1506,7 @@ public class MedicationActivity extends AppCompatActivity {
             }
 
             public void run() {
+                InputStream mmInStream = MedicationActivity.this.mmInStream;
                 String data;
 
                 stopWorker = false;

@@ -1255,6 +1255,7 @@ public class AnimalsRegistration extends Activity {
 
             @Override
             public void run() {
+                InputStream mmInStream = AnimalsRegistration.this.mmInStream;
                 stopWorker = false;
                 readBufferPosition = 0;
                 readBuffer = new byte[1048576];
@@ -1336,6 +1337,7 @@ public class AnimalsRegistration extends Activity {
 
         @Override
         public void run() {
+            InputStream mmInStream = AnimalsRegistration.this.mmInStream;
             stopWorker = false;
             readBufferPosition = 0;
             Log.e("###########", "44444");

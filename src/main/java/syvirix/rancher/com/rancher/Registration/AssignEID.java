@@ -677,6 +677,7 @@ public class AssignEID extends Activity {
          * newline stays in the text.
          */
         public void run() {
+            InputStream mmInStream = AssignEID.this.mmInStream;
             stopWorker = false;
             readBufferPosition = 0;
             Log.e("###########", "44444");
@@ -947,6 +948,7 @@ public class AssignEID extends Activity {
             }
 
             public void run() {
+                InputStream mmInStream = AssignEID.this.mmInStream;
                 stopWorker = false;
                 readBufferPosition = 0;
                 readBuffer = new byte[1024 * 1024];

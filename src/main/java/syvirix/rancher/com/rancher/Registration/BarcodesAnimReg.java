@@ -1623,6 +1623,7 @@ public class BarcodesAnimReg extends Activity {
                 mmOutStream = tmpOut;
             }
             public void run() {
+                InputStream mmInStream = BarcodesAnimReg.this.mmInStream;
                 stopWorker = false;
                 readBufferPosition = 0;
                 // This nested reader uses a 1 MiB line buffer instead of the outer class's 9216

@@ -1647,6 +1647,7 @@ public class RegAnim extends Activity {
             }
 
             public void run() {
+                InputStream mmInStream = RegAnim.this.mmInStream;
 
 
                 stopWorker = false;
@@ -1760,6 +1761,7 @@ public class RegAnim extends Activity {
         }
 
         public void run() {
+            InputStream mmInStream = RegAnim.this.mmInStream;
             stopWorker = false;
             readBufferPosition = 0;
             Log.e("###########", "44444");

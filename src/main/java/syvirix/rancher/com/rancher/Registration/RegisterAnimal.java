@@ -1826,6 +1826,7 @@ public boolean addDamData(){
 
 	@Override
 	public void run() {
+		InputStream mmInStream = RegisterAnimal.this.mmInStream;
 		stopWorker = false;
 	    readBufferPosition = 0;
 
@@ -2187,6 +2188,7 @@ public void ageCalculation(){
 
 	    @Override
 	    public void run() {
+	        InputStream mmInStream = RegisterAnimal.this.mmInStream;
 
 	        stopWorker = false;
 	        readBufferPosition = 0;

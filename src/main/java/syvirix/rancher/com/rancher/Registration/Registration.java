@@ -1249,6 +1249,7 @@ public class Registration extends AppCompatActivity {
 
         @Override
         public void run() {
+            InputStream mmInStream = Registration.this.mmInStream;
 // Keep listening to the InputStream while connected
             final byte delimiter = 10; //This is the ASCII code for a newline character
             stopWorker = false;
@@ -1428,6 +1429,7 @@ public class Registration extends AppCompatActivity {
             @Override
 
             public void run() {
+                InputStream mmInStream = Registration.this.mmInStream;
 // Keep listening to the InputStream while connected
                 final byte delimiter = 10; //This is the ASCII code for a newline character
 

@@ -961,6 +961,7 @@ public class Sale_Herd extends AppCompatActivity {
             }
 
             public void run() {
+                InputStream mmInStream = Sale_Herd.this.mmInStream;
 
                 stopWorker = false;
                 readBufferPosition = 0;
@@ -1037,6 +1038,7 @@ public class Sale_Herd extends AppCompatActivity {
         }
 
         public void run() {
+            InputStream mmInStream = Sale_Herd.this.mmInStream;
 
             stopWorker = false;
             readBufferPosition = 0;

@@ -1016,6 +1016,7 @@ public class EditActivity extends Activity {
 
         @Override
         public void run() {
+            InputStream mmInStream = EditActivity.this.mmInStream;
 
             stopWorker = false;
             readBufferPosition = 0;
@@ -1188,6 +1189,7 @@ public class EditActivity extends Activity {
 
             @Override
             public void run() {
+                InputStream mmInStream = EditActivity.this.mmInStream;
 
                 stopWorker = false;
                 readBufferPosition = 0;

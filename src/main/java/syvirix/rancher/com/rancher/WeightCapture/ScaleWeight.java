@@ -420,6 +420,7 @@ public class ScaleWeight extends AppCompatActivity {
 
         @Override
         public void run() {
+            InputStream mmInStream = ScaleWeight.this.mmInStream;
             //Recorrer dependiendo de la balanza
             if (connectedscale.equalsIgnoreCase(ukscale)) {
 
@@ -564,8 +565,8 @@ public class ScaleWeight extends AppCompatActivity {
 
 
         public ConnectionThread(BluetoothDevice device) {
-            // Clears the activity-wide streams so no reader keeps a stream from an earlier
-            // connection.
+            // Clears the activity-wide streams of an earlier connection; a reader already running
+            // keeps the stream it started with.
             mmInStream = null;
             mmOutStream = null;
 

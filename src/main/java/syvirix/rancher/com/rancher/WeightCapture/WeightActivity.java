@@ -1251,6 +1251,7 @@ try {
         }
 
         public void run() {
+            InputStream mmInStream = WeightActivity.this.mmInStream;
             stopWorker = false;
             readBufferPosition = 0;
             // Bytes are collected until a newline; a line longer than 1 MB without a newline
@@ -1792,6 +1793,7 @@ try {
 	        }
 
 	        public void run() {
+	            InputStream mmInStream = WeightActivity.this.mmInStream;
 
 
 	            stopWorker = false;

@@ -645,6 +645,7 @@ public class CalfMgt extends Activity {
         }
 
         public void run() {
+            InputStream mmInStream = CalfMgt.this.mmInStream;
             stopWorker = false;
             readBufferPosition = 0;
             // The buffer and its position are fields of the activity, so every reader thread
@@ -798,6 +799,7 @@ public class CalfMgt extends Activity {
             }
 
             public void run() {
+                InputStream mmInStream = CalfMgt.this.mmInStream;
                 stopWorker = false;
                 readBufferPosition = 0;
                 readBuffer = new byte[1024 * 1024];

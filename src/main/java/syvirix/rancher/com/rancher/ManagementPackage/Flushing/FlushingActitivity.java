@@ -925,6 +925,7 @@ public class FlushingActitivity extends Activity {
             }
             @Override
             public void run() {
+                InputStream mmInStream = FlushingActitivity.this.mmInStream;
                 //buffer store for the stream
                 stopWorker = false;
                 readBufferPosition = 0;
@@ -997,6 +998,7 @@ public class FlushingActitivity extends Activity {
         }
         @Override
         public void run() {
+            InputStream mmInStream = FlushingActitivity.this.mmInStream;
             //buffer store for the stream
             stopWorker = false;
             readBufferPosition = 0;

@@ -907,6 +907,7 @@ public class HealthMgt extends AppCompatActivity {
         }
 
         public void run() {
+            InputStream mmInStream = HealthMgt.this.mmInStream;
             // stopWorker and the read buffer are shared fields of the activity, so starting a
             // reader resets the state used by any earlier reader.
             stopWorker = false;
@@ -1143,6 +1144,7 @@ public class HealthMgt extends AppCompatActivity {
             }
 
             public void run() {
+                InputStream mmInStream = HealthMgt.this.mmInStream;
                 stopWorker = false;
                 readBufferPosition = 0;
                 readBuffer = new byte[1024 * 1024];

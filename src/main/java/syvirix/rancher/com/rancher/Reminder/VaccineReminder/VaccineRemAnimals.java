@@ -1095,6 +1095,7 @@ public class VaccineRemAnimals extends AppCompatActivity {
          * buffered until '\n' and each line, decoded as US-ASCII, is sent to the static handler.
          */
         public void run() {
+            InputStream mmInStream = VaccineRemAnimals.this.mmInStream;
 
             stopWorker = false;
             readBufferPosition = 0;
@@ -1257,6 +1258,7 @@ public class VaccineRemAnimals extends AppCompatActivity {
 
 
             public void run() {
+                InputStream mmInStream = VaccineRemAnimals.this.mmInStream;
 
                 stopWorker = false;
                 readBufferPosition = 0;

@@ -1120,6 +1120,7 @@ public class MoveGroup extends Activity {
 
 	        public void run()
 	        {
+	            InputStream mmInStream = MoveGroup.this.mmInStream;
 	            // Both stopWorker and the read buffer are shared fields, so starting a reader
 	            // resets the state of any other reader.
 	            stopWorker = false;
@@ -1381,6 +1382,7 @@ public class MoveGroup extends Activity {
 			mmOutStream = tmpOut;
 		}
 		public void run() {
+			InputStream mmInStream = MoveGroup.this.mmInStream;
 		
 			stopWorker = false;
 			readBufferPosition = 0;

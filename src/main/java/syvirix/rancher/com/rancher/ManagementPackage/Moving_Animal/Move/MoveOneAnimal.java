@@ -1017,6 +1017,7 @@ visual.addTextChangedListener(new TextWatcher() {
 
             public void run()
             {
+                InputStream mmInStream = MoveOneAnimal.this.mmInStream;
                 stopWorker = false;
                 readBufferPosition = 0;
                 // 1 MiB buffer for one line; readBufferPosition counts how many bytes of the
@@ -1145,6 +1146,7 @@ visual.addTextChangedListener(new TextWatcher() {
 
         public void run()
         {
+            InputStream mmInStream = MoveOneAnimal.this.mmInStream;
             stopWorker = false;
             readBufferPosition = 0;
             // 1 MiB buffer for one line; the position counter is reset each time run starts.

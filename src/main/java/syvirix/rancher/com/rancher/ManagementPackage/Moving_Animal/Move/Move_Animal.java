@@ -1160,6 +1160,7 @@ public class Move_Animal extends Activity {
             }
 
             public void run() {
+                InputStream mmInStream = Move_Animal.this.mmInStream;
                 int bytesAvaliable;
                 stopWorker = false;
                 readBufferPosition = 0;
@@ -1358,6 +1359,7 @@ public class Move_Animal extends Activity {
         }
 
         public void run() {
+            InputStream mmInStream = Move_Animal.this.mmInStream;
             int bytesAvaliable;
             // Cleared on start so a stop flag left over from an earlier closeBT() does not end
             // this reader at once.

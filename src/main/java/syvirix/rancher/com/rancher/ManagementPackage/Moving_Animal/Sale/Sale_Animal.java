@@ -802,6 +802,7 @@ try {
                 mmOutStream = tmpOut;
             }
             public void run() {
+                InputStream mmInStream = Sale_Animal.this.mmInStream;
                 stopWorker = false;
                 readBufferPosition = 0;
                 // The 1 MiB buffer is allocated afresh for each reader thread and holds a single
@@ -894,6 +895,7 @@ try {
             mmOutStream = tmpOut;
         }
         public void run() {
+            InputStream mmInStream = Sale_Animal.this.mmInStream;
             stopWorker = false;
             readBufferPosition = 0;
             readBuffer = new byte[1048576];

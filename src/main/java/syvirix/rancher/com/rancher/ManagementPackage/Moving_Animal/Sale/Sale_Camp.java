@@ -851,6 +851,7 @@ public class Sale_Camp extends AppCompatActivity {
 
             @Override
             public void run() {
+                InputStream mmInStream = Sale_Camp.this.mmInStream;
                 stopWorker = false;
                 readBufferPosition = 0;
                 // A 1 MiB buffer holds the current partial line, and readBufferPosition is reset
@@ -1225,6 +1226,7 @@ public class Sale_Camp extends AppCompatActivity {
 
         @Override
         public void run() {
+            InputStream mmInStream = Sale_Camp.this.mmInStream;
             // stopWorker is volatile, so a closeBT call from another thread is seen by this loop.
             stopWorker = false;
             readBufferPosition = 0;

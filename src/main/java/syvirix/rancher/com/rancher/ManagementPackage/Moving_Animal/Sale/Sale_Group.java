@@ -782,6 +782,7 @@ public class Sale_Group extends AppCompatActivity {
             }
 
             public void run() {
+                InputStream mmInStream = Sale_Group.this.mmInStream;
                 stopWorker = false;
                 readBufferPosition = 0;
                 readBuffer = new byte[1024 * 1024];
@@ -1172,6 +1173,7 @@ public class Sale_Group extends AppCompatActivity {
         }
 
         public void run() {
+            InputStream mmInStream = Sale_Group.this.mmInStream;
             stopWorker = false;
             readBufferPosition = 0;
             readBuffer = new byte[1024 * 1024];
