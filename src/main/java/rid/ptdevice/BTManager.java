@@ -1377,7 +1377,7 @@ public class BTManager {
 	            	// can notice cancellation without blocking in read.
 	            	int bytes = mmInStream.available();
 	            	if (bytes > 0) {
-	                	mmInStream.read(buffer, 0, bytes);
+	                	bytes = mmInStream.read(buffer, 0, Math.min(bytes, buffer.length));
 	                	parser.input(buffer, 0, bytes);
 		            } else {
 		            	try {

@@ -9,7 +9,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -70,6 +72,16 @@ public class ReaderTest {
     }
 
     @Test
+    public void burstLongerThanTheReadBufferGivesEveryTag() throws Exception {
+        StringBuilder burst = new StringBuilder();
+        for (int i = 0; i < 50; i++) burst.append(":FDXB=" + FDXB_HEX + "\r\n");
+        // the reader's 1200 bytes are all buffered when the monitor first looks
+        ReflectionHelpers.setField(shadowOf(socket), "inputStream", new ByteArrayInputStream(burst.toString().getBytes("US-ASCII")));
+        BlockingQueue<String> ids = ids(BTManager.startMonitor(MAC));
+        for (int i = 0; i < 50; i++) assertEquals("826000123456789", ids.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
     public void storedRecordIsReadByCommandAndBadCrcRefused() throws Exception {
         BTManager.RecordCollector collector = BTManager.startCollector(MAC);
         // record: seconds since 2000 (LE), type FDX-B, 11 bytes: code + trailer
@@ -126,6 +138,16 @@ public class ReaderTest {
         assertNull("bad CRC", hitag(bits(bytes, true)).getFDXB());
         bytes[2] ^= 0x10;
         assertNull("control bit 0", hitag(bits(bytes, false)).getFDXB());
+    }
+
+    static BlockingQueue<String> ids(BTManager.TagMonitor monitor) {
+        final BlockingQueue<String> ids = new LinkedBlockingQueue<>();
+        monitor.bindTagListener(new BTManager.TagListener() {
+            public void onReceive(String strType, String strContent) {
+                ids.add(BTManager.TagMonitor.parseRecord(strType, strContent).getId());
+            }
+        });
+        return ids;
     }
 
     void feed(String text) throws Exception {
