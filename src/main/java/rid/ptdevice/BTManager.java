@@ -197,9 +197,9 @@ public class BTManager {
 	        	}
 	        } catch (IOException e) {
 	            try {
-	            	// The socket is closed only when not already cancelled, because destroy closes
-	            	// it itself when cancelling.
-	            	if (!_isCancel) mmSocket.close();
+	            	// The socket is closed only when it was made and not already cancelled, because
+	            	// destroy closes it itself when cancelling.
+	            	if (!_isCancel && mmSocket != null) mmSocket.close();
 	            } catch (IOException e2) {}
 	        	notifyState(STATE_FAILED, mmDevice);
 	    	}	

@@ -259,8 +259,8 @@ public class BTMonitor {
             } catch (IOException e) {
             	try {
             		// After cancel() the socket has already been closed, so it is not closed a
-            		// second time.
-            		if(!_isCancel){
+            		// second time; a socket that was never made is not closed either.
+            		if(!_isCancel && mmSocket != null){
             			mmSocket.close();
             		}
                 } catch (IOException e2) { 

@@ -9,10 +9,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -79,6 +84,30 @@ public class ReaderTest {
         ReflectionHelpers.setField(shadowOf(socket), "inputStream", new ByteArrayInputStream(burst.toString().getBytes("US-ASCII")));
         BlockingQueue<String> ids = ids(BTManager.startMonitor(MAC));
         for (int i = 0; i < 50; i++) assertEquals("826000123456789", ids.poll(5, TimeUnit.SECONDS));
+    }
+
+    /** A reader whose first socket cannot be made, as when its service lookup fails. */
+    @Implements(BluetoothDevice.class)
+    public static class ShadowFirstSocketFails extends ShadowBluetoothDevice {
+        static volatile boolean fail;
+
+        @Implementation
+        protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+            if (fail) {
+                fail = false;
+                throw new IOException("service discovery failed");
+            }
+            return super.createRfcommSocketToServiceRecord(uuid);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowFirstSocketFails.class)
+    public void monitorWhoseFirstSocketFailsConnectsOnRetry() throws Exception {
+        ShadowFirstSocketFails.fail = true;
+        BlockingQueue<String> ids = ids(BTManager.startMonitor(MAC));
+        feed(":FDXB=" + FDXB_HEX + "\r\n");
+        assertEquals("826000123456789", ids.poll(5, TimeUnit.SECONDS));
     }
 
     @Test
