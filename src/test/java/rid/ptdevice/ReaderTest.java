@@ -58,13 +58,7 @@ public class ReaderTest {
 
     @Test
     public void textStreamGivesEachTagTypeItsId() throws Exception {
-        final BlockingQueue<String> ids = new LinkedBlockingQueue<>();
-        BTManager.TagMonitor monitor = BTManager.startMonitor(MAC);
-        monitor.bindTagListener(new BTManager.TagListener() {
-            public void onReceive(String strType, String strContent) {
-                ids.add(BTManager.TagMonitor.parseRecord(strType.trim().intern(), strContent).getId());
-            }
-        });
+        BlockingQueue<String> ids = ids(BTManager.startMonitor(MAC));
         // the reader's lines, one split across two writes
         feed("noise:FDXB=" + FDXB_HEX + "\r\n:HDX=" + FDXB_HEX.substring(0, 6));
         feed(FDXB_HEX.substring(6) + "\r\n:FDXM=2A00000000323736\r\n:ID64=0A1B2C3D4E\r\n:BARCODE=6001234567890\r\n");
@@ -173,7 +167,7 @@ public class ReaderTest {
         final BlockingQueue<String> ids = new LinkedBlockingQueue<>();
         monitor.bindTagListener(new BTManager.TagListener() {
             public void onReceive(String strType, String strContent) {
-                ids.add(BTManager.TagMonitor.parseRecord(strType, strContent).getId());
+                ids.add(BTManager.TagMonitor.parseRecord(strType.trim().intern(), strContent).getId());
             }
         });
         return ids;

@@ -106,13 +106,7 @@ public class DiseaseCaptureTest extends HealthBase {
         click(individual, R.id.vet);
         assertEquals("30", one("select quantity from medicine order by _id"));
 
-        ActivityController<DiseaseGroup> controller = Robolectric.buildActivity(DiseaseGroup.class).setup();
-        DiseaseGroup form = controller.get();
-        choose((Spinner) form.findViewById(R.id.groupherd), "North");
-        Activity list = Screens.next(form);
-        click(list, R.id.chkAll);
-        list.finish();
-        controller.pause().resume();
+        DiseaseGroup form = allPicked(DiseaseGroup.class, R.id.groupherd, "North");
         type(form, R.id.et_disease, "Redwater");
         type(form, R.id.et_medicine, "Terramycin");
         type(form, R.id.et_dose, "2");
@@ -127,13 +121,7 @@ public class DiseaseCaptureTest extends HealthBase {
         animal("E2", "V2", "Cow", "North", "Camp A");
         herd("North");
 
-        ActivityController<DiseaseGroup> controller = Robolectric.buildActivity(DiseaseGroup.class).setup();
-        DiseaseGroup form = controller.get();
-        choose((Spinner) form.findViewById(R.id.groupherd), "North");
-        Activity list = Screens.next(form);
-        click(list, R.id.chkAll);
-        list.finish();
-        controller.pause().resume();
+        DiseaseGroup form = allPicked(DiseaseGroup.class, R.id.groupherd, "North");
         choose((Spinner) form.findViewById(R.id.groupherd), "Select Herd");
         type(form, R.id.et_disease, "Redwater");
         click(form, R.id.vet);

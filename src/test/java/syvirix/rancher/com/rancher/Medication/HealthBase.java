@@ -12,6 +12,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import syvirix.rancher.com.rancher.R;
@@ -86,6 +87,17 @@ public abstract class HealthBase {
 
     protected static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** A group screen back from its animal list with every animal of the chosen item ticked. */
+    protected static <T extends Activity> T allPicked(Class<T> screen, int spinner, String item) throws Exception {
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        choose((Spinner) controller.get().findViewById(spinner), item);
+        Activity list = Screens.next(controller.get());
+        click(list, R.id.chkAll);
+        list.finish();
+        controller.pause().resume();
+        return controller.get();
     }
 
     protected static void tick(ListView list, int position) {

@@ -67,13 +67,7 @@ public class MedicateGroupTest extends HealthBase {
         animal("E1", "V1", "Cow", "North", "Camp A");
         medicine("Ivomec", 50);
         medicine("Ivomec", 20);
-        ActivityController<DiseaseActivityGroup> controller = Robolectric.buildActivity(DiseaseActivityGroup.class).setup();
-        DiseaseActivityGroup form = controller.get();
-        choose((Spinner) form.findViewById(R.id.groupname), "Cow");
-        Activity list = Screens.next(form);
-        tick(list.findViewById(R.id.listView), 0);
-        list.finish();
-        controller.pause().resume();
+        DiseaseActivityGroup form = allPicked(DiseaseActivityGroup.class, R.id.groupname, "Cow");
         type(form, R.id.et_medicine, "Ivomec");
         type(form, R.id.et_dose, "5");
         click(form, R.id.vet);
@@ -98,13 +92,7 @@ public class MedicateGroupTest extends HealthBase {
         medicine("Ivomec", 50);
         herd("North");
 
-        ActivityController<DiseaseActivityGroup> controller = Robolectric.buildActivity(DiseaseActivityGroup.class).setup();
-        DiseaseActivityGroup form = controller.get();
-        choose((Spinner) form.findViewById(R.id.groupherd), "North");
-        Activity list = Screens.next(form);
-        click(list, R.id.chkAll);
-        list.finish();
-        controller.pause().resume();
+        DiseaseActivityGroup form = allPicked(DiseaseActivityGroup.class, R.id.groupherd, "North");
         type(form, R.id.et_medicine, "Ivomec");
         click(form, R.id.vet);  // no dose: nothing written, the form stays
         assertEquals("0", one("select count(*) from disease"));
